@@ -1,0 +1,25 @@
+package io.belledex.telematica.data.api;
+
+import io.b.u;
+import io.belledex.telematica.data.api.entities.CancelMonitoringRequest;
+import io.belledex.telematica.data.api.entities.CancelMonitoringResponse;
+import io.belledex.telematica.data.api.entities.MonitoringLinkRequest;
+import io.belledex.telematica.data.api.entities.MonitoringLinkResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Paths have no leading slash, so both calls resolve relative to the Retrofit base URL rather than
+ * the host root.
+ */
+public interface LocationSharingApi {
+
+
+    @POST("ref/monitoring")
+    u<MonitoringLinkResponse> getMonitoringLink(@Body MonitoringLinkRequest monitoringLinkRequest);
+
+
+    @POST("ref/cancel")
+    u<CancelMonitoringResponse> cancelMonitoring(@Body CancelMonitoringRequest cancelMonitoringRequest);
+}

@@ -1,0 +1,30 @@
+package io.belledex.telematica.data.api;
+
+import io.b.l;
+import io.b.u;
+import io.belledex.telematica.entities.StateNote;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+
+/**
+ * Both methods call the same GetNotes endpoint. getAllNotes also sends Interval, given in minutes,
+ * and getNotes leaves it out.
+ */
+public interface NotificationApi {
+
+    @Headers({"Accept: application/json", "Content-Type: application/json"})
+    @GET("GetNotes")
+    u<List<StateNote>> getAllNotes(@Query("LastNoteId") long lastNoteId,
+                                   @Query("DeviceId") int deviceId,
+                                   @Query("Interval") int minutes);
+
+
+    @Headers({"Accept: application/json", "Content-Type: application/json"})
+    @GET("GetNotes")
+    l<List<StateNote>> getNotes(@Query("LastNoteId") long lastNoteId,
+                                @Query("DeviceId") int deviceId);
+}

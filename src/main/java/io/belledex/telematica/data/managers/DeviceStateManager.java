@@ -1,0 +1,80 @@
+package io.belledex.telematica.data.managers;
+
+import d.a.a_2;
+
+import io.b.b.b_2;
+import io.b.d.f;
+import io.b.l;
+import io.belledex.telematica.auth.TokenRefresher;
+import io.belledex.telematica.data.api.DeviceStateApi;
+import io.belledex.telematica.data.preferences.DevicePreferences;
+import io.belledex.telematica.entities.DeviceState;
+import io.belledex.telematica.entities.DeviceStatesCollectionMessage;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.adapter.rxjava.HttpException;
+
+public final class DeviceStateManager {
+    private static final int DEVICE_STATE_INTERVAL = 5;
+    private DeviceStateApi mDeviceStateApi;
+    private DevicePreferences mDevicePreferences;
+
+    public DeviceStateManager(DeviceStateApi stateApi, DevicePreferences preferences) {
+        this.mDeviceStateApi = stateApi;
+        this.mDevicePreferences = preferences;
+    }
+
+    private b_2 mDdeviceStateDisposable;
+
+    /**
+     * Calling this again disposes the running poll first, so each manager polls only once at a
+     * time.
+     */
+    public void getDeviceState(f<DeviceState> consumer) {
+        if (mDdeviceStateDisposable != null)
+            mDdeviceStateDisposable.dispose();
+
+        DeviceStateManager manager = this;
+
+        // With an initial delay of 0 the first request goes out at once, then every 5 seconds.
+        // Ticks are skipped while no device is selected (id 0).
+        mDdeviceStateDisposable = l.interval(0, DEVICE_STATE_INTERVAL, TimeUnit.SECONDS)
+                .filter(n -> {
+                    return manager.mDevicePreferences.getCurrentDeviceId() != 0;
+                })
+                .flatMap(n -> manager.mDeviceStateApi.getDevicesStates(new int[]{manager.mDevicePreferences.getCurrentDeviceId()}, true))
+                .subscribeOn(io.b.i.a_2.b())
+                .observeOn(io.b.a.b.a_2.a())
+                .doOnError(error -> {
+                    if (error instanceof HttpException) {
+                        if (((HttpException) error).code() == 401) {
+                            // A 401 triggers a token refresh. Then the retry below waits 5 seconds
+                            // and subscribes again, which restarts the interval.
+                            TokenRefresher.refreshToken();
+                        }
+                    }
+                    a_2.a(error);
+                })
+                .retryWhen(e -> e.flatMap(n -> {
+                    return l.timer(DEVICE_STATE_INTERVAL, TimeUnit.SECONDS);
+                }))
+                .map(message -> {
+                    DeviceState[] states = message.data;
+                    // The state is accepted only if it belongs to the device selected when the
+                    // response arrives. This drops answers requested for an earlier selection.
+                    if (states.length > 0 && states[0].deviceID == manager.mDevicePreferences.getCurrentDeviceId()) {
+                        return message.data[0];
+                    }
+                    return null;
+                })
+                .share()
+                .subscribe(consumer, a_2::a);
+    }
+
+    public void cancelUpdating() {
+        if (mDdeviceStateDisposable != null) {
+            mDdeviceStateDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package io.belledex.telematica.data.managers;
+
+import d.a.a_2;
+
+import io.b.b.b_2;
+import io.b.d.f;
+import io.b.l;
+import io.belledex.telematica.data.api.NotificationApi;
+import io.belledex.telematica.data.preferences.DevicePreferences;
+import io.belledex.telematica.data.preferences.NotificationPreferences;
+import io.belledex.telematica.data.preferences.entities.NotificationsEntity;
+import io.belledex.telematica.data.storage.NotificationsStorage;
+import io.belledex.telematica.entities.InfoEvent;
+import io.belledex.telematica.entities.StateNote;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class NotificationManager {
+    private final static int NOTIFICATIONS_INTERVAL = 5;
+    private NotificationApi mNotificationApi;
+    private NotificationsStorage mNotificationsStorage;
+    private NotificationPreferences mNotificationPreferences;
+    private DevicePreferences mDevicePreferences;
+    private Long mLastNoteId = null;
+    private b_2 mNotificationDisposable;
+
+    public NotificationManager(NotificationApi api, NotificationsStorage storage, NotificationPreferences preferences, DevicePreferences devicePreferences) {
+        this.mNotificationApi = api;
+        this.mNotificationsStorage = storage;
+        this.mNotificationPreferences = preferences;
+        this.mDevicePreferences = devicePreferences;
+    }
+
+    /**
+     * Calling this again disposes the running poll first. Ticks are skipped while no device is
+     * selected (id 0).
+     */
+    public void getNotifications(f<List<StateNote>> consumer) {
+        if (mNotificationDisposable != null)
+            mNotificationDisposable.dispose();
+
+        NotificationManager manager = this;
+
+        mNotificationDisposable = l.interval(0, NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS)
+                .filter(n -> {
+                    return manager.mDevicePreferences.getCurrentDeviceId() != 0;
+                })
+                .flatMap(n -> manager.mNotificationApi.getNotes(manager.getLastNoteId(manager.mDevicePreferences.getCurrentDeviceId()), manager.mDevicePreferences.getCurrentDeviceId()))
+                .map(list -> {
+                    List<StateNote> result = new ArrayList<>();
+                    long newLastNoteId = 0;
+                    for (StateNote stateNote : list) {
+                        // Only notes newer than the last id pass. For example, with a last id of 5
+                        // and ids 4, 6 and 9, notes 6 and 9 are returned and 9 is stored, because
+                        // the last passing note in list order wins.
+                        if (stateNote.id > manager.mLastNoteId) {
+                            newLastNoteId = stateNote.id;
+                            result.add(stateNote);
+                        }
+                    }
+
+                    // newLastNoteId stays 0 when nothing new arrived, so the stored id is not
+                    // overwritten.
+                    if (newLastNoteId != 0) {
+                        manager.mLastNoteId = newLastNoteId;
+                        manager.mNotificationPreferences.saveLastNotificationId(manager.mLastNoteId, manager.mDevicePreferences.getCurrentDeviceId());
+                    }
+
+                    return result;
+                })
+                .subscribeOn(io.b.i.a_2.d())
+                .observeOn(io.b.a.b.a_2.a())
+                .retryWhen(e -> e.flatMap(n ->
+                        l.timer(NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS))
+                )
+                .share()
+                .subscribe(consumer, a_2::a);
+    }
+
+    public void getSavedNotifications() {
+        NotificationsEntity notifications = mNotificationPreferences.getNotifications();
+        mNotificationsStorage.update(notifications);
+    }
+
+    public void saveNotifications(int deviceId, List<StateNote> notifications) {
+        mNotificationsStorage.addNotifications(deviceId, notifications);
+        mNotificationPreferences.saveNotigications(mNotificationsStorage.getNotificationsEntity());
+    }
+
+    public List<InfoEvent> getEvents(int deviceId) {
+        return mNotificationsStorage.getEvents(deviceId);
+    }
+
+    private long getLastNoteId(int deviceId) {
+        if (mLastNoteId != null) {
+            return mLastNoteId;
+        } else {
+            mLastNoteId = mNotificationPreferences.loadLastNotificationId(deviceId);
+            return mLastNoteId;
+        }
+    }
+
+    public void cancelUpdating() {
+        if (mNotificationDisposable != null) {
+            mNotificationDisposable.dispose();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package io.belledex.telematica.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import io.belledex.telematica.R;
+
+/**
+ * Base binding for R.layout.carstate_auto_empty. It exposes no views, only the root held by
+ * ViewDataBinding.
+ */
+public abstract class CarstateAutoEmptyBinding extends ViewDataBinding {
+
+    protected CarstateAutoEmptyBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+        ) {
+        // _localFieldCount is the number of observed local fields. CarstateAutoEmptyBindingImpl
+        // passes 0.
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static CarstateAutoEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    }
+    @NonNull
+    public static CarstateAutoEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+        // The cast fails with ClassCastException if this layout yields another binding class.
+        return (CarstateAutoEmptyBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_empty, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    public static CarstateAutoEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.f.a());
+    }
+    @NonNull
+    public static CarstateAutoEmptyBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+        // Detached inflation: null parent with attachToRoot false.
+        return (CarstateAutoEmptyBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_empty, null, false, bindingComponent);
+    }
+    public static CarstateAutoEmptyBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.f.a());
+    }
+    public static CarstateAutoEmptyBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+        // view must be the root of a carstate_auto_empty layout.
+        return (CarstateAutoEmptyBinding)bind(bindingComponent, view, R.layout.carstate_auto_empty);
+    }
+}

@@ -1,0 +1,92 @@
+package io.belledex.telematica.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * No variables or observable fields exist, so bindings only carry view references.
+ */
+public class DialogJourneyLoadingBindingImpl extends DialogJourneyLoadingBinding {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Five ids fill slots 1 to 5 after the root at 0, which gives the size of 6. For example,
+        // close_btn at slot 5 becomes closeBtn.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(io.belledex.telematica.R.id.progressBar, 1);
+        sViewsWithIds.put(io.belledex.telematica.R.id.text, 2);
+        sViewsWithIds.put(io.belledex.telematica.R.id.title, 3);
+        sViewsWithIds.put(io.belledex.telematica.R.id.message, 4);
+        sViewsWithIds.put(io.belledex.telematica.R.id.close_btn, 5);
+    }
+    /**
+     * -1 keeps the binding pending until the constructor's invalidateAll sets 0x1.
+     */
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final android.support.constraint.ConstraintLayout mboundView0;
+
+    public DialogJourneyLoadingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private DialogJourneyLoadingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+        // The slot order 5, 4, 1, 2, 3 follows the alphabetical parameters, not slot numbers.
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.ProgressBar) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
+        // Clears the layout's tag on the root once mapping has read it.
+        this.mboundView0.setTag(null);
+        // Records this binding on the root, so bind() on that view returns it.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        // Any id is accepted and its value ignored.
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // Only clears the dirty flags; there is nothing else to write.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package io.belledex.telematica.generated.callback;
+
+/**
+ * Forwards each text change to the listener together with the source id, so one listener can tell
+ * apart several bound views.
+ */
+public final class AfterTextChanged implements android.databinding.a.e.a_2 {
+
+    final Listener mListener;
+    final int mSourceId;
+
+    public AfterTextChanged(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    @Override
+    public void afterTextChanged(android.text.Editable callbackArg_0) {
+        mListener._internalCallbackAfterTextChanged(mSourceId , callbackArg_0);
+    }
+
+    public interface Listener {
+        void _internalCallbackAfterTextChanged(int sourceId , android.text.Editable callbackArg_0);
+    }
+
+}

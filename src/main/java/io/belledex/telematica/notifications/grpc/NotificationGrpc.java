@@ -1,0 +1,7 @@
+package io.belledex.telematica.notifications.grpc;
+
+/**
+ * Declares no fields or methods.
+ */
+public class NotificationGrpc {
+}

@@ -1,0 +1,36 @@
+package io.belledex.telematica.notifications.http;
+
+import okhttp3.ad;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+/**
+ * Every endpoint is a POST with a JSON body, at a path relative to the base URL set in
+ * NotificationHttp.
+ */
+public interface SettingsApi
+{
+    @Headers({
+        "Accept: application/json",
+        "Content-Type: application/json",
+    })
+    @POST("UpdatePushToken")
+    Call<ad> updatePushToken(@Body UpdatePushTokenRequest request);
+
+    @Headers({
+        "Accept: application/json",
+        "Content-Type: application/json",
+    })
+    @POST("GetSettings")
+    Call<GetSettingsResponse[]> getSettings(@Body GetSettingsRequest request);
+
+    @Headers({
+        "Accept: application/json",
+        "Content-Type: application/json",
+    })
+    @POST("UpdateSettings")
+    Call<ad> updateSettings(@Body UpdateSettingsRequest request);
+}

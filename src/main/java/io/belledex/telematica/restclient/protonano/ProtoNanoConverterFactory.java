@@ -1,0 +1,51 @@
+package io.belledex.telematica.restclient.protonano;
+
+import com.google.c.a.d_2;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import okhttp3.ab;
+import okhttp3.ad;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+public class ProtoNanoConverterFactory extends Converter.Factory {
+    /**
+     * Holds no state, so each call may return a new factory.
+     */
+    public static ProtoNanoConverterFactory create() {
+        return new ProtoNanoConverterFactory();
+    }
+
+    @Override
+    public Converter<?, ab> requestBodyConverter(Type type,
+                                                            Annotation[] parameterAnnotations,
+                                                            Annotation[] methodAnnotations,
+                                                            Retrofit retrofit) {
+        // Returning null tells Retrofit this factory cannot handle the type, so the next converter
+        // factory is tried. Generic types that are not plain classes always fall through here.
+        if (!(type instanceof Class<?>)) {
+            return null;
+        }
+        // Only d_2 subtypes are claimed. Any other body type is left to later factories.
+        if (!d_2.class.isAssignableFrom((Class<?>) type)) {
+            return null;
+        }
+        return new ProtoNanoRequestBodyConverter<>();
+    }
+
+    @Override
+    public Converter<ad, ?> responseBodyConverter(Type type,
+                                                      Annotation[] annotations,
+                                                      Retrofit retrofit) {
+        // Matches on d_2 subtypes. The type is cast to Class without the instanceof check used in
+        // requestBodyConverter.
+        if (d_2.class.isAssignableFrom((Class<?>) type)) {
+            return new ProtoNanoResponseBodyConverter<>(type);
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package io.belledex.telematica.thirdparty.dagger.carmap;
+
+import a.a.b_2;
+import a.a.c_2;
+
+import android.content.Context;
+
+import io.belledex.telematica.data.preferences.MonitoringPreferences;
+
+import javax.a.a_2;
+
+/**
+ * A factory for a {@code @Provides} method in {@link CarMapModule}.
+ */
+public final class CarMapModule_ProvideMonitoringPreferencesFactory
+    implements b_2<MonitoringPreferences> {
+  private final CarMapModule module;
+  private final a_2<Context> contextProvider;
+
+  public CarMapModule_ProvideMonitoringPreferencesFactory(CarMapModule module,
+                                                          a_2<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  /**
+   * Each call creates a new MonitoringPreferences from whatever Context the provider returns at
+   * that moment.
+   */
+  @Override
+  public MonitoringPreferences get() {
+    MonitoringPreferences provided = module.provideMonitoringPreferences(contextProvider.get());
+    // A null MonitoringPreferences is not allowed here, since the provide method is not marked
+    // nullable.
+    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates a factory for a {@code @Provides} method in {@link CarMapModule}.
+   */
+  public static b_2<MonitoringPreferences> create(
+          CarMapModule module, a_2<Context> contextProvider) {
+    return new CarMapModule_ProvideMonitoringPreferencesFactory(module, contextProvider);
+  }
+
+  /**
+   * Exposes a {@code @Provides} method in {@link CarMapModule} statically for use with method
+   * handles.
+   */
+  public static MonitoringPreferences proxyProvideMonitoringPreferences(CarMapModule instance,
+                                                                        Context context) {
+    // The Context is passed straight through and the result is returned without the c_2.a step
+    // used in get().
+    return instance.provideMonitoringPreferences(context);
+  }
+}

@@ -1,0 +1,48 @@
+#!/usr/bin/env python3
+"""Finds which files of src/main/java compile today and writes the others into the pom's compiler
+excludes (between the BEGIN/END not-yet-compiling markers). Run after `mvn compile` has unpacked
+the AARs, made R.java and compiled the Kotlin files:  python3 scripts/update-excludes.py"""
+import os, re, subprocess, sys, tempfile
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+src = os.path.join(root, 'src/main/java')
+cp_file = os.path.join(root, 'target/compile-classpath.txt')
+subprocess.run(['mvn', '-q', '-B', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
+               cwd=root, check=True, stdout=subprocess.DEVNULL)
+classes = os.path.join(root, 'target/classes')
+cp = open(cp_file).read().strip() + os.pathsep + classes
+
+def sources(d):
+    for dp, _, fs in os.walk(d):
+        for f in fs:
+            if f.endswith('.java'):
+                yield os.path.join(dp, f)
+
+fixed = list(sources(os.path.join(root, 'stubs'))) + list(sources(os.path.join(root, 'target/generated-sources/r')))
+candidates = set(sources(src))
+err_re = re.compile(r'^(/[^:]+\.java):\d+: error:', re.M)
+while True:
+    with tempfile.TemporaryDirectory() as out:
+        args = ['javac', '-d', out, '-cp', cp, '-proc:none', '-implicit:none', '-sourcepath', '',
+                '-nowarn', '-Xmaxerrs', '1000000', '-encoding', 'UTF-8', '--release', '8']
+        argfile = os.path.join(out, 'files.txt')
+        with open(argfile, 'w') as fh:
+            fh.write('\n'.join(sorted(candidates) + fixed))
+        r = subprocess.run(args + ['@' + argfile], capture_output=True, text=True)
+    bad = set(err_re.findall(r.stderr))
+    if not bad:
+        break
+    outside = bad - candidates
+    if outside:
+        sys.exit('errors outside src/main/java:\n' + r.stderr[:5000])
+    candidates -= bad
+    print(f'{len(bad)} files fail, {len(candidates)} left', file=sys.stderr)
+
+excluded = sorted(os.path.relpath(f, src) for f in set(sources(src)) - candidates)
+pom = os.path.join(root, 'pom.xml')
+text = open(pom).read()
+block = ''.join(f'            <exclude>{e}</exclude>\n' for e in excluded)
+text = re.sub(r'(<!-- BEGIN not-yet-compiling[^\n]*\n)(.*?)(\s*<!-- END not-yet-compiling -->)',
+              lambda m: m.group(1) + block.rstrip('\n') + m.group(3), text, flags=re.S)
+open(pom, 'w').write(text)
+print(f'{len(candidates)} files compile, {len(excluded)} excluded')

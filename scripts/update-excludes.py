@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Finds which files of src/main/java compile today and writes the others into the pom's compiler
+"""Finds which files of src/main/java and stubs/ compile today and writes the others into the pom's compiler
 excludes (between the BEGIN/END not-yet-compiling markers). Run after `mvn compile` has unpacked
 the AARs, made R.java and compiled the Kotlin files:  python3 scripts/update-excludes.py"""
 import os, re, subprocess, sys, tempfile
@@ -18,8 +18,10 @@ def sources(d):
             if f.endswith('.java'):
                 yield os.path.join(dp, f)
 
-fixed = list(sources(os.path.join(root, 'stubs'))) + list(sources(os.path.join(root, 'target/generated-sources/r')))
-candidates = set(sources(src))
+stubs = os.path.join(root, 'stubs')
+fixed = list(sources(os.path.join(root, 'target/generated-sources/r')))
+every = set(sources(src)) | set(sources(stubs))
+candidates = set(every)
 err_re = re.compile(r'^(/[^:]+\.java):\d+: error:', re.M)
 while True:
     with tempfile.TemporaryDirectory() as out:
@@ -34,11 +36,11 @@ while True:
         break
     outside = bad - candidates
     if outside:
-        sys.exit('errors outside src/main/java:\n' + r.stderr[:5000])
+        sys.exit('errors in R.java:\n' + r.stderr[:5000])
     candidates -= bad
     print(f'{len(bad)} files fail, {len(candidates)} left', file=sys.stderr)
 
-excluded = sorted(os.path.relpath(f, src) for f in set(sources(src)) - candidates)
+excluded = sorted(os.path.relpath(f, src if f.startswith(src) else stubs) for f in every - candidates)
 pom = os.path.join(root, 'pom.xml')
 text = open(pom).read()
 block = ''.join(f'            <exclude>{e}</exclude>\n' for e in excluded)

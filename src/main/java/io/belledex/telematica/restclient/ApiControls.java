@@ -1,11 +1,11 @@
 package io.belledex.telematica.restclient;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.TelematicaApplication;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -29,30 +29,30 @@ public interface ApiControls {
             .client(ApiHttpClient.buildClient())
             .baseUrl(TelematicaApplication.instance.getString(R.string.url_granta_controls))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-            .addConverterFactory(GsonConverterFactory.create(new g().a()))
+            .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
             .build();
 
     @Deprecated ApiControls instance = retrofit.create(ApiControls.class);
 
     @POST("OpenTrunk")
-    Call<ad> openTrunk(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> openTrunk(@Query("DeviceId") int deviceId);
 
     @POST("BacklightOn")
-    Call<ad> backlightOn(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> backlightOn(@Query("DeviceId") int deviceId);
 
     @POST("BacklightOff")
-    Call<ad> backlightOff(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> backlightOff(@Query("DeviceId") int deviceId);
 
     @POST("GuardOn")
-    Call<ad> guardOn(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> guardOn(@Query("DeviceId") int deviceId);
 
     @POST("GuardOff")
-    Call<ad> guardOff(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> guardOff(@Query("DeviceId") int deviceId);
 
     @POST("ForceAutoRun")
-    Call<ad> forceAutoRun(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> forceAutoRun(@Query("DeviceId") int deviceId);
 
     @POST("ForceAutoStop")
-    Call<ad> forceAutoStop(@Query("DeviceId") int deviceId);
+    Call<ResponseBody> forceAutoStop(@Query("DeviceId") int deviceId);
 
 }

@@ -2,8 +2,8 @@ package io.belledex.telematica.restclient;
 
 import android.util.Log;
 
-import com.google.b.f;
-import com.google.b.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.app.TelematicaApplication;
@@ -16,13 +16,13 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 /**
  * Builds the HTTP client used by ApiRequests and ApiControls. Each buildClient call makes a new
@@ -32,25 +32,25 @@ public final class ApiHttpClient {
 
     private static final String TAG = "ApiHttpClient";
 
-    public static x buildClient() {
-        x.a_2 httpClient = new x.a_2();
+    public static OkHttpClient buildClient() {
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         // Added before the logging interceptor, so it runs first. A demo stub returned here never
         // reaches the network or the log.
-        httpClient.a(new u() {
+        httpClient.addInterceptor(new Interceptor() {
             @Override
-            public ac intercept(a_2 chain) throws IOException {
-                aa originalRequest = chain.a();
+            public Response intercept(Chain chain) throws IOException {
+                Request originalRequest = chain.request();
 
                 // In demo mode a local stub may answer. A null result means the request goes on to
                 // the real server.
                 if (AppConfig.demoMode) {
-                    ac mockCheck = LocalStubClient.performRequest(originalRequest);
+                    Response mockCheck = LocalStubClient.performRequest(originalRequest);
                     if (mockCheck != null) {
                         return mockCheck;
                     }
                 }
-                aa.a_2 requestBuilder = originalRequest.e();
+                Request.Builder requestBuilder = originalRequest.newBuilder();
 
                 // The token is read on every request, so a new token takes effect without
                 // rebuilding the client.
@@ -59,20 +59,20 @@ public final class ApiHttpClient {
                 // Without a token the request is still sent, just without the Authorization
                 // header.
                 if (token != null) {
-                    requestBuilder.a("Authorization", "bearer " + token);
+                    requestBuilder.header("Authorization", "bearer " + token);
                 } else {
                     Log.w(TAG, "No authorization token");
                 }
-                requestBuilder.a("Accept-Language", Locales.instance.languageTags);
-                requestBuilder.a(originalRequest.b(), originalRequest.d());
+                requestBuilder.header("Accept-Language", Locales.instance.languageTags);
+                requestBuilder.method(originalRequest.method(), originalRequest.body());
 
-                aa newRequest = requestBuilder.a();
+                Request newRequest = requestBuilder.build();
 
-                ac response = chain.a(newRequest);
+                Response response = chain.proceed(newRequest);
 
                 // On 401 or 402 the login screen is started, and the response is still returned to
                 // the caller.
-                if (isAuthError(response.b())) {
+                if (isAuthError(response.code())) {
                     LoginHelper.startLoginActivity(TelematicaApplication.instance);
                 }
 
@@ -84,18 +84,18 @@ public final class ApiHttpClient {
             }
         });
 
-        okhttp3.a.a_2 httpLoggingInterceptor = new okhttp3.a.a_2(message -> d.a.a_2.a(message))
-                .a(okhttp3.a.a_2.a_3.BASIC);
+        okhttp3.logging.HttpLoggingInterceptor httpLoggingInterceptor = new okhttp3.logging.HttpLoggingInterceptor(message -> timber.log.Timber.d(message))
+                .setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-        httpClient.a(httpLoggingInterceptor);
+        httpClient.addInterceptor(httpLoggingInterceptor);
 
-        httpClient.a(new CustomAuthenticator());
+        httpClient.authenticator(new CustomAuthenticator());
 
-        return httpClient.a();
+        return httpClient.build();
     }
 
-    private static ac mockAPI(aa originalRequest) {
-        List<String> segments = originalRequest.a().j();
+    private static Response mockAPI(Request originalRequest) {
+        List<String> segments = originalRequest.url().pathSegments();
         if (segments.contains("LockDoor")
                 || segments.contains("LockTrunk")
                 || segments.contains("Run")
@@ -104,9 +104,9 @@ public final class ApiHttpClient {
                 || segments.contains("SetGuardMode")
                 || segments.contains("autorunEngineDelayInSeconds")
                 || segments.contains("webastoPeriodInSeconds")) {
-            return new ac.a_2().a(originalRequest)
-                    .a(y.HTTP_1_1)
-                    .a(ad.create(v.a("application/json"), new f().a((l) null))).a("mock message").a(200).a();
+            return new Response.Builder().request(originalRequest)
+                    .protocol(Protocol.HTTP_1_1)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson((JsonElement) null))).message("mock message").code(200).build();
         }
         return null;
     }

@@ -1,9 +1,8 @@
 package io.belledex.telematica.restclient;
 
-import com.google.b.a.c_2;
-import com.google.b.g;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.GsonBuilder;
 
-import io.b.l;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.TelematicaApplication;
 import io.belledex.telematica.entities.Address;
@@ -36,7 +35,7 @@ import io.belledex.telematica.restclient.deserializers.InfoEventDeserializer;
 import io.belledex.telematica.restclient.deserializers.ReportDeserializer;
 import io.belledex.telematica.restclient.deserializers.StatisticDeserializer;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -67,12 +66,12 @@ public interface ApiRequests {
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(
                     GsonConverterFactory.create(
-                            new g()
-                                    .a(InfoEvent.class, new InfoEventDeserializer())
-                                    .a(Event.class, new EventDeserializer())
-                                    .a(Report.class, new ReportDeserializer())
-                                    .a(Statistic.class, new StatisticDeserializer())
-                                    .a()))
+                            new GsonBuilder()
+                                    .registerTypeAdapter(InfoEvent.class, new InfoEventDeserializer())
+                                    .registerTypeAdapter(Event.class, new EventDeserializer())
+                                    .registerTypeAdapter(Report.class, new ReportDeserializer())
+                                    .registerTypeAdapter(Statistic.class, new StatisticDeserializer())
+                                    .create()))
             .build();
 
     /**
@@ -92,7 +91,7 @@ public interface ApiRequests {
     Observable<DeviceCollectionMessage> getDevicesRx();
 
     @GET("v2/devices")
-    l< DeviceCollectionMessage> getDevicesRx2();
+    io.reactivex.Observable< DeviceCollectionMessage> getDevicesRx2();
 
     /**
      * Array query parameters repeat the key for each element, e.g. devices {3, 7} gives
@@ -105,7 +104,7 @@ public interface ApiRequests {
     Observable<DeviceStatesCollectionMessage> getDevicesStatesRx(@Query("devices") int[] devices, @Query("includeDiagnostics") boolean includeDiagnostics);
 
     @GET("v2/DevicesStates")
-    l< DeviceStatesCollectionMessage> getDevicesStatesRx2(@Query("devices") int[] devices, @Query("includeDiagnostics") boolean includeDiagnostics);
+    io.reactivex.Observable< DeviceStatesCollectionMessage> getDevicesStatesRx2(@Query("devices") int[] devices, @Query("includeDiagnostics") boolean includeDiagnostics);
 
     /**
      * The offset goes out under UtcTimeOffsetInMinutes, so pass minutes, e.g. 180 for UTC+3. From
@@ -170,43 +169,43 @@ public interface ApiRequests {
      * {id} is replaced by the device id, e.g. 12 gives v2/Devices/12/Run.
      */
     @POST("v2/Devices/{id}/Run")
-    Call<ad> run(@Path("id") int deviceId);
+    Call<ResponseBody> run(@Path("id") int deviceId);
 
     @POST("v2/Devices/{id}/RunStop")
-    Call<ad> runStop(@Path("id") int deviceId);
+    Call<ResponseBody> runStop(@Path("id") int deviceId);
 
     /**
      * Only a Gson converter is registered, so String and Boolean bodies are sent as JSON values; a
      * string goes out in quotes.
      */
     @POST("v2/Devices/{id}/LockTrunk")
-    Call<ad> lockTrunk(@Path("id") int deviceId, @Body String lockValue);
+    Call<ResponseBody> lockTrunk(@Path("id") int deviceId, @Body String lockValue);
 
     @POST("v2/Devices/{id}/LockDoor")
-    Call<ad> lockDoor(@Path("id") int deviceId, @Body String lockValue);
+    Call<ResponseBody> lockDoor(@Path("id") int deviceId, @Body String lockValue);
 
     @POST("v2/Devices/{id}/SetServiceMode")
-    Call<ad> setServiceMode(@Path("id") int deviceId, @Body Boolean serviceModeEnabled);
+    Call<ResponseBody> setServiceMode(@Path("id") int deviceId, @Body Boolean serviceModeEnabled);
 
     @POST("v2/Devices/{id}/SetGuardMode")
-    Call<ad> setGuardMode(@Path("id") int deviceId, @Body String content);
+    Call<ResponseBody> setGuardMode(@Path("id") int deviceId, @Body String content);
 
     @POST("v2/Devices/{id}/Backlight")
-    Call<ad> setBacklight(@Path("id") int deviceId, @Body BacklightParams backlightParams);
+    Call<ResponseBody> setBacklight(@Path("id") int deviceId, @Body BacklightParams backlightParams);
 
     @POST("v2/Devices/{id}/autorunEngineDelayInSeconds")
-    Call<ad> setAutorunEngineDelayInSeconds(@Path("id") int deviceId,
+    Call<ResponseBody> setAutorunEngineDelayInSeconds(@Path("id") int deviceId,
                                             @Body AutorunEngineDelayInSecondsMessage autorunEngineDelayInSeconds);
 
     @POST("v2/Devices/{id}/Webasto")
-    Call<ad> webasto(@Path("id") int deviceId, @Body WebastoParams webastoParams);
+    Call<ResponseBody> webasto(@Path("id") int deviceId, @Body WebastoParams webastoParams);
 
     @POST("v2/Devices/{id}/webastoPeriodInSeconds")
-    Call<ad> setWebastoPeriodInSeconds(@Path("id") int deviceId,
+    Call<ResponseBody> setWebastoPeriodInSeconds(@Path("id") int deviceId,
                                        @Body WebastoPeriodInSecondsMessage statusMessages);
 
     @POST("v2/Devices/{id}/customName")
-    Call<ad> setCustomName(@Path("id") int id, @Body String name);
+    Call<ResponseBody> setCustomName(@Path("id") int id, @Body String name);
     //endregion
 
     //////////////////
@@ -237,7 +236,7 @@ public interface ApiRequests {
             this.deviceId = deviceId;
         }
 
-        @c_2(a = "deviceId") public int deviceId;
+        @SerializedName("deviceId") public int deviceId;
     }
 
     @POST("v2/confidants")
@@ -250,40 +249,40 @@ public interface ApiRequests {
     /////////////////
 
     @PUT("v2/Passport")
-    Call<ad> putPassport(@Body Passport passport);
+    Call<ResponseBody> putPassport(@Body Passport passport);
 
     @POST("v2/Passport")
-    Call<ad> postPassport(@Body Passport passport);
+    Call<ResponseBody> postPassport(@Body Passport passport);
 
     @GET("v2/Passport")
     Call<Passport> getPassport();
 
     @PUT("v2/Passport/Address")
-    Call<ad> putPassportAddress(@Body Address address);
+    Call<ResponseBody> putPassportAddress(@Body Address address);
 
     @POST("v2/Passport/Address")
-    Call<ad> postPassportAddress(@Body Address address);
+    Call<ResponseBody> postPassportAddress(@Body Address address);
 
     @GET("v2/Passport/Address")
     Call<Address> getPassportAddress();
 
     @PUT("v2/Profile")
-    Call<ad> putProfile(@Body Profile profile);
+    Call<ResponseBody> putProfile(@Body Profile profile);
 
     @POST("v2/Profile")
-    Call<ad> postProfile(@Body Profile profile);
+    Call<ResponseBody> postProfile(@Body Profile profile);
 
     @POST("v2/Profile")
-    Observable<ad> setProfile(@Body Profile profile);
+    Observable<ResponseBody> setProfile(@Body Profile profile);
 
     @GET("v2/Profile")
     Call<Profile> getProfile();
 
     @PUT("v2/Address")
-    Call<ad> putPostalAddress(@Body Address address);
+    Call<ResponseBody> putPostalAddress(@Body Address address);
 
     @POST("v2/Address")
-    Call<ad> postPostalAddress(@Body Address address);
+    Call<ResponseBody> postPostalAddress(@Body Address address);
 
     @GET("v2/Address")
     Call<Address> getPostalAddress();
@@ -292,13 +291,13 @@ public interface ApiRequests {
     Call<ContractsCollection> getContracts();
 
     @PUT("v2/Contracts")
-    Call<ad> putContracts(@Body CreateContract createContract);
+    Call<ResponseBody> putContracts(@Body CreateContract createContract);
 
     /**
      * The only endpoint here under v3.
      */
     @POST("v3/Appeal")
-    Observable<ad> postAppeal(@Body AppealRequest appeal);
+    Observable<ResponseBody> postAppeal(@Body AppealRequest appeal);
 
     //endregion
 
@@ -306,7 +305,7 @@ public interface ApiRequests {
     Call<OrdersCollectionMessage> getOrders(@Query("deviceId") int deviceId);
 
     @POST("v2/Register")
-    Call<ad> postRegister(@Body Register register);
+    Call<ResponseBody> postRegister(@Body Register register);
 
     /**
      * A leading slash makes the path absolute. It resolves against the host of url_api and drops

@@ -1,12 +1,12 @@
 package io.belledex.telematica.restclient;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.TelematicaApplication;
 import io.belledex.telematica.entities.LoginResponse;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -44,20 +44,20 @@ public interface AuthRequest {
      * With the Gson converter a String body is sent as a quoted JSON string, not raw text.
      */
     @PUT("sms/Register")
-    Call<ad> register(@Body String params);
+    Call<ResponseBody> register(@Body String params);
 
     @POST("sms/RequestResetPassword")
-    Call<ad> requestResetPassword(@Body String param);
+    Call<ResponseBody> requestResetPassword(@Body String param);
 
     @GET("sms/DoesUserExist")
-    Call<ad> doesUserExist(@Query("phone") String phone);
+    Call<ResponseBody> doesUserExist(@Query("phone") String phone);
 
     /**
      * Login body. Its fields are final and are set only in the constructor.
      */
     class LoginRequest {
-        @c_2(a = "phone")    private final String phone;
-        @c_2(a = "password") private final String password;
+        @SerializedName("phone")    private final String phone;
+        @SerializedName("password") private final String password;
 
         public LoginRequest(String phone, String password) {
             this.phone = phone;

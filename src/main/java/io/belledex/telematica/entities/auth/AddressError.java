@@ -1,6 +1,6 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is an array, so one key can carry several messages. A key that is absent leaves its
@@ -8,9 +8,9 @@ import com.google.b.a.c_2;
  */
 public class AddressError {
 
-    @c_2(a = "Subject")
+    @SerializedName("Subject")
     public String[] subjectErrors;
 
-    @c_2(a = "PostCode")
+    @SerializedName("PostCode")
     public String[] postCodeErrors;
 }

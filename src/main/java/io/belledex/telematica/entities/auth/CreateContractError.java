@@ -1,17 +1,17 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreateContractError {
     /**
      * Field names differ from the tagged keys; the key decides where a value goes.
      */
-    @c_2(a = "PackageId")
+    @SerializedName("PackageId")
     public  String[] packageIdErrors;
 
     /**
      * Package-private, unlike packageIdErrors, so code outside this package cannot read it.
      */
-    @c_2(a = "VehicleId")
+    @SerializedName("VehicleId")
     String[] vehicleIdErrors;
 }

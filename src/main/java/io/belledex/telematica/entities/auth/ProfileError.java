@@ -1,28 +1,28 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileError {
 
     /**
      * Every field may be null when its key is absent, so check before indexing.
      */
-    @c_2(a = "Email")
+    @SerializedName("Email")
     public String[] emailErrors;
 
-    @c_2(a = "FirstName")
+    @SerializedName("FirstName")
     public String[] firstNameErrors;
 
-    @c_2(a = "MiddleName")
+    @SerializedName("MiddleName")
     public String[] middleNameErrors;
 
-    @c_2(a = "LastName")
+    @SerializedName("LastName")
     public String[] lastNameErrors;
 
     /**
      * The key is the dotted path "DrivingLicenceDate.Year", not "DrivingLicenceDate".
      */
-    @c_2(a = "DrivingLicenceDate.Year")
+    @SerializedName("DrivingLicenceDate.Year")
     public String[] licence;
 
 }

@@ -1,6 +1,6 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfilePassportError {
 
@@ -8,25 +8,25 @@ public class ProfilePassportError {
      * The parent key "IssueDate" and each of its dotted parts are tagged separately. Any of them
      * may be set while the others stay null.
      */
-    @c_2(a = "Seria")
+    @SerializedName("Seria")
     public String[] seriesErrors;
 
-    @c_2(a = "Number")
+    @SerializedName("Number")
     public String[] numberErrors;
 
-    @c_2(a = "IssueDate")
+    @SerializedName("IssueDate")
     public String[] issueDateErrors;
 
-    @c_2(a = "IssueDate.Year")
+    @SerializedName("IssueDate.Year")
     public String[] issueDateYearErrors;
 
-    @c_2(a = "IssueDate.Month")
+    @SerializedName("IssueDate.Month")
     public String[] issueDateMonthErrors;
 
-    @c_2(a = "IssueDate.Day")
+    @SerializedName("IssueDate.Day")
     public String[] issueDateDayErrors;
 
-    @c_2(a = "Emitent")
+    @SerializedName("Emitent")
     public String[] emitentErrors;
 
 }

@@ -1,17 +1,17 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterError {
     /**
      * Arrays allow several messages per key. Keys that are absent leave their field null.
      */
-    @c_2(a = "Phone")
+    @SerializedName("Phone")
     public String[] phoneErrors;
 
-    @c_2(a = "PackageId")
+    @SerializedName("PackageId")
     public  String[] packageIdErrors;
 
-    @c_2(a = "IMEI")
+    @SerializedName("IMEI")
     public String[] imeiErrors;
 }

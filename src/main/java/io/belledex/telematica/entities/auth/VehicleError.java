@@ -1,6 +1,6 @@
 package io.belledex.telematica.entities.auth;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names differ from their keys, e.g. "Make" fills makerErrors and "Number" fills
@@ -8,21 +8,21 @@ import com.google.b.a.c_2;
  */
 public class VehicleError {
 
-    @c_2(a = "VIN")
+    @SerializedName("VIN")
     public String[] vinErrors;
 
-    @c_2(a = "Model")
+    @SerializedName("Model")
     public String[] modelErrors;
 
-    @c_2(a = "Make")
+    @SerializedName("Make")
     public String[] makerErrors;
 
-    @c_2(a = "IssueYear")
+    @SerializedName("IssueYear")
     public String[] issueYearErrors;
 
-    @c_2(a = "Number")
+    @SerializedName("Number")
     public String[] regNumberErrors;
 
-    @c_2(a = "Color")
+    @SerializedName("Color")
     public String[] colorErrors;
 }

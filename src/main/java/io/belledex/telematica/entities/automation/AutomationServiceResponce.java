@@ -1,6 +1,6 @@
 package io.belledex.telematica.entities.automation;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import io.belledex.telematica.R;
 
@@ -22,10 +22,10 @@ public class AutomationServiceResponce {
          * Each code carries the layout resource used for its item view. Adding a constant needs
          * both a tag and a layout.
          */
-        @c_2(a = "LOW_TEMPERATURE") LOW_TEMPERATURE(R.layout.carstate_auto_temp_item),
-        @c_2(a = "LOW_VOLTAGE") LOW_VOLTAGE(R.layout.carstate_auto_battery_item),
-        @c_2(a = "SCHEDULE_ENGINE") SCHEDULE_ENGINE(R.layout.carstate_auto_time_engine_item),
-        @c_2(a = "SCHEDULE_WEBASTO") SCHEDULE_WEBASTO(R.layout.carstate_auto_time_heater_item);
+        @SerializedName("LOW_TEMPERATURE") LOW_TEMPERATURE(R.layout.carstate_auto_temp_item),
+        @SerializedName("LOW_VOLTAGE") LOW_VOLTAGE(R.layout.carstate_auto_battery_item),
+        @SerializedName("SCHEDULE_ENGINE") SCHEDULE_ENGINE(R.layout.carstate_auto_time_engine_item),
+        @SerializedName("SCHEDULE_WEBASTO") SCHEDULE_WEBASTO(R.layout.carstate_auto_time_heater_item);
 
         public int layoutId;
 

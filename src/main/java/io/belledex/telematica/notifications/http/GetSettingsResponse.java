@@ -1,6 +1,6 @@
 package io.belledex.telematica.notifications.http;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This type is also the element type of UpdateSettingsRequest, so the same fields travel in both
@@ -8,18 +8,18 @@ import com.google.b.a.c_2;
  */
 class GetSettingsResponse
 {
-    @c_2(a = "device_id")
+    @SerializedName("device_id")
     public int deviceId;
 
-    @c_2(a = "push_events")
+    @SerializedName("push_events")
     public int[] pushEvents;
 
-    @c_2(a = "sms_events")
+    @SerializedName("sms_events")
     public int[] smsEvents;
 
-    @c_2(a = "push_intrusion_flags")
+    @SerializedName("push_intrusion_flags")
     public int pushIntrusionFlags;
 
-    @c_2(a = "sms_intrusion_flags")
+    @SerializedName("sms_intrusion_flags")
     public int smsIntrusionFlags;
 }

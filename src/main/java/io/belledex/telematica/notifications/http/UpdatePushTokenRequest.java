@@ -1,16 +1,16 @@
 package io.belledex.telematica.notifications.http;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdatePushTokenRequest
 {
-    @c_2(a = "auth_token")
+    @SerializedName("auth_token")
     final String authToken;
 
-    @c_2(a = "push_token")
+    @SerializedName("push_token")
     final String pushToken;
 
-    @c_2(a = "platform_type")
+    @SerializedName("platform_type")
     final int platformType;
 
     UpdatePushTokenRequest(String authToken, String pushToken)

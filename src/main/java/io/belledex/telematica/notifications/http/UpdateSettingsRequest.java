@@ -1,17 +1,17 @@
 package io.belledex.telematica.notifications.http;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateSettingsRequest
 {
-    @c_2(a = "auth_token")
+    @SerializedName("auth_token")
     public final String authToken;
 
     /**
      * GetSettingsResponse is reused as the per-device element. NotificationHttp always sends one
      * element.
      */
-    @c_2(a = "requests")
+    @SerializedName("requests")
     public final GetSettingsResponse[] requests;
 
     public UpdateSettingsRequest(String authToken, GetSettingsResponse[] settings)

@@ -1,23 +1,23 @@
 package io.belledex.telematica.restclient.deserializers;
 
-import com.google.b.f;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import io.belledex.telematica.entities.InfoEvent;
 
 import java.lang.reflect.Type;
 
-public class InfoEventDeserializer implements k<InfoEvent> {
-    private static f gson = new f();
+public class InfoEventDeserializer implements JsonDeserializer<InfoEvent> {
+    private static Gson gson = new Gson();
 
     @Override
-    public InfoEvent deserialize(l json, Type typeOfT, j context) throws p {
+    public InfoEvent deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Uses the shared instance, not context, so this deserializer is not invoked again on the
         // same element.
-        InfoEvent event = gson.a(json, typeOfT);
+        InfoEvent event = gson.fromJson(json, typeOfT);
         // Type and group are defaulted separately, so either one can end up as Other while the
         // other keeps its parsed value.
         if (event.type == null) {

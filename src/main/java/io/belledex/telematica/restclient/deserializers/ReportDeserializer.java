@@ -1,24 +1,24 @@
 package io.belledex.telematica.restclient.deserializers;
 
-import com.google.b.f;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import io.belledex.telematica.entities.Report;
 
 import java.lang.reflect.Type;
 
-public class ReportDeserializer implements k<Report> {
-    private static f gson = new f();
+public class ReportDeserializer implements JsonDeserializer<Report> {
+    private static Gson gson = new Gson();
 
     @Override
-    public Report deserialize(l json, Type typeOfT, j context)
-            throws p {
+    public Report deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         // Uses the shared instance, not context, so this deserializer is not invoked again on the
         // same element.
-        Report report = gson.a(json, typeOfT);
+        Report report = gson.fromJson(json, typeOfT);
         // Type and unit are each defaulted to Other on their own, so callers never see null in
         // either field.
         if (report.type == null) {

@@ -1,21 +1,21 @@
 package io.belledex.telematica.restclient.deserializers;
 
-import com.google.b.f;
-import com.google.b.j;
-import com.google.b.k;
-import com.google.b.l;
-import com.google.b.p;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import io.belledex.telematica.entities.Statistic;
 
 import java.lang.reflect.Type;
 
-public class StatisticDeserializer implements k<Statistic> {
-    private static f gson = new f();
+public class StatisticDeserializer implements JsonDeserializer<Statistic> {
+    private static Gson gson = new Gson();
 
     @Override
-    public Statistic deserialize(l json, Type typeOfT, j context)
-            throws p {
+    public Statistic deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         // The check runs on the whole serialized element, so "NAN" anywhere, including inside a
         // string value, drops the statistic.
         String jsonString = json.toString();
@@ -23,6 +23,6 @@ public class StatisticDeserializer implements k<Statistic> {
         if (jsonString.contains("NAN")) {
             return null;
         }
-        return gson.a(json, typeOfT);
+        return gson.fromJson(json, typeOfT);
     }
 }

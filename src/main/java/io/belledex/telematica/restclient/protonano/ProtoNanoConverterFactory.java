@@ -1,12 +1,12 @@
 package io.belledex.telematica.restclient.protonano;
 
-import com.google.c.a.d_2;
+import com.google.protobuf.nano.MessageNano;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -20,7 +20,7 @@ public class ProtoNanoConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, ab> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                             Annotation[] parameterAnnotations,
                                                             Annotation[] methodAnnotations,
                                                             Retrofit retrofit) {
@@ -29,20 +29,20 @@ public class ProtoNanoConverterFactory extends Converter.Factory {
         if (!(type instanceof Class<?>)) {
             return null;
         }
-        // Only d_2 subtypes are claimed. Any other body type is left to later factories.
-        if (!d_2.class.isAssignableFrom((Class<?>) type)) {
+        // Only MessageNano subtypes are claimed. Any other body type is left to later factories.
+        if (!MessageNano.class.isAssignableFrom((Class<?>) type)) {
             return null;
         }
         return new ProtoNanoRequestBodyConverter<>();
     }
 
     @Override
-    public Converter<ad, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                       Annotation[] annotations,
                                                       Retrofit retrofit) {
-        // Matches on d_2 subtypes. The type is cast to Class without the instanceof check used in
+        // Matches on MessageNano subtypes. The type is cast to Class without the instanceof check used in
         // requestBodyConverter.
-        if (d_2.class.isAssignableFrom((Class<?>) type)) {
+        if (MessageNano.class.isAssignableFrom((Class<?>) type)) {
             return new ProtoNanoResponseBodyConverter<>(type);
         }
         return null;

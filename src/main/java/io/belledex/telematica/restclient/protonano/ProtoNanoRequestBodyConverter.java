@@ -1,28 +1,28 @@
 package io.belledex.telematica.restclient.protonano;
 
-import com.google.c.a.d_2;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Converter;
 
-public class ProtoNanoRequestBodyConverter<T extends d_2> implements Converter<T, ab> {
+public class ProtoNanoRequestBodyConverter<T extends MessageNano> implements Converter<T, RequestBody> {
     /**
      * Built once and sent with every serialized body.
      */
-    private final static v MEDIA_TYPE = v.a("application/x-protobuf");
+    private final static MediaType MEDIA_TYPE = MediaType.parse("application/x-protobuf");
 
     public ProtoNanoRequestBodyConverter() {
     }
 
     @Override
-    public ab convert(T value) throws IOException {
+    public RequestBody convert(T value) throws IOException {
         // The whole message is serialized into a byte array before the body is built.
-        byte[] content = d_2.a(value);
-        return ab.create(MEDIA_TYPE, content);
+        byte[] content = MessageNano.toByteArray(value);
+        return RequestBody.create(MEDIA_TYPE, content);
     }
 
 }

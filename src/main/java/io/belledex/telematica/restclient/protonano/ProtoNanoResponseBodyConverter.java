@@ -1,15 +1,15 @@
 package io.belledex.telematica.restclient.protonano;
 
-import com.google.c.a.d_2;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-class ProtoNanoResponseBodyConverter<T extends d_2> implements Converter<ad, T> {
+class ProtoNanoResponseBodyConverter<T extends MessageNano> implements Converter<ResponseBody, T> {
     private final Class<?> clazz;
 
     public ProtoNanoResponseBodyConverter(Type type) {
@@ -17,14 +17,14 @@ class ProtoNanoResponseBodyConverter<T extends d_2> implements Converter<ad, T> 
     }
 
     @Override
-    public T convert(ad value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         try {
             // The response class needs an accessible no-argument constructor, because a fresh
             // instance is filled from the bytes.
-            d_2 nano = (d_2)clazz.newInstance();
+            MessageNano nano = (MessageNano)clazz.newInstance();
             byte[] bytes = value.bytes();
 
-            return (T)d_2.a(nano, bytes);
+            return (T)MessageNano.mergeFrom(nano, bytes);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

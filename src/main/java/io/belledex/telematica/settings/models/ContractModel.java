@@ -1,6 +1,6 @@
 package io.belledex.telematica.settings.models;
 
-import com.google.firebase.b.PropertyName;
+import com.google.firebase.database.PropertyName;
 
 /**
  * Root contract node; sdl or insurance stays null when its key is absent.

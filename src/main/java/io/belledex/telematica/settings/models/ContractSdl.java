@@ -1,6 +1,6 @@
 package io.belledex.telematica.settings.models;
 
-import com.google.firebase.b.PropertyName;
+import com.google.firebase.database.PropertyName;
 
 import io.belledex.telematica.R;
 

@@ -158,7 +158,7 @@ public final class DaggerAppComponent implements AppComponent {
     // Preferences are used by the base-activity injector, the main-activity injector and the
     // authorization and PIN factories. They must be assigned before any of those.
     this.providePreferencesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ContextModule_ProvidePreferencesFactory.create(builder.contextModule));
     // The injector captures the provider object, not a Preferences value. Each injection reads
     // through that provider.
@@ -167,33 +167,33 @@ public final class DaggerAppComponent implements AppComponent {
     // Assigned early because the notification, request, catalog and device-state APIs all take
     // this client provider.
     this.provideApiHttpClientProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkModule_ProvideApiHttpClientFactory.create(builder.networkModule));
     this.provideNotificationApiProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationsModule_ProvideNotificationApiFactory.create(
                 builder.notificationsModule, provideApiHttpClientProvider));
     this.provideNotificationStorageProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationsModule_ProvideNotificationStorageFactory.create(
                 builder.notificationsModule));
     // Must stay above the preferences, request, crypto and notification providers below, which all
     // take the context provider as input.
     this.provideContextProvider =
-        a.a.a_2.a(ContextModule_ProvideContextFactory.create(builder.contextModule));
+        dagger.internal.DoubleCheck.provider(ContextModule_ProvideContextFactory.create(builder.contextModule));
     this.provideNotificationPreferencesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationsModule_ProvideNotificationPreferencesFactory.create(
                 builder.notificationsModule, provideContextProvider));
     this.provideDevicePreferencesProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DeviceModule_ProvideDevicePreferencesFactory.create(
                 builder.deviceModule, provideContextProvider));
     // Needs all four of its inputs assigned first: API, storage, notification preferences and
     // device preferences. It has to come before the alerts and main-activity injectors, which
     // capture it.
     this.provideNotificationManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NotificationsModule_ProvideNotificationManagerFactory.create(
                 builder.notificationsModule,
                 provideNotificationApiProvider,
@@ -209,44 +209,44 @@ public final class DaggerAppComponent implements AppComponent {
             provideDevicePreferencesProvider,
             provideNotificationManagerProvider);
     this.provideAuthRequestProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkModule_ProvideAuthRequestFactory.create(
                 builder.networkModule, provideContextProvider));
-    // This is the only parent provider not wrapped in a.a.a_2.a. Every other provider here gets
+    // This is the only parent provider not wrapped in dagger.internal.DoubleCheck.provider. Every other provider here gets
     // that wrapper, so do not assume this one behaves like its neighbours.
     this.provideMainThreadExecutorProvider =
         ContextModule_ProvideMainThreadExecutorFactory.create(builder.contextModule);
     this.provideAuthStorageProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ContextModule_ProvideAuthStorageFactory.create(builder.contextModule));
     // Depends on both the context and the HTTP client providers, so it must follow both. The
     // device repository and several authorization presenters take it in turn.
     this.provideApiRequestProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkModule_ProvideApiRequestFactory.create(
                 builder.networkModule, provideContextProvider, provideApiHttpClientProvider));
     this.provideAutoCatalogApiProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             NetworkModule_ProvideAutoCatalogApiFactory.create(
                 builder.networkModule, provideContextProvider, provideApiHttpClientProvider));
     // Mixes a network-backed provider with a preferences provider from the same initialize pass.
     // It has to sit below both.
     this.provideDeviceRepositoryProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DeviceModule_ProvideDeviceRepositoryFactory.create(
                 builder.deviceModule, provideApiRequestProvider, provideDevicePreferencesProvider));
     this.provideCryptoHelperProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ContextModule_ProvideCryptoHelperFactory.create(
                 builder.contextModule, provideContextProvider));
     this.provideDeviceStateApiProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DeviceModule_ProvideDeviceStateApiFactory.create(
                 builder.deviceModule, provideApiHttpClientProvider));
     // Must follow the device preferences and device-state API providers. The car-state
     // subcomponent later reads this field.
     this.provideDeviceStateManagerProvider =
-        a.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DeviceModule_ProvideDeviceStateManagerFactory.create(
                 builder.deviceModule,
                 provideDevicePreferencesProvider,
@@ -388,7 +388,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     /**
-     * None of the providers built here go through a.a.a_2.a, unlike most of the parent's. This
+     * None of the providers built here go through dagger.internal.DoubleCheck.provider, unlike most of the parent's. This
      * initialize runs once per subcomponent instance.
      */
     @SuppressWarnings("unchecked")

@@ -1,14 +1,14 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.auth.RegisterQuest;
 import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory from provideAuthContainerPresenter, taking a fresh executor and

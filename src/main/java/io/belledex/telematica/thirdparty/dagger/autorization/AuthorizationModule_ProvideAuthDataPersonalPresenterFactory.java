@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.Factory;
-import a.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.entities.AuthStorage;
 import io.belledex.telematica.restclient.ApiRequests;
@@ -9,7 +9,7 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory from provideAuthDataPersonalPresenter, pulling new dependencies

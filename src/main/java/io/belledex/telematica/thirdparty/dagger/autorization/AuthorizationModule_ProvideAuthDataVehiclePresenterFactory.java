@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.entities.AuthStorage;
 import io.belledex.telematica.restclient.ApiRequests;
@@ -10,30 +10,30 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory built by provideAuthDataVehiclePresenter, which alone in this
  * group also takes the auto catalog API.
  */
 public final class AuthorizationModule_ProvideAuthDataVehiclePresenterFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   private final AuthorizationModule module;
 
-  private final a_2<Executor> executorProvider;
+  private final Provider<Executor> executorProvider;
 
-  private final a_2<ApiRequests> apiRequestsProvider;
+  private final Provider<ApiRequests> apiRequestsProvider;
 
-  private final a_2<AutoCatalogApi> autoCatalogApiProvider;
+  private final Provider<AutoCatalogApi> autoCatalogApiProvider;
 
-  private final a_2<AuthStorage> authStorageProvider;
+  private final Provider<AuthStorage> authStorageProvider;
 
   public AuthorizationModule_ProvideAuthDataVehiclePresenterFactory(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<ApiRequests> apiRequestsProvider,
-      a_2<AutoCatalogApi> autoCatalogApiProvider,
-      a_2<AuthStorage> authStorageProvider) {
+      Provider<Executor> executorProvider,
+      Provider<ApiRequests> apiRequestsProvider,
+      Provider<AutoCatalogApi> autoCatalogApiProvider,
+      Provider<AuthStorage> authStorageProvider) {
     // Nothing is validated here, so a null provider surfaces as a NullPointerException from get().
     this.module = module;
     this.executorProvider = executorProvider;
@@ -46,7 +46,7 @@ public final class AuthorizationModule_ProvideAuthDataVehiclePresenterFactory
   public ViewModelFactory get() {
     // Java evaluates the arguments left to right, so the providers are resolved in the module's
     // parameter order. If one throws, the later ones and the module call are skipped.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideAuthDataVehiclePresenter(
             executorProvider.get(),
             apiRequestsProvider.get(),
@@ -55,12 +55,12 @@ public final class AuthorizationModule_ProvideAuthDataVehiclePresenterFactory
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<ViewModelFactory> create(
+  public static Factory<ViewModelFactory> create(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<ApiRequests> apiRequestsProvider,
-      a_2<AutoCatalogApi> autoCatalogApiProvider,
-      a_2<AuthStorage> authStorageProvider) {
+      Provider<Executor> executorProvider,
+      Provider<ApiRequests> apiRequestsProvider,
+      Provider<AutoCatalogApi> autoCatalogApiProvider,
+      Provider<AuthStorage> authStorageProvider) {
     return new AuthorizationModule_ProvideAuthDataVehiclePresenterFactory(
         module,
         executorProvider,
@@ -78,7 +78,7 @@ public final class AuthorizationModule_ProvideAuthDataVehiclePresenterFactory
       ApiRequests apiRequests,
       AutoCatalogApi autoCatalogApi,
       AuthStorage authStorage) {
-    // Unlike get(), this does not pass the result through c_2.a.
+    // Unlike get(), this does not pass the result through Preconditions.checkNotNull.
     return instance.provideAuthDataVehiclePresenter(
         executor, apiRequests, autoCatalogApi, authStorage);
   }

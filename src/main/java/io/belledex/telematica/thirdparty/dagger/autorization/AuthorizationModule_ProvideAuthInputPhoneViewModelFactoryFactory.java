@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.entities.AuthStorage;
@@ -10,30 +10,30 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory built by provideAuthInputPhoneViewModelFactory. Here the auth
  * request comes before the executor, unlike the other presenter factories.
  */
 public final class AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   private final AuthorizationModule module;
 
-  private final a_2<AuthRequest> authRequestProvider;
+  private final Provider<AuthRequest> authRequestProvider;
 
-  private final a_2<Executor> executorProvider;
+  private final Provider<Executor> executorProvider;
 
-  private final a_2<AuthStorage> authStorageProvider;
+  private final Provider<AuthStorage> authStorageProvider;
 
-  private final a_2<Preferences> preferencesProvider;
+  private final Provider<Preferences> preferencesProvider;
 
   public AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFactory(
       AuthorizationModule module,
-      a_2<AuthRequest> authRequestProvider,
-      a_2<Executor> executorProvider,
-      a_2<AuthStorage> authStorageProvider,
-      a_2<Preferences> preferencesProvider) {
+      Provider<AuthRequest> authRequestProvider,
+      Provider<Executor> executorProvider,
+      Provider<AuthStorage> authStorageProvider,
+      Provider<Preferences> preferencesProvider) {
     // References are kept as passed, and a null one is only noticed when get() dereferences it.
     this.module = module;
     this.authRequestProvider = authRequestProvider;
@@ -46,7 +46,7 @@ public final class AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFact
   public ViewModelFactory get() {
     // The argument order must match the module method exactly. Two providers of unrelated types
     // cannot be swapped silently, but the order still decides resolution order.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideAuthInputPhoneViewModelFactory(
             authRequestProvider.get(),
             executorProvider.get(),
@@ -55,12 +55,12 @@ public final class AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFact
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<ViewModelFactory> create(
+  public static Factory<ViewModelFactory> create(
       AuthorizationModule module,
-      a_2<AuthRequest> authRequestProvider,
-      a_2<Executor> executorProvider,
-      a_2<AuthStorage> authStorageProvider,
-      a_2<Preferences> preferencesProvider) {
+      Provider<AuthRequest> authRequestProvider,
+      Provider<Executor> executorProvider,
+      Provider<AuthStorage> authStorageProvider,
+      Provider<Preferences> preferencesProvider) {
     return new AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFactory(
         module, authRequestProvider, executorProvider, authStorageProvider, preferencesProvider);
   }
@@ -74,7 +74,7 @@ public final class AuthorizationModule_ProvideAuthInputPhoneViewModelFactoryFact
       Executor executor,
       AuthStorage authStorage,
       Preferences preferences) {
-    // Unlike get(), this does not pass the result through c_2.a.
+    // Unlike get(), this does not pass the result through Preconditions.checkNotNull.
     return instance.provideAuthInputPhoneViewModelFactory(
         authRequest, executor, authStorage, preferences);
   }

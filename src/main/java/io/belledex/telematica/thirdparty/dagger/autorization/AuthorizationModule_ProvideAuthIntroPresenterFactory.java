@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.auth.RegisterQuest;
 import io.belledex.telematica.data.managers.DeviceRepository;
@@ -9,27 +9,27 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory built by provideAuthIntroPresenter from an executor, a
  * RegisterQuest and the device repository.
  */
 public final class AuthorizationModule_ProvideAuthIntroPresenterFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   private final AuthorizationModule module;
 
-  private final a_2<Executor> executorProvider;
+  private final Provider<Executor> executorProvider;
 
-  private final a_2<RegisterQuest> registerQuestProvider;
+  private final Provider<RegisterQuest> registerQuestProvider;
 
-  private final a_2<DeviceRepository> deviceRepositoryProvider;
+  private final Provider<DeviceRepository> deviceRepositoryProvider;
 
   public AuthorizationModule_ProvideAuthIntroPresenterFactory(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<RegisterQuest> registerQuestProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider) {
+      Provider<Executor> executorProvider,
+      Provider<RegisterQuest> registerQuestProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider) {
     // Stored without checks, so a null provider fails only when get() is called.
     this.module = module;
     this.executorProvider = executorProvider;
@@ -41,17 +41,17 @@ public final class AuthorizationModule_ProvideAuthIntroPresenterFactory
   public ViewModelFactory get() {
     // Every call asks the RegisterQuest provider afresh. Whether the same quest is shared depends
     // on that provider, not on this class.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideAuthIntroPresenter(
             executorProvider.get(), registerQuestProvider.get(), deviceRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<ViewModelFactory> create(
+  public static Factory<ViewModelFactory> create(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<RegisterQuest> registerQuestProvider,
-      a_2<DeviceRepository> deviceRepositoryProvider) {
+      Provider<Executor> executorProvider,
+      Provider<RegisterQuest> registerQuestProvider,
+      Provider<DeviceRepository> deviceRepositoryProvider) {
     return new AuthorizationModule_ProvideAuthIntroPresenterFactory(
         module, executorProvider, registerQuestProvider, deviceRepositoryProvider);
   }
@@ -64,7 +64,7 @@ public final class AuthorizationModule_ProvideAuthIntroPresenterFactory
       Executor executor,
       RegisterQuest registerQuest,
       DeviceRepository deviceRepository) {
-    // Unlike get(), this does not pass the result through c_2.a.
+    // Unlike get(), this does not pass the result through Preconditions.checkNotNull.
     return instance.provideAuthIntroPresenter(executor, registerQuest, deviceRepository);
   }
 }

@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -11,30 +11,30 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the ViewModelFactory built by provideAuthPackageActivationPresenter. It is the only
  * presenter here that takes an Android Context.
  */
 public final class AuthorizationModule_ProvideAuthPackageActivationPresenterFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   private final AuthorizationModule module;
 
-  private final a_2<Executor> executorProvider;
+  private final Provider<Executor> executorProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthStorage> authStorageProvider;
+  private final Provider<AuthStorage> authStorageProvider;
 
-  private final a_2<RegisterQuest> registerQuestProvider;
+  private final Provider<RegisterQuest> registerQuestProvider;
 
   public AuthorizationModule_ProvideAuthPackageActivationPresenterFactory(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<Context> contextProvider,
-      a_2<AuthStorage> authStorageProvider,
-      a_2<RegisterQuest> registerQuestProvider) {
+      Provider<Executor> executorProvider,
+      Provider<Context> contextProvider,
+      Provider<AuthStorage> authStorageProvider,
+      Provider<RegisterQuest> registerQuestProvider) {
     // Nothing is validated at construction, so a null provider fails later inside get().
     this.module = module;
     this.executorProvider = executorProvider;
@@ -47,7 +47,7 @@ public final class AuthorizationModule_ProvideAuthPackageActivationPresenterFact
   public ViewModelFactory get() {
     // Arguments are resolved left to right: executor, context, auth storage, then RegisterQuest.
     // An exception from one skips the rest and the module call.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideAuthPackageActivationPresenter(
             executorProvider.get(),
             contextProvider.get(),
@@ -56,12 +56,12 @@ public final class AuthorizationModule_ProvideAuthPackageActivationPresenterFact
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<ViewModelFactory> create(
+  public static Factory<ViewModelFactory> create(
       AuthorizationModule module,
-      a_2<Executor> executorProvider,
-      a_2<Context> contextProvider,
-      a_2<AuthStorage> authStorageProvider,
-      a_2<RegisterQuest> registerQuestProvider) {
+      Provider<Executor> executorProvider,
+      Provider<Context> contextProvider,
+      Provider<AuthStorage> authStorageProvider,
+      Provider<RegisterQuest> registerQuestProvider) {
     return new AuthorizationModule_ProvideAuthPackageActivationPresenterFactory(
         module,
         executorProvider,
@@ -79,7 +79,7 @@ public final class AuthorizationModule_ProvideAuthPackageActivationPresenterFact
       Context context,
       AuthStorage authStorage,
       RegisterQuest registerQuest) {
-    // Unlike get(), this does not pass the result through c_2.a.
+    // Unlike get(), this does not pass the result through Preconditions.checkNotNull.
     return instance.provideAuthPackageActivationPresenter(
         executor, context, authStorage, registerQuest);
   }

@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
@@ -9,7 +9,7 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
  * Supplies the ViewModelFactory from provideBaseViewModelFactory, which takes no dependencies.
  */
 public final class AuthorizationModule_ProvideBaseViewModelFactoryFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   private final AuthorizationModule module;
 
   public AuthorizationModule_ProvideBaseViewModelFactoryFactory(AuthorizationModule module) {
@@ -19,11 +19,11 @@ public final class AuthorizationModule_ProvideBaseViewModelFactoryFactory
   @Override
   public ViewModelFactory get() {
     // Each call invokes the module again, and nothing is cached.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideBaseViewModelFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<ViewModelFactory> create(AuthorizationModule module) {
+  public static Factory<ViewModelFactory> create(AuthorizationModule module) {
     return new AuthorizationModule_ProvideBaseViewModelFactoryFactory(module);
   }
 

@@ -1,31 +1,31 @@
 package io.belledex.telematica.thirdparty.dagger.autorization;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import io.belledex.telematica.auth.RegisterQuest;
 import io.belledex.telematica.entities.AuthStorage;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the RegisterQuest that the intro and package activation factories take through their
  * providers.
  */
 public final class AuthorizationModule_ProvideRegisterQuestFactory
-    implements b_2<RegisterQuest> {
+    implements Factory<RegisterQuest> {
   private final AuthorizationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AuthStorage> authStorageProvider;
+  private final Provider<AuthStorage> authStorageProvider;
 
   public AuthorizationModule_ProvideRegisterQuestFactory(
       AuthorizationModule module,
-      a_2<Context> contextProvider,
-      a_2<AuthStorage> authStorageProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthStorage> authStorageProvider) {
     // References are kept as given, so a null provider is found only when get() runs.
     this.module = module;
     this.contextProvider = contextProvider;
@@ -36,15 +36,15 @@ public final class AuthorizationModule_ProvideRegisterQuestFactory
   public RegisterQuest get() {
     // A fresh module call is made on each get(). Sharing one quest requires the provider wrapping
     // this factory to cache it.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideRegisterQuest(contextProvider.get(), authStorageProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<RegisterQuest> create(
+  public static Factory<RegisterQuest> create(
       AuthorizationModule module,
-      a_2<Context> contextProvider,
-      a_2<AuthStorage> authStorageProvider) {
+      Provider<Context> contextProvider,
+      Provider<AuthStorage> authStorageProvider) {
     return new AuthorizationModule_ProvideRegisterQuestFactory(
         module, contextProvider, authStorageProvider);
   }
@@ -54,7 +54,7 @@ public final class AuthorizationModule_ProvideRegisterQuestFactory
    */
   public static RegisterQuest proxyProvideRegisterQuest(
       AuthorizationModule instance, Context context, AuthStorage authStorage) {
-    // Unlike get(), this does not pass the result through c_2.a.
+    // Unlike get(), this does not pass the result through Preconditions.checkNotNull.
     return instance.provideRegisterQuest(context, authStorage);
   }
 }

@@ -2,7 +2,7 @@ package io.belledex.telematica.thirdparty.dagger.carmap;
 
 import android.content.Context;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.TelematicaApplication;
@@ -15,7 +15,7 @@ import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -50,12 +50,12 @@ public class CarMapModule {
      * up before this runs. Retrofit rejects a base URL that does not end in "/". Each call builds
      * a new Retrofit instance.
      */
-    LocationSharingApi provideLocationSharingApi(x apiHttpClient) {
+    LocationSharingApi provideLocationSharingApi(OkHttpClient apiHttpClient) {
         return new Retrofit.Builder()
                 .client(apiHttpClient)
                 .baseUrl(TelematicaApplication.instance.getString(R.string.location_sharing_url))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new g().a()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build()
                 .create(LocationSharingApi.class);
     }

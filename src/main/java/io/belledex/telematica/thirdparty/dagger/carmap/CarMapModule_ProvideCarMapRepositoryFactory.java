@@ -1,29 +1,29 @@
 package io.belledex.telematica.thirdparty.dagger.carmap;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.api.LocationSharingApi;
 import io.belledex.telematica.data.preferences.MonitoringPreferences;
 import io.belledex.telematica.data.repositories.CarMapRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarMapModule}.
  */
 public final class CarMapModule_ProvideCarMapRepositoryFactory
-    implements b_2<CarMapRepository> {
+    implements Factory<CarMapRepository> {
   /**
    * Kept so the provide call runs on this module instance and its state.
    */
   private final CarMapModule module;
-  private final a_2<LocationSharingApi> locationSharingApiProvider;
-  private final a_2<MonitoringPreferences> monitoringPreferencesProvider;
+  private final Provider<LocationSharingApi> locationSharingApiProvider;
+  private final Provider<MonitoringPreferences> monitoringPreferencesProvider;
 
     public CarMapModule_ProvideCarMapRepositoryFactory(CarMapModule module,
-                                                       a_2<LocationSharingApi> locationSharingApiProvider,
-                                                       a_2<MonitoringPreferences> monitoringPreferencesProvider) {
+                                                       Provider<LocationSharingApi> locationSharingApiProvider,
+                                                       Provider<MonitoringPreferences> monitoringPreferencesProvider) {
     this.module = module;
     this.locationSharingApiProvider = locationSharingApiProvider;
     this.monitoringPreferencesProvider = monitoringPreferencesProvider;
@@ -40,15 +40,15 @@ public final class CarMapModule_ProvideCarMapRepositoryFactory
             module.provideCarMapRepository(locationSharingApiProvider.get(), monitoringPreferencesProvider.get());
     // provideCarMapRepository is not marked nullable, so a null result is not allowed here, as the
     // message states.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarMapModule}.
    */
-  public static b_2<CarMapRepository> create(CarMapModule module,
-                                             a_2<LocationSharingApi> locationSharingApiProvider,
-                                             a_2<MonitoringPreferences> monitoringPreferencesProvider) {
+  public static Factory<CarMapRepository> create(CarMapModule module,
+                                             Provider<LocationSharingApi> locationSharingApiProvider,
+                                             Provider<MonitoringPreferences> monitoringPreferencesProvider) {
     return new CarMapModule_ProvideCarMapRepositoryFactory(module, locationSharingApiProvider, monitoringPreferencesProvider);
   }
 
@@ -58,7 +58,7 @@ public final class CarMapModule_ProvideCarMapRepositoryFactory
    */
   public static CarMapRepository proxyProvideCarMapRepository(CarMapModule instance,
                                                               LocationSharingApi locationSharingApi, MonitoringPreferences monitoringPreferences) {
-    // Unlike get(), this consults no provider and returns the module's result without the c_2.a
+    // Unlike get(), this consults no provider and returns the module's result without the Preconditions.checkNotNull
     // step.
     return instance.provideCarMapRepository(locationSharingApi, monitoringPreferences);
   }

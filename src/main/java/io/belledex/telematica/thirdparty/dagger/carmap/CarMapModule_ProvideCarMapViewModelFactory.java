@@ -1,30 +1,30 @@
 package io.belledex.telematica.thirdparty.dagger.carmap;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.repositories.CarMapRepository;
 import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 import java.util.concurrent.Executor;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarMapModule}.
  */
 public final class CarMapModule_ProvideCarMapViewModelFactory
-    implements b_2<ViewModelFactory> {
+    implements Factory<ViewModelFactory> {
   /**
    * The module is held so that its own provide method builds the factory.
    */
   private final CarMapModule module;
-  private final a_2<Executor> executorProvider;
-  private final a_2<CarMapRepository> repositoryProvider;
+  private final Provider<Executor> executorProvider;
+  private final Provider<CarMapRepository> repositoryProvider;
 
     public CarMapModule_ProvideCarMapViewModelFactory(CarMapModule module,
-                                                      a_2<Executor> executorProvider,
-                                                      a_2<CarMapRepository> repositoryProvider) {
+                                                      Provider<Executor> executorProvider,
+                                                      Provider<CarMapRepository> repositoryProvider) {
     this.module = module;
     this.executorProvider = executorProvider;
     this.repositoryProvider = repositoryProvider;
@@ -38,15 +38,15 @@ public final class CarMapModule_ProvideCarMapViewModelFactory
   public ViewModelFactory get() {
     ViewModelFactory provided = module.provideCarMapViewModel(executorProvider.get(), repositoryProvider.get());
     // A null ViewModelFactory from the module is not allowed, per the message passed along.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarMapModule}.
    */
-  public static b_2<ViewModelFactory> create(CarMapModule module,
-                                             a_2<Executor> executorProvider,
-                                             a_2<CarMapRepository> repositoryProvider) {
+  public static Factory<ViewModelFactory> create(CarMapModule module,
+                                             Provider<Executor> executorProvider,
+                                             Provider<CarMapRepository> repositoryProvider) {
     return new CarMapModule_ProvideCarMapViewModelFactory(module, executorProvider, repositoryProvider);
   }
 
@@ -56,7 +56,7 @@ public final class CarMapModule_ProvideCarMapViewModelFactory
    */
   public static ViewModelFactory proxyProvideCarMapViewModel(CarMapModule instance,
                                                              Executor executor, CarMapRepository repository) {
-    // The caller passes ready dependencies. The result skips the c_2.a step used in get().
+    // The caller passes ready dependencies. The result skips the Preconditions.checkNotNull step used in get().
     return instance.provideCarMapViewModel(executor, repository);
   }
 }

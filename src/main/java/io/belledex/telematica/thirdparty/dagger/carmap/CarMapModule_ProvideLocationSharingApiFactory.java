@@ -1,24 +1,24 @@
 package io.belledex.telematica.thirdparty.dagger.carmap;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.api.LocationSharingApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarMapModule}.
  */
 public final class CarMapModule_ProvideLocationSharingApiFactory
-    implements b_2<LocationSharingApi> {
+    implements Factory<LocationSharingApi> {
   private final CarMapModule module;
-  private final a_2<x> apiHttpClientProvider;
+  private final Provider<OkHttpClient> apiHttpClientProvider;
 
   public CarMapModule_ProvideLocationSharingApiFactory(CarMapModule module,
-                                                       a_2<x> apiHttpClientProvider) {
+                                                       Provider<OkHttpClient> apiHttpClientProvider) {
     this.module = module;
     this.apiHttpClientProvider = apiHttpClientProvider;
   }
@@ -32,13 +32,13 @@ public final class CarMapModule_ProvideLocationSharingApiFactory
     LocationSharingApi provided = module.provideLocationSharingApi(apiHttpClientProvider.get());
     // provideLocationSharingApi is not nullable, so a null API is not allowed, as the message
     // states.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarMapModule}.
    */
-  public static b_2<LocationSharingApi> create(CarMapModule module, a_2<x> apiHttpClientProvider) {
+  public static Factory<LocationSharingApi> create(CarMapModule module, Provider<OkHttpClient> apiHttpClientProvider) {
     return new CarMapModule_ProvideLocationSharingApiFactory(module, apiHttpClientProvider);
   }
 
@@ -46,8 +46,8 @@ public final class CarMapModule_ProvideLocationSharingApiFactory
    * Exposes a {@code @Provides} method in {@link CarMapModule} statically for use with method
    * handles.
    */
-  public static LocationSharingApi proxyProvideLocationSharingApi(CarMapModule instance, x apiHttpClient) {
-    // Returns the module's result directly, without the c_2.a step.
+  public static LocationSharingApi proxyProvideLocationSharingApi(CarMapModule instance, OkHttpClient apiHttpClient) {
+    // Returns the module's result directly, without the Preconditions.checkNotNull step.
     return instance.provideLocationSharingApi(apiHttpClient);
   }
 }

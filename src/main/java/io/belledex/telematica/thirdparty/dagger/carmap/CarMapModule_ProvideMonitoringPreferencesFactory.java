@@ -1,24 +1,24 @@
 package io.belledex.telematica.thirdparty.dagger.carmap;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import io.belledex.telematica.data.preferences.MonitoringPreferences;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarMapModule}.
  */
 public final class CarMapModule_ProvideMonitoringPreferencesFactory
-    implements b_2<MonitoringPreferences> {
+    implements Factory<MonitoringPreferences> {
   private final CarMapModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public CarMapModule_ProvideMonitoringPreferencesFactory(CarMapModule module,
-                                                          a_2<Context> contextProvider) {
+                                                          Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,14 +32,14 @@ public final class CarMapModule_ProvideMonitoringPreferencesFactory
     MonitoringPreferences provided = module.provideMonitoringPreferences(contextProvider.get());
     // A null MonitoringPreferences is not allowed here, since the provide method is not marked
     // nullable.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarMapModule}.
    */
-  public static b_2<MonitoringPreferences> create(
-          CarMapModule module, a_2<Context> contextProvider) {
+  public static Factory<MonitoringPreferences> create(
+          CarMapModule module, Provider<Context> contextProvider) {
     return new CarMapModule_ProvideMonitoringPreferencesFactory(module, contextProvider);
   }
 
@@ -49,7 +49,7 @@ public final class CarMapModule_ProvideMonitoringPreferencesFactory
    */
   public static MonitoringPreferences proxyProvideMonitoringPreferences(CarMapModule instance,
                                                                         Context context) {
-    // The Context is passed straight through and the result is returned without the c_2.a step
+    // The Context is passed straight through and the result is returned without the Preconditions.checkNotNull step
     // used in get().
     return instance.provideMonitoringPreferences(context);
   }

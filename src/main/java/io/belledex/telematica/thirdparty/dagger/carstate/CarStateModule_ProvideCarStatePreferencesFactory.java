@@ -1,27 +1,27 @@
 package io.belledex.telematica.thirdparty.dagger.carstate;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import io.belledex.telematica.data.preferences.CarStatePreferences;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarStateModule}.
  */
 public final class CarStateModule_ProvideCarStatePreferencesFactory
-    implements b_2<CarStatePreferences> {
+    implements Factory<CarStatePreferences> {
   /**
    * Kept so the provide method runs on this module instance.
    */
   private final CarStateModule module;
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public CarStateModule_ProvideCarStatePreferencesFactory(CarStateModule module,
-                                                          a_2<Context> contextProvider) {
+                                                          Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -34,13 +34,13 @@ public final class CarStateModule_ProvideCarStatePreferencesFactory
     CarStatePreferences provided = module.provideCarStatePreferences(contextProvider.get());
     // provideCarStatePreferences is not nullable, so a null result is not allowed, per the
     // message.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarStateModule}.
    */
-  public static b_2<CarStatePreferences> create(CarStateModule module, a_2<Context> contextProvider) {
+  public static Factory<CarStatePreferences> create(CarStateModule module, Provider<Context> contextProvider) {
     return new CarStateModule_ProvideCarStatePreferencesFactory(module, contextProvider);
   }
 
@@ -49,7 +49,7 @@ public final class CarStateModule_ProvideCarStatePreferencesFactory
    * handles.
    */
   public static CarStatePreferences proxyProvideCarStatePreferences(CarStateModule instance, Context context) {
-    // No provider is consulted, and the result skips the c_2.a step.
+    // No provider is consulted, and the result skips the Preconditions.checkNotNull step.
     return instance.provideCarStatePreferences(context);
   }
 }

@@ -1,7 +1,7 @@
 package io.belledex.telematica.thirdparty.dagger.carstate;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.managers.DeviceStateManager;
 import io.belledex.telematica.data.managers.NotificationManager;
@@ -9,21 +9,21 @@ import io.belledex.telematica.data.preferences.CarStatePreferences;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.data.repositories.CarStateRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * A factory for a {@code @Provides} method in {@link CarStateModule}.
  */
 public final class CarStateModule_ProvideCarStateRepositoryFactory
-    implements b_2<CarStateRepository> {
+    implements Factory<CarStateRepository> {
   /**
    * Kept so the provide call runs on this module instance.
    */
   private final CarStateModule module;
-  private final a_2<DevicePreferences> devicePreferencesProvider;
-  private final a_2<CarStatePreferences> carStatePreferencesProvider;
-  private final a_2<NotificationManager> notificationManagerProvider;
-  private final a_2<DeviceStateManager> deviceStateManagerProvider;
+  private final Provider<DevicePreferences> devicePreferencesProvider;
+  private final Provider<CarStatePreferences> carStatePreferencesProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
+  private final Provider<DeviceStateManager> deviceStateManagerProvider;
 
     /**
      * The four providers are stored in the same order that provideCarStateRepository takes its
@@ -31,10 +31,10 @@ public final class CarStateModule_ProvideCarStateRepositoryFactory
      * types matched, which they do not here.
      */
     public CarStateModule_ProvideCarStateRepositoryFactory(CarStateModule module,
-                                                           a_2<DevicePreferences> devicePreferencesProvider,
-                                                           a_2<CarStatePreferences> carStatePreferencesProvider,
-                                                           a_2<NotificationManager> notificationManagerProvider,
-                                                           a_2<DeviceStateManager> deviceStateManagerProvider) {
+                                                           Provider<DevicePreferences> devicePreferencesProvider,
+                                                           Provider<CarStatePreferences> carStatePreferencesProvider,
+                                                           Provider<NotificationManager> notificationManagerProvider,
+                                                           Provider<DeviceStateManager> deviceStateManagerProvider) {
     this.module = module;
     this.devicePreferencesProvider = devicePreferencesProvider;
     this.carStatePreferencesProvider = carStatePreferencesProvider;
@@ -53,17 +53,17 @@ public final class CarStateModule_ProvideCarStateRepositoryFactory
             notificationManagerProvider.get(), deviceStateManagerProvider.get());
     // provideCarStateRepository is not marked nullable, so a null repository is not allowed here,
     // as the message states.
-    return c_2.a(provided, "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a factory for a {@code @Provides} method in {@link CarStateModule}.
    */
-  public static b_2<CarStateRepository> create(CarStateModule module,
-                                               a_2<DevicePreferences> devicePreferencesProvider,
-                                               a_2<CarStatePreferences> carStatePreferencesProvider,
-                                               a_2<NotificationManager> notificationManagerProvider,
-                                               a_2<DeviceStateManager> deviceStateManagerProvider) {
+  public static Factory<CarStateRepository> create(CarStateModule module,
+                                               Provider<DevicePreferences> devicePreferencesProvider,
+                                               Provider<CarStatePreferences> carStatePreferencesProvider,
+                                               Provider<NotificationManager> notificationManagerProvider,
+                                               Provider<DeviceStateManager> deviceStateManagerProvider) {
     // The parameter order is identical to the constructor's. Keep the two in step when adding a
     // dependency.
     return new CarStateModule_ProvideCarStateRepositoryFactory(module, devicePreferencesProvider, carStatePreferencesProvider,
@@ -79,7 +79,7 @@ public final class CarStateModule_ProvideCarStateRepositoryFactory
                                                                   CarStatePreferences carStatePreferences,
                                                                   NotificationManager notificationManager,
                                                                   DeviceStateManager deviceStateManager) {
-    // Callers supply all four dependencies directly. The result is returned without the c_2.a step
+    // Callers supply all four dependencies directly. The result is returned without the Preconditions.checkNotNull step
     // used in get().
     return instance.provideCarStateRepository(devicePreferences, carStatePreferences, notificationManager, deviceStateManager);
   }

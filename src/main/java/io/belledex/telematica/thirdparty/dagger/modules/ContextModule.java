@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.auth.pin.CryptoHelper;
@@ -27,8 +27,8 @@ public class ContextModule {
         return mContext;
     }
 
-    f proovedeGson() {
-        return new f();
+    Gson proovedeGson() {
+        return new Gson();
     }
 
     /**

@@ -1,11 +1,11 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
-public final class ContextModule_ProovedeGsonFactory implements b_2<f> {
+public final class ContextModule_ProovedeGsonFactory implements Factory<Gson> {
   private final ContextModule module;
 
   public ContextModule_ProovedeGsonFactory(ContextModule module) {
@@ -13,19 +13,19 @@ public final class ContextModule_ProovedeGsonFactory implements b_2<f> {
   }
 
   @Override
-  public f get() {
-    // The module is called on every get(), so each call returns a new f.
-    return c_2.a(module.proovedeGson(), "Cannot return null from a non-@Nullable @Provides method");
+  public Gson get() {
+    // The module is called on every get(), so each call returns a new Gson.
+    return Preconditions.checkNotNull(module.proovedeGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<f> create(ContextModule module) {
+  public static Factory<Gson> create(ContextModule module) {
     return new ContextModule_ProovedeGsonFactory(module);
   }
 
   /**
-   * Calls the module directly, without the c_2.a wrapping that get() applies.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapping that get() applies.
    */
-  public static f proxyProovedeGson(ContextModule instance) {
+  public static Gson proxyProovedeGson(ContextModule instance) {
     return instance.proovedeGson();
   }
 }

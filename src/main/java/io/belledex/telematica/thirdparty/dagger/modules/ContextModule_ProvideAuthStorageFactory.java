@@ -1,11 +1,11 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.entities.AuthStorage;
 
-public final class ContextModule_ProvideAuthStorageFactory implements b_2<AuthStorage> {
+public final class ContextModule_ProvideAuthStorageFactory implements Factory<AuthStorage> {
   private final ContextModule module;
 
   public ContextModule_ProvideAuthStorageFactory(ContextModule module) {
@@ -15,15 +15,15 @@ public final class ContextModule_ProvideAuthStorageFactory implements b_2<AuthSt
   @Override
   public AuthStorage get() {
     // Every get() asks the module again, and the module builds a new AuthStorage each time.
-    return c_2.a(module.provideAuthStorage(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAuthStorage(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<AuthStorage> create(ContextModule module) {
+  public static Factory<AuthStorage> create(ContextModule module) {
     return new ContextModule_ProvideAuthStorageFactory(module);
   }
 
   /**
-   * Calls the module directly, without the c_2.a wrapping that get() applies.
+   * Calls the module directly, without the Preconditions.checkNotNull wrapping that get() applies.
    */
   public static AuthStorage proxyProvideAuthStorage(ContextModule instance) {
     return instance.provideAuthStorage();

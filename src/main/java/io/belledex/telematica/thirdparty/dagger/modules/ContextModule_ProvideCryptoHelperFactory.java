@@ -1,21 +1,21 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import io.belledex.telematica.auth.pin.CryptoHelper;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class ContextModule_ProvideCryptoHelperFactory implements b_2<CryptoHelper> {
+public final class ContextModule_ProvideCryptoHelperFactory implements Factory<CryptoHelper> {
   private final ContextModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public ContextModule_ProvideCryptoHelperFactory(ContextModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -24,16 +24,16 @@ public final class ContextModule_ProvideCryptoHelperFactory implements b_2<Crypt
   public CryptoHelper get() {
     // The Context comes from contextProvider on each get(), not from the module's own field. A new
     // CryptoHelper is built on every call.
-    return c_2.a(module.provideCryptoHelper(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCryptoHelper(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<CryptoHelper> create(ContextModule module,
-      a_2<Context> contextProvider) {
+  public static Factory<CryptoHelper> create(ContextModule module,
+      Provider<Context> contextProvider) {
     return new ContextModule_ProvideCryptoHelperFactory(module, contextProvider);
   }
 
   /**
-   * The caller supplies the Context, and the c_2.a wrapping is skipped.
+   * The caller supplies the Context, and the Preconditions.checkNotNull wrapping is skipped.
    */
   public static CryptoHelper proxyProvideCryptoHelper(ContextModule instance, Context context) {
     return instance.provideCryptoHelper(context);

@@ -1,11 +1,11 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.app.Preferences;
 
-public final class ContextModule_ProvidePreferencesFactory implements b_2<Preferences> {
+public final class ContextModule_ProvidePreferencesFactory implements Factory<Preferences> {
   private final ContextModule module;
 
   public ContextModule_ProvidePreferencesFactory(ContextModule module) {
@@ -15,15 +15,15 @@ public final class ContextModule_ProvidePreferencesFactory implements b_2<Prefer
   @Override
   public Preferences get() {
     // Every get() builds a new Preferences over the module's stored Context.
-    return c_2.a(module.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<Preferences> create(ContextModule module) {
+  public static Factory<Preferences> create(ContextModule module) {
     return new ContextModule_ProvidePreferencesFactory(module);
   }
 
   /**
-   * A direct module call with no c_2.a wrapping.
+   * A direct module call with no Preconditions.checkNotNull wrapping.
    */
   public static Preferences proxyProvidePreferences(ContextModule instance) {
     return instance.providePreferences();

@@ -2,7 +2,7 @@ package io.belledex.telematica.thirdparty.dagger.modules;
 
 import android.content.Context;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.TelematicaApplication;
@@ -13,7 +13,7 @@ import io.belledex.telematica.data.managers.DeviceStateManager;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.restclient.ApiRequests;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -41,12 +41,12 @@ public class DeviceModule {
      * parameter, so instance must be set before the first call. Only the RxJava2 call adapter is
      * registered.
      */
-    DeviceStateApi provideDeviceStateApi(x apiHttpClient) {
+    DeviceStateApi provideDeviceStateApi(OkHttpClient apiHttpClient) {
         return new Retrofit.Builder()
                 .client(apiHttpClient)
                 .baseUrl(TelematicaApplication.instance.getString(R.string.url_api))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new g().a()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build()
                 .create(DeviceStateApi.class);
     }

@@ -1,23 +1,23 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.managers.DeviceRepository;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.restclient.ApiRequests;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class DeviceModule_ProvideDeviceRepositoryFactory implements b_2<DeviceRepository> {
+public final class DeviceModule_ProvideDeviceRepositoryFactory implements Factory<DeviceRepository> {
   private final DeviceModule module;
 
-  private final a_2<ApiRequests> apiRequestsProvider;
+  private final Provider<ApiRequests> apiRequestsProvider;
 
-  private final a_2<DevicePreferences> devicePreferencesProvider;
+  private final Provider<DevicePreferences> devicePreferencesProvider;
 
   public DeviceModule_ProvideDeviceRepositoryFactory(DeviceModule module,
-      a_2<ApiRequests> apiRequestsProvider, a_2<DevicePreferences> devicePreferencesProvider) {
+      Provider<ApiRequests> apiRequestsProvider, Provider<DevicePreferences> devicePreferencesProvider) {
     this.module = module;
     this.apiRequestsProvider = apiRequestsProvider;
     this.devicePreferencesProvider = devicePreferencesProvider;
@@ -27,16 +27,16 @@ public final class DeviceModule_ProvideDeviceRepositoryFactory implements b_2<De
   public DeviceRepository get() {
     // Both providers are read on every get(), apiRequests first and then preferences, matching the
     // module's parameter order. Each call therefore yields a new DeviceManager.
-    return c_2.a(module.provideDeviceRepository(apiRequestsProvider.get(), devicePreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceRepository(apiRequestsProvider.get(), devicePreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<DeviceRepository> create(DeviceModule module,
-      a_2<ApiRequests> apiRequestsProvider, a_2<DevicePreferences> devicePreferencesProvider) {
+  public static Factory<DeviceRepository> create(DeviceModule module,
+      Provider<ApiRequests> apiRequestsProvider, Provider<DevicePreferences> devicePreferencesProvider) {
     return new DeviceModule_ProvideDeviceRepositoryFactory(module, apiRequestsProvider, devicePreferencesProvider);
   }
 
   /**
-   * Takes dependencies that are already built, so nothing passes through the providers or c_2.a.
+   * Takes dependencies that are already built, so nothing passes through the providers or Preconditions.checkNotNull.
    */
   public static DeviceRepository proxyProvideDeviceRepository(DeviceModule instance,
       ApiRequests apiRequests, DevicePreferences preferences) {

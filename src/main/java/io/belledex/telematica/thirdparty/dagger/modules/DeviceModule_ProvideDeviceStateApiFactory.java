@@ -1,21 +1,21 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.api.DeviceStateApi;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-public final class DeviceModule_ProvideDeviceStateApiFactory implements b_2<DeviceStateApi> {
+public final class DeviceModule_ProvideDeviceStateApiFactory implements Factory<DeviceStateApi> {
   private final DeviceModule module;
 
-  private final a_2<x> apiHttpClientProvider;
+  private final Provider<OkHttpClient> apiHttpClientProvider;
 
   public DeviceModule_ProvideDeviceStateApiFactory(DeviceModule module,
-      a_2<x> apiHttpClientProvider) {
+      Provider<OkHttpClient> apiHttpClientProvider) {
     this.module = module;
     this.apiHttpClientProvider = apiHttpClientProvider;
   }
@@ -24,17 +24,17 @@ public final class DeviceModule_ProvideDeviceStateApiFactory implements b_2<Devi
   public DeviceStateApi get() {
     // Every get() reads a client from the provider and builds an entire new Retrofit instance and
     // DeviceStateApi.
-    return c_2.a(module.provideDeviceStateApi(apiHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceStateApi(apiHttpClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<DeviceStateApi> create(DeviceModule module,
-      a_2<x> apiHttpClientProvider) {
+  public static Factory<DeviceStateApi> create(DeviceModule module,
+      Provider<OkHttpClient> apiHttpClientProvider) {
     return new DeviceModule_ProvideDeviceStateApiFactory(module, apiHttpClientProvider);
   }
 
   public static DeviceStateApi proxyProvideDeviceStateApi(DeviceModule instance,
-      x apiHttpClient) {
-    // A direct module call with no c_2.a wrapping.
+      OkHttpClient apiHttpClient) {
+    // A direct module call with no Preconditions.checkNotNull wrapping.
     return instance.provideDeviceStateApi(apiHttpClient);
   }
 }

@@ -1,24 +1,24 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.belledex.telematica.data.api.DeviceStateApi;
 import io.belledex.telematica.data.managers.DeviceStateManager;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class DeviceModule_ProvideDeviceStateManagerFactory implements b_2<DeviceStateManager> {
+public final class DeviceModule_ProvideDeviceStateManagerFactory implements Factory<DeviceStateManager> {
   private final DeviceModule module;
 
-  private final a_2<DevicePreferences> devicePreferencesProvider;
+  private final Provider<DevicePreferences> devicePreferencesProvider;
 
-  private final a_2<DeviceStateApi> deviceStateApiProvider;
+  private final Provider<DeviceStateApi> deviceStateApiProvider;
 
   public DeviceModule_ProvideDeviceStateManagerFactory(DeviceModule module,
-      a_2<DevicePreferences> devicePreferencesProvider,
-      a_2<DeviceStateApi> deviceStateApiProvider) {
+      Provider<DevicePreferences> devicePreferencesProvider,
+      Provider<DeviceStateApi> deviceStateApiProvider) {
     this.module = module;
     this.devicePreferencesProvider = devicePreferencesProvider;
     this.deviceStateApiProvider = deviceStateApiProvider;
@@ -28,17 +28,17 @@ public final class DeviceModule_ProvideDeviceStateManagerFactory implements b_2<
   public DeviceStateManager get() {
     // Preferences are fetched before the api here. The module then hands them to the
     // DeviceStateManager constructor in the opposite order.
-    return c_2.a(module.provideDeviceStateManager(devicePreferencesProvider.get(), deviceStateApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideDeviceStateManager(devicePreferencesProvider.get(), deviceStateApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<DeviceStateManager> create(DeviceModule module,
-      a_2<DevicePreferences> devicePreferencesProvider,
-      a_2<DeviceStateApi> deviceStateApiProvider) {
+  public static Factory<DeviceStateManager> create(DeviceModule module,
+      Provider<DevicePreferences> devicePreferencesProvider,
+      Provider<DeviceStateApi> deviceStateApiProvider) {
     return new DeviceModule_ProvideDeviceStateManagerFactory(module, devicePreferencesProvider, deviceStateApiProvider);
   }
 
   /**
-   * Takes ready instances, so the providers and c_2.a are bypassed.
+   * Takes ready instances, so the providers and Preconditions.checkNotNull are bypassed.
    */
   public static DeviceStateManager proxyProvideDeviceStateManager(DeviceModule instance,
       DevicePreferences preferences, DeviceStateApi api) {

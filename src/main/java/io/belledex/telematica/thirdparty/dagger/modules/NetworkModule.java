@@ -2,7 +2,7 @@ package io.belledex.telematica.thirdparty.dagger.modules;
 
 import android.content.Context;
 
-import com.google.b.g;
+import com.google.gson.GsonBuilder;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.entities.Event;
@@ -19,7 +19,7 @@ import io.belledex.telematica.restclient.deserializers.InfoEventDeserializer;
 import io.belledex.telematica.restclient.deserializers.ReportDeserializer;
 import io.belledex.telematica.restclient.deserializers.StatisticDeserializer;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -31,7 +31,7 @@ public class NetworkModule {
     /**
      * All API providers below take this client as a parameter. AuthRequest is the exception.
      */
-    x provideApiHttpClient() {
+    OkHttpClient provideApiHttpClient() {
         return ApiHttpClient.buildClient();
     }
 
@@ -50,7 +50,7 @@ public class NetworkModule {
                 .create(AuthRequest.class);
     }
 
-    ApiRequests provideApiRequest(Context context, x apiHttpClient) {
+    ApiRequests provideApiRequest(Context context, OkHttpClient apiHttpClient) {
         String url = context.getString(R.string.url_api);
         // Both the RxJava and RxJava2 adapters are registered. Retrofit uses the first registered
         // factory that accepts a method's return type.
@@ -59,17 +59,17 @@ public class NetworkModule {
                 .baseUrl(url)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new g()
-                        .a(InfoEvent.class, new InfoEventDeserializer())
-                        .a(Event.class, new EventDeserializer())
-                        .a(Report.class, new ReportDeserializer())
-                        .a(Statistic.class, new StatisticDeserializer())
-                        .a()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                        .registerTypeAdapter(InfoEvent.class, new InfoEventDeserializer())
+                        .registerTypeAdapter(Event.class, new EventDeserializer())
+                        .registerTypeAdapter(Report.class, new ReportDeserializer())
+                        .registerTypeAdapter(Statistic.class, new StatisticDeserializer())
+                        .create()))
                 .build()
                 .create(ApiRequests.class);
     }
 
-    ApiControls provideApiControls(Context context, x apiHttpClient) {
+    ApiControls provideApiControls(Context context, OkHttpClient apiHttpClient) {
         String url = context.getString(R.string.url_granta_controls);
         // Only the RxJava adapter is registered here, so ApiControls methods cannot return RxJava2
         // types.
@@ -77,12 +77,12 @@ public class NetworkModule {
                 .client(apiHttpClient)
                 .baseUrl(url)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new g().a()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build()
                 .create(ApiControls.class);
     }
 
-    AutoCatalogApi provideAutoCatalogApi(Context context, x apiHttpClient) {
+    AutoCatalogApi provideAutoCatalogApi(Context context, OkHttpClient apiHttpClient) {
         String url = context.getString(R.string.catalog_api);
         // Only the RxJava adapter is registered here, so AutoCatalogApi methods cannot return
         // RxJava2 types.
@@ -90,7 +90,7 @@ public class NetworkModule {
                 .client(apiHttpClient)
                 .baseUrl(url)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create(new g().a()))
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().create()))
                 .build()
                 .create(AutoCatalogApi.class);
     }

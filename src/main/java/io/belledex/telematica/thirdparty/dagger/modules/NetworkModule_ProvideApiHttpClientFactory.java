@@ -1,11 +1,11 @@
 package io.belledex.telematica.thirdparty.dagger.modules;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
-public final class NetworkModule_ProvideApiHttpClientFactory implements b_2<x> {
+public final class NetworkModule_ProvideApiHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
   public NetworkModule_ProvideApiHttpClientFactory(NetworkModule module) {
@@ -13,19 +13,19 @@ public final class NetworkModule_ProvideApiHttpClientFactory implements b_2<x> {
   }
 
   @Override
-  public x get() {
+  public OkHttpClient get() {
     // Every get() calls ApiHttpClient.buildClient through the module again.
-    return c_2.a(module.provideApiHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideApiHttpClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<x> create(NetworkModule module) {
+  public static Factory<OkHttpClient> create(NetworkModule module) {
     return new NetworkModule_ProvideApiHttpClientFactory(module);
   }
 
   /**
-   * A direct module call with no c_2.a wrapping.
+   * A direct module call with no Preconditions.checkNotNull wrapping.
    */
-  public static x proxyProvideApiHttpClient(NetworkModule instance) {
+  public static OkHttpClient proxyProvideApiHttpClient(NetworkModule instance) {
     return instance.provideApiHttpClient();
   }
 }

@@ -9,12 +9,12 @@ import android.support.annotation.Nullable;
 import android.support.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
-import com.d.a.a_2;
+import com.squareup.leakcanary.LeakCanary;
 import com.facebook.stetho.Stetho;
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 import io.belledex.telematica.R;
 import io.belledex.telematica.notifications.NotificationsServiceClient;
 import io.belledex.telematica.notifications.grpc.SecurityResolver;
@@ -28,7 +28,7 @@ import io.belledex.telematica.utils.AnalyticManager;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 /**
  * Application subclass built on MultiDexApplication, so multidex is installed before onCreate
@@ -61,13 +61,13 @@ public class TelematicaApplication extends MultiDexApplication {
         super.onCreate();
         // When this returns true onCreate stops here: instance, Crashlytics, Dagger and analytics
         // are all left uninitialised in this process.
-        if (a_2.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        a_2.a(this);
+        LeakCanary.install(this);
 
         // Set up Crashlytics
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         instance = this;
 
@@ -121,7 +121,7 @@ public class TelematicaApplication extends MultiDexApplication {
         String clientType = getString(R.string.notifications_client_type);
         if (clientType.equals(getString(R.string.notifications_client_type_http))) {
             String url = getString(R.string.notifications_http_url);
-            x okHttpClient = LoggingHttpClient.buildClient();
+            OkHttpClient okHttpClient = LoggingHttpClient.buildClient();
             setNotificationsServiceClient(new NotificationHttp(url, okHttpClient));
         } else if (clientType.equals(getString(R.string.notifications_client_type_grpc))) {
             SecurityResolver.instance.start(this, new Runnable() {
@@ -154,7 +154,7 @@ public class TelematicaApplication extends MultiDexApplication {
             }
         }
         catch (Exception e) {
-            d.a.a_2.a(e, "Failed to check main process.");
+            timber.log.Timber.e(e, "Failed to check main process.");
         }
         return null;
     }
@@ -196,14 +196,14 @@ public class TelematicaApplication extends MultiDexApplication {
         }
         catch (Throwable e) {
             sb.append("\n  packageInfo error: " + e);
-            d.a.a_2.a(e, "Failed to get package info.");
+            timber.log.Timber.e(e, "Failed to get package info.");
         }
         try {
-            sb.append("\n  GooglePlayServicesAvailability: " + e.a().a(this));
+            sb.append("\n  GooglePlayServicesAvailability: " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this));
         }
         catch (Throwable e) {
             sb.append("\n  GooglePlayServicesAvailability error: " + e);
-            d.a.a_2.a(e, "Failed to get GooglePlayServicesAvailability.");
+            timber.log.Timber.e(e, "Failed to get GooglePlayServicesAvailability.");
         }
         Locale locale = null;
         try {
@@ -232,7 +232,7 @@ public class TelematicaApplication extends MultiDexApplication {
         }
         catch (Throwable e) {
             sb.append("\n  Locale error: " + e);
-            d.a.a_2.a(e, "Failed to get locale.");
+            timber.log.Timber.e(e, "Failed to get locale.");
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -26,9 +26,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.schibsted.spain.parallaxlayerlayout.b_2;
+import com.schibsted.spain.parallaxlayerlayout.SensorTranslationUpdater;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
@@ -71,7 +71,7 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
     private PhoneNumberTextWatcher phoneNumberTextWatcher = new PhoneNumberTextWatcher();
     private static final String SPLIT = ";";
     private static final String ARG_PHONE_NUMBER = "ARG_PHONE_NUMBER";
-    private b_2 sensorTranslationUpdater;
+    private SensorTranslationUpdater sensorTranslationUpdater;
     private static final long WRONG_PASSWORD_VIBRATION_TIME = 1500L;
     private static final String CLEAR_PHONE = "CLEAR_PHONE_KEY";
     private boolean clearPhone;
@@ -218,7 +218,7 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
             }
         });
 
-        sensorTranslationUpdater = new b_2(this);
+        sensorTranslationUpdater = new SensorTranslationUpdater(this);
         mBinding.parallax.setTranslationUpdater(sensorTranslationUpdater);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -243,14 +243,14 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
         updateUI();
         // Paired with c() in onPause, so the updater only runs while the screen is in the
         // foreground.
-        sensorTranslationUpdater.b();
+        sensorTranslationUpdater.registerSensorManager();
         mViewModel.onPhoneNumberChanged();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        sensorTranslationUpdater.c();
+        sensorTranslationUpdater.unregisterSensorManager();
     }
 
     @Override
@@ -343,9 +343,9 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
             }
             stream.close();
         } catch (IOException e) {
-            a_2.a(e, "Error on read countries csv");
+            Timber.e(e, "Error on read countries csv");
         }
-        dialogAuthPickerBinding = f.a(LayoutInflater.from(mBinding.getRoot().getContext()), R.layout.dialog_auth_picker, null, false);
+        dialogAuthPickerBinding = DataBindingUtil.inflate(LayoutInflater.from(mBinding.getRoot().getContext()), R.layout.dialog_auth_picker, null, false);
         adapter = new PhoneCodePickerAdapter(list);
 
         dialogAuthPickerBinding.recyclerView.setAdapter(adapter);

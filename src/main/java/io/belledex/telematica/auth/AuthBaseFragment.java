@@ -1,8 +1,8 @@
 package io.belledex.telematica.auth;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import io.belledex.telematica.thirdparty.dagger.ViewModelFactory;
 
 @SuppressWarnings("WeakerAccess")
-public abstract class AuthBaseFragment<DB extends ViewDataBinding, VM extends n> extends Fragment {
+public abstract class AuthBaseFragment<DB extends ViewDataBinding, VM extends ViewModel> extends Fragment {
     protected ViewModelFactory viewModelFactory;
     protected Class<VM> viewModelClass;
     protected DB mBinding;
@@ -31,7 +31,7 @@ public abstract class AuthBaseFragment<DB extends ViewDataBinding, VM extends n>
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here; the fragment manager adds the returned view.
-        mBinding = f.a(inflater, layoutId, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, layoutId, container, false);
         // Lets LiveData used in the layout update the bound views.
         mBinding.setLifecycleOwner(this);
         return mBinding.getRoot();

@@ -1,10 +1,10 @@
 package io.belledex.telematica.auth;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 
 import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
 
-public class AuthContainerViewModel extends n {
+public class AuthContainerViewModel extends ViewModel {
 	EventsDispatcher<EventListener> eventsDispatcher;
 	private RegisterQuest mRegisterQuest;
 

@@ -1,8 +1,8 @@
 package io.belledex.telematica.auth;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
-import android.databinding.i;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.databinding.ObservableField;
 import android.text.TextUtils;
 
 import java.net.HttpURLConnection;
@@ -19,37 +19,37 @@ import io.belledex.telematica.restclient.DetachableCall;
 import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
 import io.belledex.telematica.utils.Formatter;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AuthInputPhoneViewModel extends n {
+public class AuthInputPhoneViewModel extends ViewModel {
 	/**
 	 * checkPin(String) sends a PIN only at exactly this length.
 	 */
 	private final static int PIN_CODE_LENGTH = 6;
 	public EventsDispatcher<EventsListener> eventsDispatcher;
-	public j<Boolean> isCodeVisible = new j<>();
+	public MutableLiveData<Boolean> isCodeVisible = new MutableLiveData<>();
 
-	public j<Boolean> isResentVisible = new j<>();
-	public j<Boolean> isRegisterVisible = new j<>();
-	public j<Boolean> isLoading = new j<>();
+	public MutableLiveData<Boolean> isResentVisible = new MutableLiveData<>();
+	public MutableLiveData<Boolean> isRegisterVisible = new MutableLiveData<>();
+	public MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
 
 	public boolean firstStart;
-	public i<String> phone = new i<>();
-	public i<String> pin = new i<>();
-	public j<String> phoneCode = new j<>();
+	public ObservableField<String> phone = new ObservableField<>();
+	public ObservableField<String> pin = new ObservableField<>();
+	public MutableLiveData<String> phoneCode = new MutableLiveData<>();
 	int mInputPhoneNumberError;
 	Integer mInputPinError;
 	String mInputPin = "";
 	String mInputPhoneNumber = "";
-	DetachableCall<ad> mCheckPhoneNumberCall;
+	DetachableCall<ResponseBody> mCheckPhoneNumberCall;
 	DetachableCall<LoginResponse> mLoginCall;
 	private AuthRequest authRequest;
 	private String registerPhone;
-	private DetachableCall<ad> mQueryPinCall;
+	private DetachableCall<ResponseBody> mQueryPinCall;
 	private Preferences mPreferences;
 	/**
 	 * Default local number length for "+7"; setPhoneCode replaces it.
@@ -69,7 +69,7 @@ public class AuthInputPhoneViewModel extends n {
 			registerPhone = Long.toString(state.phone);
 			// state.code keeps its "+", so length() - 1 is the country-code digit count. Code "+7"
 			// with phone 71234567890 gives "1234567890".
-			phone.a(registerPhone.substring(state.code.length() - 1));
+			phone.set(registerPhone.substring(state.code.length() - 1));
 			mInputPhoneNumber = registerPhone.substring(state.code.length() - 1);
 		}
 		isRegisterVisible.setValue(false);
@@ -84,7 +84,7 @@ public class AuthInputPhoneViewModel extends n {
 	}
 
 	public void onPhoneNumberChanged() {
-		String digits = Formatter.getDigitsOnly(phone.a());
+		String digits = Formatter.getDigitsOnly(phone.get());
 		if (digits == null)
 			return;
 
@@ -124,9 +124,9 @@ public class AuthInputPhoneViewModel extends n {
 		isLoading.setValue(true);
 		isResentVisible.setValue(true);
 		mCheckPhoneNumberCall = new DetachableCall<>(authRequest.doesUserExist(digits));
-		mCheckPhoneNumberCall.enqueue(new Callback<ad>() {
+		mCheckPhoneNumberCall.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<ad> call, Response<ad> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				isLoading.postValue(false);
 				mCheckPhoneNumberCall = null;
 				if (!response.isSuccessful()) {
@@ -152,7 +152,7 @@ public class AuthInputPhoneViewModel extends n {
 			}
 
 			@Override
-			public void onFailure(Call<ad> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				mCheckPhoneNumberCall = null;
 				mInputPhoneNumberError = R.string.error_message;
 				eventsDispatcher.dispatchEvent(listener -> listener.showError(mInputPhoneNumberError));
@@ -170,7 +170,7 @@ public class AuthInputPhoneViewModel extends n {
 	}
 
 	public void checkPin() {
-		sendPin(pin.a());
+		sendPin(pin.get());
 	}
 
 	public void checkPin(String inputPin) {
@@ -250,9 +250,9 @@ public class AuthInputPhoneViewModel extends n {
 		// A previous reset request is cancelled before a new one starts.
 		mQueryPinCall = CallUtil.cancel(mQueryPinCall);
 		mQueryPinCall = new DetachableCall<>(authRequest.requestResetPassword(phoneCode.getValue() + mInputPhoneNumber));
-		mQueryPinCall.enqueue(new Callback<ad>() {
+		mQueryPinCall.enqueue(new Callback<ResponseBody>() {
 			@Override
-			public void onResponse(Call<ad> call, Response<ad> response) {
+			public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 				isLoading.postValue(false);
 				mQueryPinCall = null;
 				if (!response.isSuccessful()) {
@@ -266,7 +266,7 @@ public class AuthInputPhoneViewModel extends n {
 			}
 
 			@Override
-			public void onFailure(Call<ad> call, Throwable t) {
+			public void onFailure(Call<ResponseBody> call, Throwable t) {
 				isLoading.postValue(false);
 				mQueryPinCall = null;
 				eventsDispatcher.dispatchEvent(listener -> listener.showError(t.getMessage()));

@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -96,7 +96,7 @@ public class AuthInputPinFragment extends Fragment {
      * Non-null while a request is in flight; updateUI shows the matching progress bar from this.
      */
     private DetachableCall<LoginResponse> mLoginCall;
-    private DetachableCall<ad> mQueryPinCall;
+    private DetachableCall<ResponseBody> mQueryPinCall;
 
     //endregion
 
@@ -577,11 +577,11 @@ public class AuthInputPinFragment extends Fragment {
             mQueryPinCall = CallUtil.cancel(mQueryPinCall);
 
             mQueryPinCall = new DetachableCall<>(AuthRequest.instance.requestResetPassword(mPhoneNumber));
-            mQueryPinCall.enqueue(new Callback<ad>() {
+            mQueryPinCall.enqueue(new Callback<ResponseBody>() {
 
 
                 @Override
-                public void onResponse(Call<ad> call, Response<ad> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                     mQueryPinCall = null;
 
@@ -602,7 +602,7 @@ public class AuthInputPinFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<ad> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                     mQueryPinCall = null;
 

@@ -1,10 +1,10 @@
 package io.belledex.telematica.auth;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
-import io.b.b.a_2;
-import io.b.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.belledex.telematica.data.managers.DeviceRepository;
 import io.belledex.telematica.entities.DevicesWrapper;
 import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
@@ -14,26 +14,26 @@ import rx.functions.Action0;
 /**
  * Holds the device list and loading flag for the intro screen and starts profile registration.
  */
-public class AuthIntroViewModel extends n {
+public class AuthIntroViewModel extends ViewModel {
 
     private RegisterQuest mRegisterQuest;
 
     private Action0 cancelAction;
-    private b_2 deviceListDisposable;
+    private Disposable deviceListDisposable;
 
     private DeviceRepository deviceRepository;
 
-    private a_2 compositeDisposable = new a_2();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    public j<DevicesWrapper> getDevicesWrapperLiveData() {
+    public MutableLiveData<DevicesWrapper> getDevicesWrapperLiveData() {
         return devices;
     }
 
-    private j<DevicesWrapper> devices = new j<>();
+    private MutableLiveData<DevicesWrapper> devices = new MutableLiveData<>();
 
     public EventsDispatcher<EventListener> eventsDispatcher;
 
-    public j<Boolean> loading = new j<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
 
     /**
@@ -42,8 +42,8 @@ public class AuthIntroViewModel extends n {
      */
     public void loadDevices() {
         deviceListDisposable = deviceRepository.loadDeviceList()
-                .subscribeOn(io.b.i.a_2.b())
-                .observeOn(io.b.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(e ->
                     eventsDispatcher.dispatchEvent(listener -> listener.showError((Throwable) e))
                 ).subscribe();
@@ -64,9 +64,9 @@ public class AuthIntroViewModel extends n {
         // Must not stay null: onNextClick unboxes getValue() and would throw NullPointerException.
         loading.setValue(false);
 
-        compositeDisposable.a(
-                this.deviceRepository.getDevicesSubject().subscribeOn(io.b.i.a_2.b())
-                        .observeOn(io.b.a.b.a_2.a())
+        compositeDisposable.add(
+                this.deviceRepository.getDevicesSubject().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(devicesWrapper -> {
                             devices.setValue(devicesWrapper);
                         }));
@@ -77,7 +77,7 @@ public class AuthIntroViewModel extends n {
     public void onCleared() {
         // Releases subscriptions and clears the repository, then cancels any registration started
         // by onNextClick.
-        compositeDisposable.b();
+        compositeDisposable.clear();
         if (deviceListDisposable != null) {
             deviceListDisposable.dispose();
         }

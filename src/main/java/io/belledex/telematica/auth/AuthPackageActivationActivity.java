@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
@@ -94,7 +94,7 @@ public class AuthPackageActivationActivity extends MvvmBaseActivity<ActivityAuth
             }
         }
         catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
 

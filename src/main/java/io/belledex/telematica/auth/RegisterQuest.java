@@ -21,7 +21,7 @@ import io.belledex.telematica.utils.ErrorMessage;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public class RegisterQuest {
     private Call<Address> getPostalAddressCall;
     private Call<VehiclesCollection> getVehiclesCall;
     private Call<ContractsCollection> getContractsCall;
-    private Call<ad> putContractsCall;
+    private Call<ResponseBody> putContractsCall;
 
     public RegisterQuest(Context context, AuthStorage authStorage) {
         mContext = context;
@@ -286,9 +286,9 @@ public class RegisterQuest {
         contract.packageId = mAuthStorage.packageId;
         putContractsCall = ApiRequests.instance.putContracts(contract);
 
-        putContractsCall.enqueue(new Callback<ad>() {
+        putContractsCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 putContractsCall = null;
 
                 if (response.isSuccessful()) {
@@ -298,7 +298,7 @@ public class RegisterQuest {
                     // A 400 body is converted to CreateContractError. Only package id errors
                     // become a user message. Any other 400, or a body that fails to convert,
                     // reaches completion as null.
-                    Converter<ad, CreateContractError> converter =
+                    Converter<ResponseBody, CreateContractError> converter =
                             ApiRequests.retrofit.responseBodyConverter(CreateContractError.class, new Annotation[0]);
                     try {
                         CreateContractError errors = converter.convert(response.errorBody());
@@ -320,7 +320,7 @@ public class RegisterQuest {
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable e) {
+            public void onFailure(Call<ResponseBody> call, Throwable e) {
                 putContractsCall = null;
                 completion.call(e);
             }

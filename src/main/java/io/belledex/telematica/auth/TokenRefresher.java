@@ -1,6 +1,6 @@
 package io.belledex.telematica.auth;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.app.TelematicaApplication;
@@ -42,7 +42,7 @@ public class TokenRefresher {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable throwable) {
-                a_2.a(throwable);
+                Timber.e(throwable);
                 // A transport failure also logs the user out.
                 SettingsFragment.logout(TelematicaApplication.instance);
             }

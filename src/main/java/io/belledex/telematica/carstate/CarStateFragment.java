@@ -48,8 +48,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.functions.Action0;
 
@@ -269,7 +269,7 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
     public void onStart() {
         super.onStart();
         // Paired with the matching call in onStop.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         // Freezes are cleared on every start, so commands sent before a stop cannot keep buttons
         // locked.
         resetFreezeDeviceState();
@@ -278,12 +278,12 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
         updateUI();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCarColorChanged(CarColorChangeEvent event) {
         mCarPositionViewHolder.updateCarMarkerViewColor();
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentDeviceChanged(CurrentDeviceChangeEvent event) {
         // Pending commands and freezes belong to the previous device. They are dropped, and its
         // state is cleared before loading the new one.
@@ -301,7 +301,7 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         mViewModel.dismissNotifications();
         mViewModel.dismissDeviceState();
         // The timer is cancelled here. onStart clears the freezes anyway.

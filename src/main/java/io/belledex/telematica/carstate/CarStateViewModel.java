@@ -1,11 +1,11 @@
 package io.belledex.telematica.carstate;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 import android.widget.Toast;
 
-import io.b.a.b.a_2;
-import io.b.b.b_2;
-import io.b.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import io.belledex.telematica.data.repositories.CarStateRepository;
 import io.belledex.telematica.entities.DeviceState;
 import io.belledex.telematica.entities.StateNote;
@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit;
  * Keeps a queue of state notes and shows them as toasts one at a time, and runs a timer that ends
  * a device-state freeze. All callbacks reach the view through eventsDispatcher.
  */
-public class CarStateViewModel extends n {
+public class CarStateViewModel extends ViewModel {
 
     private static final int NOTIFICATION_PERIOD = 4;
     private static final int INITIAL_DELAY = 0;
     private static final int FREEZE_TIME = 180;
 
-    private b_2 mNotificationDisposable;
-    private b_2 mFreezeDisposable;
+    private Disposable mNotificationDisposable;
+    private Disposable mFreezeDisposable;
     private List<StateNote> mNotifications = new LinkedList<>();
     private CarStateRepository mCarStateRepository;
 
@@ -78,9 +78,9 @@ public class CarStateViewModel extends n {
             mNotificationDisposable.dispose();
         // The initial delay is 0, so the first note shows at once and then one every 4 seconds.
         // For example, three queued notes show at 0, 4 and 8 s.
-        mNotificationDisposable = l.interval(INITIAL_DELAY, NOTIFICATION_PERIOD, TimeUnit.SECONDS)
-                .subscribeOn(io.b.i.a_2.d())
-                .observeOn(a_2.a())
+        mNotificationDisposable = Observable.interval(INITIAL_DELAY, NOTIFICATION_PERIOD, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(interval -> {
                     // Ticks after the queue drains do nothing. The timer keeps running until the
                     // next fresh batch replaces it or onCleared disposes it.
@@ -105,10 +105,10 @@ public class CarStateViewModel extends n {
     public void freezeDeviceState(final String operation) {
         if (mFreezeDisposable != null)
             mFreezeDisposable.dispose();
-        mFreezeDisposable = l.timer(FREEZE_TIME, TimeUnit.SECONDS)
-                .subscribeOn(io.b.i.a_2.d())
-                .observeOn(a_2.a())
-                .subscribe(interval -> eventsDispatcher.dispatchEvent(listener -> listener.unfreezeDeviceState(operation)), d.a.a_2::a);
+        mFreezeDisposable = Observable.timer(FREEZE_TIME, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(interval -> eventsDispatcher.dispatchEvent(listener -> listener.unfreezeDeviceState(operation)), timber.log.Timber::e);
     }
 
     public void updateLastStartEngineTime() {

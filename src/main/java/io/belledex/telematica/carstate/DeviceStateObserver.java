@@ -53,7 +53,7 @@ public final class DeviceStateObserver {
     public Subscription subscribe(Action1<DeviceState> action) {
         return mObservable.subscribe(
                 filterNullState(action),
-                d.a.a_2::a);
+                timber.log.Timber::e);
     }
 
     public Device getCurrentDevice() {
@@ -78,7 +78,7 @@ public final class DeviceStateObserver {
                 .doOnError(throwable -> {
                     if (throwable instanceof HttpException && ((HttpException) throwable).code() == 401)
                         TokenRefresher.refreshToken();
-                    d.a.a_2.a(throwable);
+                    timber.log.Timber.e(throwable);
                 })
                 .retryWhen(errors -> errors.flatMap(throwable -> Observable.timer(IntervalSeconds, TimeUnit.SECONDS)))
                 .map(deviceStatesCollectionMessage -> {

@@ -1,6 +1,6 @@
 package io.belledex.telematica.dashboard;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,7 +117,7 @@ public class DashboardFragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding = f.a(inflater, R.layout.fragment_dashboard, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false);
 
         mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // getAdapter casts to DashboardAdapter, so this must stay the only adapter set on the
@@ -151,14 +151,14 @@ public class DashboardFragment
     @Override
     public void onStart() {
         super.onStart();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * loadDashboard has to run first because it re-reads mCurrentDevice. The subscription step
      * then checks that field.
      */
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentDeviceChanged(CurrentDeviceChangeEvent event) {
         mBinding.progressBar.show();
         loadDashboard(() -> mBinding.progressBar.hide());
@@ -168,7 +168,7 @@ public class DashboardFragment
     @Override
     public void onStop() {
         super.onStop();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

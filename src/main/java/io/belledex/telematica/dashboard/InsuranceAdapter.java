@@ -2,7 +2,7 @@ package io.belledex.telematica.dashboard;
 
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -51,7 +51,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemInsuranceAttributeBinding binding = (ItemInsuranceAttributeBinding) f.a(
+        ItemInsuranceAttributeBinding binding = (ItemInsuranceAttributeBinding) DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.item_insurance_attribute, parent, false);
         return new ViewHolder(binding);

@@ -1,7 +1,7 @@
 package io.belledex.telematica.databinding;
 
 import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -181,7 +181,7 @@ public class ActivityAuthOfferAgreementBindingImpl extends ActivityAuthOfferAgre
             case 4:
                 return onChangeAgreementSubscription((AuthOfferAgreementItemBinding) object, fieldId);
             case 5:
-                return onChangePresenterLoading((j<Boolean>) object, fieldId);
+                return onChangePresenterLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class ActivityAuthOfferAgreementBindingImpl extends ActivityAuthOfferAgre
             mDirtyFlags = 0;
         }
         // region Declarations
-        j<Boolean> presenterLoading = null;
+        MutableLiveData<Boolean> presenterLoading = null;
         AuthOfferAgreementViewModel presenter = mPresenter;
         boolean presenterLoadingGet = false;
         // endregion Declarations
@@ -310,7 +310,7 @@ public class ActivityAuthOfferAgreementBindingImpl extends ActivityAuthOfferAgre
         return false;
     }
 
-    private boolean onChangePresenterLoading(j<Boolean> presenterLoading, int fieldId) {
+    private boolean onChangePresenterLoading(MutableLiveData<Boolean> presenterLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;

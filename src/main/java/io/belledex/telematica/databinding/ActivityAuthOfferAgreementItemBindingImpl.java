@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 public class ActivityAuthOfferAgreementItemBindingImpl extends io.belledex.telematica.databinding.ActivityAuthOfferAgreementItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class ActivityAuthOfferAgreementItemBindingImpl extends io.belledex.telem
     @NonNull
     private final ScrollView mboundView0;
 
-    public ActivityAuthOfferAgreementItemBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public ActivityAuthOfferAgreementItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ActivityAuthOfferAgreementItemBindingImpl(e bindingComponent, View root_, Object[] bindings) {
+    private ActivityAuthOfferAgreementItemBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Zero local fields means no observable objects are watched, which matches the empty
         // onFieldChange.
         super(bindingComponent, root_, 0
@@ -68,7 +68,7 @@ public class ActivityAuthOfferAgreementItemBindingImpl extends io.belledex.telem
         // Id 4 is the presenter. Any other id is refused by returning false rather than by
         // throwing.
         if (4 == variableId) {
-            setPresenter((n) variable);
+            setPresenter((ViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,7 +77,7 @@ public class ActivityAuthOfferAgreementItemBindingImpl extends io.belledex.telem
     }
 
     @Override
-    public void setPresenter(@Nullable n Presenter) {
+    public void setPresenter(@Nullable ViewModel Presenter) {
         // No rebind is requested because executeBindings updates no views.
         this.mPresenter = Presenter;
     }

@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class ActivityAuthOfferContractBindingImpl extends io.belledex.telematica.databinding.ActivityAuthOfferContractBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,10 +27,10 @@ public class ActivityAuthOfferContractBindingImpl extends io.belledex.telematica
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityAuthOfferContractBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public ActivityAuthOfferContractBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityAuthOfferContractBindingImpl(e bindingComponent, View root_, Object[] bindings) {
+    private ActivityAuthOfferContractBindingImpl(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order: btnAction is
         // bindings[2] and textView is bindings[1].
         super(bindingComponent, root_, 0
@@ -68,7 +68,7 @@ public class ActivityAuthOfferContractBindingImpl extends io.belledex.telematica
         boolean variableSet = true;
         // Only id 4, the presenter, is accepted. Other ids return false.
         if (4 == variableId) {
-            setPresenter((n) variable);
+            setPresenter((ViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,7 +77,7 @@ public class ActivityAuthOfferContractBindingImpl extends io.belledex.telematica
     }
 
     @Override
-    public void setPresenter(@Nullable n Presenter) {
+    public void setPresenter(@Nullable ViewModel Presenter) {
         // executeBindings touches no views, so storing the field is all that happens.
         this.mPresenter = Presenter;
     }

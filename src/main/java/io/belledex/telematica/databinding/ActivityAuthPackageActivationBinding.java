@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -69,7 +69,7 @@ public abstract class ActivityAuthPackageActivationBinding extends ViewDataBindi
      * such as editImei and editPackage or the two TextInputLayouts, would still compile but bind
      * the wrong fields.
      */
-    protected ActivityAuthPackageActivationBinding(e bindingComponent, View root_, int localFieldCount
+    protected ActivityAuthPackageActivationBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount
         , CardView card, ConstraintLayout constraintLayout, TextInputEditText editImei
         , TextInputLayout editImeiLayout, TextInputEditText editPackage
         , TextInputLayout editPackageLayout, LinearLayout input, CirclePageIndicatorView pageIndicator
@@ -105,26 +105,26 @@ public abstract class ActivityAuthPackageActivationBinding extends ViewDataBindi
 
     @NonNull
     public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Same as the four-argument form, with the binding component from f.a().
-        return inflate(inflater, root, attachToRoot, f.a());
+        // Same as the four-argument form, with the binding component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (ActivityAuthPackageActivationBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_auth_package_activation, root, attachToRoot, bindingComponent);
+    public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityAuthPackageActivationBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_auth_package_activation, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static ActivityAuthPackageActivationBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // No parent and attachToRoot is false, so the caller must attach the returned root view.
-        return (ActivityAuthPackageActivationBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_auth_package_activation, null, false, bindingComponent);
+        return (ActivityAuthPackageActivationBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_auth_package_activation, null, false, bindingComponent);
     }
     public static ActivityAuthPackageActivationBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityAuthPackageActivationBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static ActivityAuthPackageActivationBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The view must come from activity_auth_package_activation, or the cast throws.
         return (ActivityAuthPackageActivationBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.activity_auth_package_activation);
     }

@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,26 +20,26 @@ import io.belledex.telematica.auth.AuthPackageActivationViewModel;
 public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackageActivationBinding implements io.belledex.telematica.generated.callback.AfterTextChanged.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback30;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback30;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback31;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback31;
     /**
      * Runs when the editImei text changes and passes that text to presenter.editImei. If presenter
      * or its editImei is null, the text is dropped and the view model keeps its old value.
      */
-    private android.databinding.g editImeiandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener editImeiandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.editImei.get()
-            String editImeiandroidTextString = android.databinding.a.e.a(editImei);
+            String editImeiandroidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(editImei);
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.editImei
-            android.databinding.i<String> presenterEditImei = null;
+            android.databinding.ObservableField<String> presenterEditImei = null;
             // presenter.editImei != null
             boolean presenterEditImeiJavaLangObjectNull = false;
             // presenter
@@ -59,7 +59,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
 
 
 
-                    presenterEditImei.a(((String) (editImeiandroidTextString)));
+                    presenterEditImei.set(((String) (editImeiandroidTextString)));
                 }
             }
         }
@@ -68,15 +68,15 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
      * Same write-back as editImeiandroidTextAttrChanged, for editPackage into
      * presenter.editPackage.
      */
-    private android.databinding.g editPackageandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener editPackageandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.editPackage.get()
-            String editPackageandroidTextString = android.databinding.a.e.a(editPackage);
+            String editPackageandroidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(editPackage);
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.editPackage
-            android.databinding.i<String> presenterEditPackage = null;
+            android.databinding.ObservableField<String> presenterEditPackage = null;
             // presenter
             AuthPackageActivationViewModel presenter = mPresenter;
             // presenter.editPackage != null
@@ -96,7 +96,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
 
 
 
-                    presenterEditPackage.a(((String) (editPackageandroidTextString)));
+                    presenterEditPackage.set(((String) (editPackageandroidTextString)));
                 }
             }
         }
@@ -128,11 +128,11 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         sViewsWithIds.put(R.id.card, 14);
     }
 
-    public ActivityAuthPackageActivationBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityAuthPackageActivationBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 15 slots: 0 to 5 are the bound views, and 6 to 14 come from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ActivityAuthPackageActivationBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityAuthPackageActivationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed fields. It matches localFieldId 0 to 4 in onFieldChange and
         // dirty bits 0x1 to 0x10.
         super(bindingComponent, root, 5
@@ -216,19 +216,19 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterEditImei((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterEditImei((android.databinding.ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangePresenterEditPackage((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterEditPackage((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangePresenterIsLoading((j<Boolean>) object, fieldId);
+                return onChangePresenterIsLoading((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangePresenterPackegeError((j<io.belledex.telematica.entities.StringDesc>) object, fieldId);
+                return onChangePresenterPackegeError((MutableLiveData<io.belledex.telematica.entities.StringDesc>) object, fieldId);
             case 4 :
-                return onChangePresenterImeiError((j<io.belledex.telematica.entities.StringDesc>) object, fieldId);
+                return onChangePresenterImeiError((MutableLiveData<io.belledex.telematica.entities.StringDesc>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterEditImei(android.databinding.i<String> PresenterEditImei, int fieldId) {
+    private boolean onChangePresenterEditImei(android.databinding.ObservableField<String> PresenterEditImei, int fieldId) {
         // Only fieldId 0 counts as a change; other ids leave the flags alone.
         if (fieldId == 0) {
             synchronized(this) {
@@ -238,7 +238,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         return false;
     }
-    private boolean onChangePresenterEditPackage(android.databinding.i<String> PresenterEditPackage, int fieldId) {
+    private boolean onChangePresenterEditPackage(android.databinding.ObservableField<String> PresenterEditPackage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -247,7 +247,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         return false;
     }
-    private boolean onChangePresenterIsLoading(j<Boolean> PresenterIsLoading, int fieldId) {
+    private boolean onChangePresenterIsLoading(MutableLiveData<Boolean> PresenterIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -256,7 +256,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         return false;
     }
-    private boolean onChangePresenterPackegeError(j<io.belledex.telematica.entities.StringDesc> PresenterPackegeError, int fieldId) {
+    private boolean onChangePresenterPackegeError(MutableLiveData<io.belledex.telematica.entities.StringDesc> PresenterPackegeError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -265,7 +265,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         return false;
     }
-    private boolean onChangePresenterImeiError(j<io.belledex.telematica.entities.StringDesc> PresenterImeiError, int fieldId) {
+    private boolean onChangePresenterImeiError(MutableLiveData<io.belledex.telematica.entities.StringDesc> PresenterImeiError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -287,16 +287,16 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         java.lang.Boolean presenterIsLoadingGet = null;
         io.belledex.telematica.auth.AuthPackageActivationViewModel presenter = mPresenter;
         java.lang.Boolean presenterSingleStartGet = null;
-        android.databinding.i<java.lang.String> presenterEditImei = null;
+        android.databinding.ObservableField<java.lang.String> presenterEditImei = null;
         java.lang.String presenterEditImeiGet1 = null;
-        j<io.belledex.telematica.entities.StringDesc> presenterImeiError = null;
+        MutableLiveData<io.belledex.telematica.entities.StringDesc> presenterImeiError = null;
         boolean presenterIsLoadingGet_androidDatabindingViewDataBinding_safeUnbox = false;
-        android.databinding.i<java.lang.String> presenterEditPackage = null;
+        android.databinding.ObservableField<java.lang.String> presenterEditPackage = null;
         boolean presenterSingleStartGet_androidDatabindingViewDataBinding_invertSafeUnbox = false;
         java.lang.String presenterEditPackageGet1 = null;
-        j<java.lang.Boolean> presenterIsLoading = null;
+        MutableLiveData<java.lang.Boolean> presenterIsLoading = null;
         boolean presenterSingleStartGetBoxPresenterSingleStartGet = false;
-        j<io.belledex.telematica.entities.StringDesc> presenterPackegeError = null;
+        MutableLiveData<io.belledex.telematica.entities.StringDesc> presenterPackegeError = null;
         io.belledex.telematica.entities.StringDesc presenterImeiErrorGet1 = null;
         io.belledex.telematica.entities.StringDesc presenterPackegeErrorGet1 = null;
 
@@ -318,7 +318,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
 
                     if (presenterEditImei != null) {
                         // read presenter.editImei.get()
-                        presenterEditImeiGet1 = presenterEditImei.a();
+                        presenterEditImeiGet1 = presenterEditImei.get();
                     }
             }
             if (((dirtyFlags & 0x62L) != 0)) {
@@ -332,7 +332,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
 
                     if (presenterEditPackage != null) {
                         // read presenter.editPackage.get()
-                        presenterEditPackageGet1 = presenterEditPackage.a();
+                        presenterEditPackageGet1 = presenterEditPackage.get();
                     }
             }
             // singleStart is read directly, not observed. It refreshes only on a new presenter or
@@ -405,14 +405,14 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            android.databinding.a.e.a(this.editImei, presenterEditImeiGet1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editImei, presenterEditImeiGet1);
         }
         // Text listeners are attached only on full invalidation. They read mPresenter when they
         // fire, so a presenter change needs no reattach.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            android.databinding.a.e.a(this.editImei, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback31, editImeiandroidTextAttrChanged);
-            android.databinding.a.e.a(this.editPackage, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback30, editPackageandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editImei, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback31, editImeiandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPackage, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback30, editPackageandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
@@ -425,7 +425,7 @@ public class ActivityAuthPackageActivationBindingImpl extends ActivityAuthPackag
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            android.databinding.a.e.a(this.editPackage, presenterEditPackageGet1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editPackage, presenterEditPackageGet1);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 

@@ -23,7 +23,7 @@ public abstract class ActivityAuthWizardBinding extends ViewDataBinding {
     public final ContentLoadingProgressBar progressBar;
     @NonNull
     public final NonSwipeableViewPager viewPager;
-    protected ActivityAuthWizardBinding(android.databinding.e bindingComponent, View root_, int localFieldCount, ContentLoadingProgressBar progressBar, NonSwipeableViewPager viewPager) {
+    protected ActivityAuthWizardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, ContentLoadingProgressBar progressBar, NonSwipeableViewPager viewPager) {
         super(bindingComponent, root_, localFieldCount);
         this.progressBar = progressBar;
         this.viewPager = viewPager;
@@ -37,34 +37,34 @@ public abstract class ActivityAuthWizardBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates activity_auth_wizard with the given binding component; root and attachToRoot are
      * passed through unchanged.
      */
     @NonNull
-    public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ActivityAuthWizardBinding)android.databinding.f.a(inflater, R.layout.activity_auth_wizard, root, attachToRoot, bindingComponent);
+    public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityAuthWizardBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_auth_wizard, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Uses no parent and does not attach, so the caller adds the returned root view itself.
      */
     @NonNull
-    public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
-        return (ActivityAuthWizardBinding)android.databinding.f.a(inflater, R.layout.activity_auth_wizard, null, false, bindingComponent);
+    public static ActivityAuthWizardBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityAuthWizardBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_auth_wizard, null, false, bindingComponent);
     }
     public static ActivityAuthWizardBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view is expected to come from an activity_auth_wizard layout.
      */
-    public static ActivityAuthWizardBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static ActivityAuthWizardBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (ActivityAuthWizardBinding)bind(bindingComponent, view, R.layout.activity_auth_wizard);
     }
 }

@@ -16,7 +16,7 @@ import io.belledex.telematica.R;
 public class ActivityAuthWizardBindingImpl extends ActivityAuthWizardBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -36,10 +36,10 @@ public class ActivityAuthWizardBindingImpl extends ActivityAuthWizardBinding  {
         sViewsWithIds.put(R.id.progressBar, 2);
     }
 
-    public ActivityAuthWizardBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityAuthWizardBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityAuthWizardBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityAuthWizardBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 observed fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.support.v4.widget.ContentLoadingProgressBar) bindings[2]

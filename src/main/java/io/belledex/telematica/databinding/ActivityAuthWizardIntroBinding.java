@@ -23,7 +23,7 @@ public abstract class ActivityAuthWizardIntroBinding extends ViewDataBinding {
     public final Button continueButton;
     @NonNull
     public final ContentLoadingProgressBar progressBar;
-    protected ActivityAuthWizardIntroBinding(android.databinding.e bindingComponent, View root_, int localFieldCount, Button continueButton, ContentLoadingProgressBar progressBar) {
+    protected ActivityAuthWizardIntroBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount, Button continueButton, ContentLoadingProgressBar progressBar) {
         super(bindingComponent, root_, localFieldCount);
         this.continueButton = continueButton;
         this.progressBar = progressBar;
@@ -40,34 +40,34 @@ public abstract class ActivityAuthWizardIntroBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates activity_auth_wizard_intro with the given binding component; root and attachToRoot
      * are passed through unchanged.
      */
     @NonNull
-    public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ActivityAuthWizardIntroBinding)android.databinding.f.a(inflater, R.layout.activity_auth_wizard_intro, root, attachToRoot, bindingComponent);
+    public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityAuthWizardIntroBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_auth_wizard_intro, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Uses no parent and does not attach, so the caller adds the returned root view itself.
      */
     @NonNull
-    public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
-        return (ActivityAuthWizardIntroBinding)android.databinding.f.a(inflater, R.layout.activity_auth_wizard_intro, null, false, bindingComponent);
+    public static ActivityAuthWizardIntroBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityAuthWizardIntroBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_auth_wizard_intro, null, false, bindingComponent);
     }
     public static ActivityAuthWizardIntroBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view is expected to come from an activity_auth_wizard_intro layout.
      */
-    public static ActivityAuthWizardIntroBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static ActivityAuthWizardIntroBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (ActivityAuthWizardIntroBinding)bind(bindingComponent, view, R.layout.activity_auth_wizard_intro);
     }
 }

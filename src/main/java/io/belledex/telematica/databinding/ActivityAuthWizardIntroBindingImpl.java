@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 public class ActivityAuthWizardIntroBindingImpl extends ActivityAuthWizardIntroBinding implements io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -36,10 +36,10 @@ public class ActivityAuthWizardIntroBindingImpl extends ActivityAuthWizardIntroB
         sViewsWithIds = null;
     }
 
-    public ActivityAuthWizardIntroBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityAuthWizardIntroBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityAuthWizardIntroBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityAuthWizardIntroBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observed field: presenter.loading at localFieldId 0, dirty bit 0x1.
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[1]
@@ -98,11 +98,11 @@ public class ActivityAuthWizardIntroBindingImpl extends ActivityAuthWizardIntroB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterLoading((j<Boolean>) object, fieldId);
+                return onChangePresenterLoading((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterLoading(j<Boolean> PresenterLoading, int fieldId) {
+    private boolean onChangePresenterLoading(MutableLiveData<Boolean> PresenterLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -120,7 +120,7 @@ public class ActivityAuthWizardIntroBindingImpl extends ActivityAuthWizardIntroB
             mDirtyFlags = 0;
         }
         boolean presenterLoadingInvertSafeUnboxPresenterLoadingGet = false;
-        j<java.lang.Boolean> presenterLoading = null;
+        MutableLiveData<java.lang.Boolean> presenterLoading = null;
         boolean presenterLoadingGet = false;
         io.belledex.telematica.auth.AuthIntroViewModel presenter = mPresenter;
 

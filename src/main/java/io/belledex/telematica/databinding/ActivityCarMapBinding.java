@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -64,7 +64,7 @@ public abstract class ActivityCarMapBinding extends ViewDataBinding {
      * broadcastUrl are all TextView, and there are two FloatingActionButton parameters. Swapping
      * two of them would still compile, so the order must match what the subclass passes.
      */
-    protected ActivityCarMapBinding(e bindingComponent, View root, int localFieldCount
+    protected ActivityCarMapBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBarLayout
         , Button broadcastCopy
         , TextView broadcastDescription
@@ -106,26 +106,26 @@ public abstract class ActivityCarMapBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (ActivityCarMapBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_car_map, root, attachToRoot, bindingComponent);
+    public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityCarMapBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_car_map, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static ActivityCarMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the returned root is not attached to any
         // hierarchy, and the caller has to add it.
-        return (ActivityCarMapBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_car_map, null, false, bindingComponent);
+        return (ActivityCarMapBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_car_map, null, false, bindingComponent);
     }
     public static ActivityCarMapBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityCarMapBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static ActivityCarMapBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The same layout id appears in the inflate overloads above, so all three must change
         // together.
         return (ActivityCarMapBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.activity_car_map);

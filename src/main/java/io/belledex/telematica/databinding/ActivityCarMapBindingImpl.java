@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -19,7 +19,7 @@ import io.belledex.telematica.utils.Adapters;
 public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -40,7 +40,7 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         sViewsWithIds.put(io.belledex.telematica.R.id.broadcast_link_icon, 15);
     }
     // writes the switch state back into viewModel.isShareLocationEnabled
-    private android.databinding.g broadcastLocationandroidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener broadcastLocationandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = broadcastLocation.isChecked();
@@ -49,7 +49,7 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
             // the new state. With no model, or a null isShareLocationEnabled, the toggle is not
             // stored anywhere.
             if (viewModel != null) {
-                j<Boolean> isShareLocationEnabled = viewModel.isShareLocationEnabled;
+                MutableLiveData<Boolean> isShareLocationEnabled = viewModel.isShareLocationEnabled;
                 if (isShareLocationEnabled != null) {
                     isShareLocationEnabled.setValue(checked);
                 }
@@ -66,10 +66,10 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
     private final View.OnClickListener mCallback50;
     @Nullable
     private final View.OnClickListener mCallback51;
-    public ActivityCarMapBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public ActivityCarMapBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ActivityCarMapBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private ActivityCarMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observed LiveData slots. It matches localFieldId 0 to 3 in
         // onFieldChange and in the updateLiveDataRegistration calls.
         super(bindingComponent, root, 4
@@ -153,17 +153,17 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         // mDirtyFlags untouched.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelMonitoringTimer((android.arch.lifecycle.j<String>) object, fieldId);
+                return onChangeViewModelMonitoringTimer((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsLinkShowed((android.arch.lifecycle.j<Boolean>) object, fieldId);
+                return onChangeViewModelIsLinkShowed((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelMonitoringUrl((android.arch.lifecycle.j<String>) object, fieldId);
+                return onChangeViewModelMonitoringUrl((android.arch.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelIsShareLocationEnabled((android.arch.lifecycle.j<Boolean>) object, fieldId);
+                return onChangeViewModelIsShareLocationEnabled((android.arch.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelMonitoringTimer(android.arch.lifecycle.j<String> ViewModelMonitoringTimer, int fieldId) {
+    private boolean onChangeViewModelMonitoringTimer(android.arch.lifecycle.MutableLiveData<String> ViewModelMonitoringTimer, int fieldId) {
         // Only fieldId 0 sets the bit. Any other id returns false without marking anything dirty,
         // and the three handlers below follow the same rule.
         if (fieldId == 0) {
@@ -174,7 +174,7 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelIsLinkShowed(android.arch.lifecycle.j<Boolean> ViewModelIsLinkShowed, int fieldId) {
+    private boolean onChangeViewModelIsLinkShowed(android.arch.lifecycle.MutableLiveData<Boolean> ViewModelIsLinkShowed, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -183,7 +183,7 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelMonitoringUrl(android.arch.lifecycle.j<String> ViewModelMonitoringUrl, int fieldId) {
+    private boolean onChangeViewModelMonitoringUrl(android.arch.lifecycle.MutableLiveData<String> ViewModelMonitoringUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -192,7 +192,7 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelIsShareLocationEnabled(android.arch.lifecycle.j<Boolean> ViewModelIsShareLocationEnabled, int fieldId) {
+    private boolean onChangeViewModelIsShareLocationEnabled(android.arch.lifecycle.MutableLiveData<Boolean> ViewModelIsShareLocationEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -216,10 +216,10 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
         java.lang.String viewModelMonitoringUrl = null;
         boolean viewModelIsShareLocationEnabled = false;
         CarMapViewModel viewModel = mViewModel;
-        android.arch.lifecycle.j<String> viewModelMonitoringTimerValue = null;
-        android.arch.lifecycle.j<Boolean> viewModelIsLinkShowedValue = null;
-        android.arch.lifecycle.j<String> viewModelMonitoringUrlValue = null;
-        android.arch.lifecycle.j<Boolean> viewModelIsShareLocationEnabledValue = null;
+        android.arch.lifecycle.MutableLiveData<String> viewModelMonitoringTimerValue = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> viewModelIsLinkShowedValue = null;
+        android.arch.lifecycle.MutableLiveData<String> viewModelMonitoringUrlValue = null;
+        android.arch.lifecycle.MutableLiveData<Boolean> viewModelIsShareLocationEnabledValue = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
@@ -291,19 +291,19 @@ public class ActivityCarMapBindingImpl extends ActivityCarMapBinding implements 
 
             this.broadcastCopy.setOnClickListener(mCallback51);
             this.broadcastLocation.setOnClickListener(mCallback50);
-            android.databinding.a.a_2.a(this.broadcastLocation, (android.widget.CompoundButton.OnCheckedChangeListener)null, broadcastLocationandroidCheckedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.broadcastLocation, (android.widget.CompoundButton.OnCheckedChangeListener)null, broadcastLocationandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            android.databinding.a.a_2.a(this.broadcastLocation, viewModelIsShareLocationEnabled);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.broadcastLocation, viewModelIsShareLocationEnabled);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.e.a(this.broadcastTime, viewModelMonitoringTimer);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.broadcastTime, viewModelMonitoringTimer);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            android.databinding.a.e.a(this.broadcastUrl, viewModelMonitoringUrl);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.broadcastUrl, viewModelMonitoringUrl);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 

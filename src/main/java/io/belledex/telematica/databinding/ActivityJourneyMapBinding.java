@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -28,7 +28,7 @@ public abstract class ActivityJourneyMapBinding extends ViewDataBinding {
      * localFieldCount comes from the subclass. For this layout it is 0, because no LiveData is
      * observed.
      */
-    protected ActivityJourneyMapBinding(e bindingComponent, View root, int localFieldCount
+    protected ActivityJourneyMapBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , CoordinatorLayout coordinatorLayout
         , Toolbar toolbar
         , ViewPager viewPager
@@ -40,26 +40,26 @@ public abstract class ActivityJourneyMapBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (ActivityJourneyMapBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_journey_map, root, attachToRoot, bindingComponent);
+    public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityJourneyMapBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_journey_map, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static ActivityJourneyMapBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the root stays detached, and the caller must
         // add it to a hierarchy.
-        return (ActivityJourneyMapBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_journey_map, null, false, bindingComponent);
+        return (ActivityJourneyMapBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_journey_map, null, false, bindingComponent);
     }
     public static ActivityJourneyMapBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityJourneyMapBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static ActivityJourneyMapBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The layout id must match the one in the inflate overloads. A binding of another layout
         // would fail this cast with a ClassCastException.
         return (ActivityJourneyMapBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.activity_journey_map);

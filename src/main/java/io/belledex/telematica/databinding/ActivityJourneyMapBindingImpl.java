@@ -1,7 +1,7 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,7 +14,7 @@ import android.view.View;
 public class ActivityJourneyMapBindingImpl extends ActivityJourneyMapBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class ActivityJourneyMapBindingImpl extends ActivityJourneyMapBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
-    public ActivityJourneyMapBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public ActivityJourneyMapBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityJourneyMapBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private ActivityJourneyMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.support.design.widget.CoordinatorLayout) bindings[0]
             , (android.support.v7.widget.Toolbar) bindings[1]

@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -65,7 +65,7 @@ public abstract class ActivityJourneyOverviewBinding extends ViewDataBinding {
      * Several parameters share a type: avarageSpeedValue, tvFinish and tvStart are all TextView. A
      * swapped argument would compile silently, so the order must match what the subclass passes.
      */
-    protected ActivityJourneyOverviewBinding(e bindingComponent, View root, int localFieldCount
+    protected ActivityJourneyOverviewBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appbar
         , TextView avarageSpeedValue
         , CardView card
@@ -101,26 +101,26 @@ public abstract class ActivityJourneyOverviewBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (ActivityJourneyOverviewBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_journey_overview, root, attachToRoot, bindingComponent);
+    public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityJourneyOverviewBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_journey_overview, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static ActivityJourneyOverviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent and attachToRoot false, the returned root is detached until the
         // caller adds it.
-        return (ActivityJourneyOverviewBinding)f.a(inflater, io.belledex.telematica.R.layout.activity_journey_overview, null, false, bindingComponent);
+        return (ActivityJourneyOverviewBinding)DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.activity_journey_overview, null, false, bindingComponent);
     }
     public static ActivityJourneyOverviewBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityJourneyOverviewBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static ActivityJourneyOverviewBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The same layout id is used by the inflate overloads above, so all three must change
         // together.
         return (ActivityJourneyOverviewBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.activity_journey_overview);

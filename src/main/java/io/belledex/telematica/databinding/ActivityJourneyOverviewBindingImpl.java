@@ -9,7 +9,7 @@ import io.belledex.telematica.R;
 public class ActivityJourneyOverviewBindingImpl extends ActivityJourneyOverviewBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -35,12 +35,12 @@ public class ActivityJourneyOverviewBindingImpl extends ActivityJourneyOverviewB
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityJourneyOverviewBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityJourneyOverviewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count is 16: the root plus fifteen id'd views. Raising a slot number without raising
         // this count would index past the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ActivityJourneyOverviewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityJourneyOverviewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the local field count. Nothing in this layout is observed, which is why
         // onFieldChange always returns false. The casts follow the superclass parameter order, not
         // slot order.

@@ -36,7 +36,7 @@ public abstract class ActivityJourneysBinding extends android.databinding.ViewDa
   @NonNull
   public final android.support.v7.widget.Toolbar toolbar;
 
-  protected ActivityJourneysBinding(android.databinding.e _bindingComponent, android.view.View _root,
+  protected ActivityJourneysBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root,
       int _localFieldCount, android.widget.LinearLayout bottomSheet,
       com.prolificinteractive.materialcalendarview.MaterialCalendarView calendarView,
       android.widget.Button cancelButton, android.view.View clickAbleArea,
@@ -58,35 +58,35 @@ public abstract class ActivityJourneysBinding extends android.databinding.ViewDa
   @NonNull
   public static ActivityJourneysBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityJourneysBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // With attachToRoot false the root parameter only supplies layout params, and the inflated
     // root is returned detached.
-    return (ActivityJourneysBinding)android.databinding.f.a(inflater, R.layout.activity_journeys, root, attachToRoot, bindingComponent);
+    return (ActivityJourneysBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_journeys, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ActivityJourneysBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityJourneysBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // No parent is given, so the root view's layout params are not resolved against a container.
-    return (ActivityJourneysBinding)android.databinding.f.a(inflater, R.layout.activity_journeys, null, false, bindingComponent);
+    return (ActivityJourneysBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_journeys, null, false, bindingComponent);
   }
 
   public static ActivityJourneysBinding bind(@NonNull android.view.View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityJourneysBinding bind(@NonNull android.view.View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view is expected to be the root of a layout inflated from activity_journeys, since that
     // layout id is passed with it.
     return (ActivityJourneysBinding)bind(bindingComponent, view, R.layout.activity_journeys);

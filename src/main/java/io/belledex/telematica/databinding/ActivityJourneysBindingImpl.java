@@ -9,7 +9,7 @@ import io.belledex.telematica.R;
 public class ActivityJourneysBindingImpl extends ActivityJourneysBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
@@ -28,10 +28,10 @@ public class ActivityJourneysBindingImpl extends ActivityJourneysBinding  {
     @NonNull
     private final android.support.design.widget.CoordinatorLayout mboundView0;
 
-    public ActivityJourneysBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityJourneysBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ActivityJourneysBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityJourneysBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are ordered by field name, as the superclass expects (bottomSheet,
         // calendarView, ...), not by slot. A swapped slot here would fail at the cast or bind the
         // wrong view.

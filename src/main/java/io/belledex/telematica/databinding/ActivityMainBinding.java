@@ -46,7 +46,7 @@ public abstract class ActivityMainBinding extends android.databinding.ViewDataBi
   @Nullable
   protected AuthIntroViewModel mViewModel;
 
-  protected ActivityMainBinding(android.databinding.e _bindingComponent, android.view.View _root,
+  protected ActivityMainBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root,
       int _localFieldCount, android.widget.RelativeLayout activityMainOverlayContainer,
       android.widget.Button btnSelectCar, android.view.View demoModeHeightCompensator1,
       android.support.v4.view.ViewPager mainViewPager,
@@ -82,33 +82,33 @@ public abstract class ActivityMainBinding extends android.databinding.ViewDataBi
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-    return (ActivityMainBinding)android.databinding.f.a(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (ActivityMainBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_main, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // Inflated with no parent and not attached, so the caller must add the root to a hierarchy.
-    return (ActivityMainBinding)android.databinding.f.a(inflater, R.layout.activity_main, null, false, bindingComponent);
+    return (ActivityMainBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_main, null, false, bindingComponent);
   }
 
   public static ActivityMainBinding bind(@NonNull android.view.View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityMainBinding bind(@NonNull android.view.View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view is expected to be the root of a layout inflated from activity_main.
     return (ActivityMainBinding)bind(bindingComponent, view, R.layout.activity_main);
   }

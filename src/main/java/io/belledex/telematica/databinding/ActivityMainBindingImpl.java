@@ -10,14 +10,14 @@ import io.belledex.telematica.auth.AuthIntroViewModel;
 public class ActivityMainBindingImpl extends ActivityMainBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Eleven slots in all. The included status_icons layout goes into slot 3, and its parent
         // is the view in slot 1.
-        sIncludes = new android.databinding.ViewDataBinding.b_2(11);
-        sIncludes.a(1, 
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(1, 
             new String[] {"status_icons"},
             new int[] {3},
             new int[] {R.layout.status_icons});
@@ -38,10 +38,10 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView1;
 
-    public ActivityMainBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityMainBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ActivityMainBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because the statusIcons binding is observed as local field 0,
         // which is the case handled in onFieldChange.
         super(bindingComponent, root, 1
@@ -111,7 +111,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.e lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included layout observes with the same owner.
         statusIcons.setLifecycleOwner(lifecycleOwner);

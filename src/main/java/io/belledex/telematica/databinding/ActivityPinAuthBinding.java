@@ -40,7 +40,7 @@ public abstract class ActivityPinAuthBinding extends android.databinding.ViewDat
   @Nullable
   protected PinAuthViewModel mPresenter;
 
-  protected ActivityPinAuthBinding(android.databinding.e _bindingComponent, android.view.View _root,
+  protected ActivityPinAuthBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root,
       int _localFieldCount, android.widget.ImageView backgroundView,
       android.widget.TextView forgottenPin, android.widget.ImageView logo,
       com.schibsted.spain.parallaxlayerlayout.ParallaxLayerLayout parallax,
@@ -69,33 +69,33 @@ public abstract class ActivityPinAuthBinding extends android.databinding.ViewDat
   @NonNull
   public static ActivityPinAuthBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityPinAuthBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-    return (ActivityPinAuthBinding)android.databinding.f.a(inflater, R.layout.activity_pin_auth, root, attachToRoot, bindingComponent);
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    return (ActivityPinAuthBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_auth, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ActivityPinAuthBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityPinAuthBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // Inflated with no parent and not attached, so the caller must add the root to a hierarchy.
-    return (ActivityPinAuthBinding)android.databinding.f.a(inflater, R.layout.activity_pin_auth, null, false, bindingComponent);
+    return (ActivityPinAuthBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_auth, null, false, bindingComponent);
   }
 
   public static ActivityPinAuthBinding bind(@NonNull android.view.View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivityPinAuthBinding bind(@NonNull android.view.View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     return (ActivityPinAuthBinding)bind(bindingComponent, view, R.layout.activity_pin_auth);
   }
 }

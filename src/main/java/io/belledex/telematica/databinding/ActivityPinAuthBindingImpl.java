@@ -10,7 +10,7 @@ import io.belledex.telematica.auth.pin.PinAuthViewModel;
 public class ActivityPinAuthBindingImpl extends ActivityPinAuthBinding implements io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class ActivityPinAuthBindingImpl extends ActivityPinAuthBinding implement
     @Nullable
     private final android.view.View.OnClickListener mCallback32;
 
-    public ActivityPinAuthBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityPinAuthBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityPinAuthBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityPinAuthBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The parallax argument is bindings[0], the root view itself.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]

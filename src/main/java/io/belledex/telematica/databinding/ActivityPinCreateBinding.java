@@ -32,7 +32,7 @@ public abstract class ActivityPinCreateBinding extends ViewDataBinding {
      */
     protected PinCreateEditViewModel mPresenter;
 
-    protected ActivityPinCreateBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ActivityPinCreateBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView closeBtn
         , TextView comment
         , RecyclerView pin
@@ -54,33 +54,33 @@ public abstract class ActivityPinCreateBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates to the four-argument overload, passing android.databinding.f.a() as the
+        // Delegates to the four-argument overload, passing android.databinding.DataBindingUtil.getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e component) {
-        return (ActivityPinCreateBinding)android.databinding.f.a(inflater, R.layout.activity_pin_create, root, attachToRoot, component);
+    public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent component) {
+        return (ActivityPinCreateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_create, root, attachToRoot, component);
     }
 
     @NonNull
     public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e component) {
+    public static ActivityPinCreateBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent component) {
         // Never attaches the view: the root is null and attachToRoot is false, so the caller must
         // add it to a parent.
-        return (ActivityPinCreateBinding)android.databinding.f.a(inflater, R.layout.activity_pin_create, null, false, component);
+        return (ActivityPinCreateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_create, null, false, component);
     }
 
     public static ActivityPinCreateBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityPinCreateBinding bind(@NonNull View view, @Nullable android.databinding.e component) {
+    public static ActivityPinCreateBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
         // The result is cast to this type, so the view must come from activity_pin_create.
         return (ActivityPinCreateBinding)bind(component, view, R.layout.activity_pin_create);
     }

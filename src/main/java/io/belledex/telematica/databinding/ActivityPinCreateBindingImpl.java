@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -23,7 +23,7 @@ import io.belledex.telematica.utils.Adapters;
 public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -40,11 +40,11 @@ public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding imple
         sViewsWithIds.put(R.id.pin_input, 4);
     }
 
-    public ActivityPinCreateBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityPinCreateBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the bindings array size: root 0, closeBtn 1, comment 2, pin 3, pinInput 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActivityPinCreateBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityPinCreateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields (comment, error, commentColor) match cases 0-2 in onFieldChange and the
         // registration slots in executeBindings.
         super(bindingComponent, root, 3
@@ -117,18 +117,18 @@ public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding imple
             case 0 :
                 // The ids here must stay in step with the slots passed to
                 // updateLiveDataRegistration.
-                return onChangePresenterComment((j<Integer>) object, fieldId);
+                return onChangePresenterComment((MutableLiveData<Integer>) object, fieldId);
             case 1 :
-                return onChangePresenterError((j<Boolean>) object, fieldId);
+                return onChangePresenterError((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangePresenterCommentColor((j<Integer>) object, fieldId);
+                return onChangePresenterCommentColor((MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the field dirty. Any other id returns false and schedules nothing.
      */
-    private boolean onChangePresenterComment(j<Integer> PresenterComment, int fieldId) {
+    private boolean onChangePresenterComment(MutableLiveData<Integer> PresenterComment, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -139,7 +139,7 @@ public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding imple
         }
         return false;
     }
-    private boolean onChangePresenterError(j<Boolean> PresenterError, int fieldId) {
+    private boolean onChangePresenterError(MutableLiveData<Boolean> PresenterError, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -150,7 +150,7 @@ public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding imple
         }
         return false;
     }
-    private boolean onChangePresenterCommentColor(j<Integer> PresenterCommentColor, int fieldId) {
+    private boolean onChangePresenterCommentColor(MutableLiveData<Integer> PresenterCommentColor, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -175,13 +175,13 @@ public class ActivityPinCreateBindingImpl extends ActivityPinCreateBinding imple
         // presenter
         PinCreateEditViewModel Presenter = mPresenter;
         // presenter.comment
-        j<Integer> PresenterComment = null;
+        MutableLiveData<Integer> PresenterComment = null;
         // presenter.error
-        j<Boolean> PresenterError = null;
+        MutableLiveData<Boolean> PresenterError = null;
         // presenter.error != null
         boolean PresenterErrorJavaLangObjectNull = false;
         // presenter.commentColor
-        j<Integer> PresenterCommentColor = null;
+        MutableLiveData<Integer> PresenterCommentColor = null;
         // presenter.commentColor.getValue()
         Integer PresenterCommentColorGetValue = null;
         // unboxed presenter.error.getValue(), false when missing

@@ -25,7 +25,7 @@ public abstract class ActivityPinInitBinding extends ViewDataBinding {
      * The view order is skip, text, turnOn. The implementation maps these to binding indices 1, 3
      * and 2.
      */
-    protected ActivityPinInitBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ActivityPinInitBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView skip
         , TextView text
         , TextView turnOn
@@ -38,33 +38,33 @@ public abstract class ActivityPinInitBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates to the four-argument overload, passing android.databinding.f.a() as the
+        // Delegates to the four-argument overload, passing android.databinding.DataBindingUtil.getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e component) {
-        return (ActivityPinInitBinding)android.databinding.f.a(inflater, R.layout.activity_pin_init, root, attachToRoot, component);
+    public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent component) {
+        return (ActivityPinInitBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_init, root, attachToRoot, component);
     }
 
     @NonNull
     public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e component) {
+    public static ActivityPinInitBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent component) {
         // Never attaches the view: the root is null and attachToRoot is false, so the caller must
         // add it to a parent.
-        return (ActivityPinInitBinding)android.databinding.f.a(inflater, R.layout.activity_pin_init, null, false, component);
+        return (ActivityPinInitBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_init, null, false, component);
     }
 
     public static ActivityPinInitBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityPinInitBinding bind(@NonNull View view, @Nullable android.databinding.e component) {
+    public static ActivityPinInitBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
         // The result is cast to this type, so the view must come from activity_pin_init.
         return (ActivityPinInitBinding)bind(component, view, R.layout.activity_pin_init);
     }

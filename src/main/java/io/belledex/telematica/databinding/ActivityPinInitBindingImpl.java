@@ -17,7 +17,7 @@ import io.belledex.telematica.R;
 public class ActivityPinInitBindingImpl extends ActivityPinInitBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -34,10 +34,10 @@ public class ActivityPinInitBindingImpl extends ActivityPinInitBinding  {
         sViewsWithIds.put(R.id.text, 3);
     }
 
-    public ActivityPinInitBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityPinInitBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActivityPinInitBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityPinInitBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (TextView) bindings[1]

@@ -23,7 +23,7 @@ public abstract class ActivityPinSettingsBinding extends ViewDataBinding {
      */
     protected PinSettingsViewModel mViewModel;
 
-    protected ActivityPinSettingsBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ActivityPinSettingsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout changePinLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -39,33 +39,33 @@ public abstract class ActivityPinSettingsBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Delegates to the four-argument overload, passing android.databinding.f.a() as the
+        // Delegates to the four-argument overload, passing android.databinding.DataBindingUtil.getDefaultComponent() as the
         // component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e component) {
-        return (ActivityPinSettingsBinding)android.databinding.f.a(inflater, R.layout.activity_pin_settings, root, attachToRoot, component);
+    public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent component) {
+        return (ActivityPinSettingsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_settings, root, attachToRoot, component);
     }
 
     @NonNull
     public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e component) {
+    public static ActivityPinSettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent component) {
         // Never attaches the view: the root is null and attachToRoot is false, so the caller must
         // add it to a parent.
-        return (ActivityPinSettingsBinding)android.databinding.f.a(inflater, R.layout.activity_pin_settings, null, false, component);
+        return (ActivityPinSettingsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_pin_settings, null, false, component);
     }
 
     public static ActivityPinSettingsBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityPinSettingsBinding bind(@NonNull View view, @Nullable android.databinding.e component) {
+    public static ActivityPinSettingsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
         // The result is cast to this type, so the view must come from activity_pin_settings.
         return (ActivityPinSettingsBinding)bind(component, view, R.layout.activity_pin_settings);
     }

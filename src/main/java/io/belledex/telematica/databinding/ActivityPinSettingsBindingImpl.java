@@ -19,7 +19,7 @@ import io.belledex.telematica.settings.pin.PinSettingsViewModel;
 public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding implements OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -41,7 +41,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
     @Nullable
     private final android.view.View.OnClickListener mCallback16;
     // listeners
-    private android.databinding.g mboundView1androidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView1androidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of mboundView1.isChecked()
@@ -51,7 +51,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             // viewModel
             io.belledex.telematica.settings.pin.PinSettingsViewModel viewModel = mViewModel;
             // viewModel.isPinChecked
-            android.arch.lifecycle.j<java.lang.Boolean> viewModelIsPinChecked = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsPinChecked = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -76,7 +76,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             }
         }
     };
-    private android.databinding.g mboundView3androidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView3androidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of mboundView3.isChecked()
@@ -84,7 +84,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             boolean callbackArg_0 = ((android.widget.Switch) mboundView3).isChecked();
             // localize variables for thread safety
             // viewModel.isFingerprintChecked
-            android.arch.lifecycle.j<java.lang.Boolean> viewModelIsFingerprintChecked = null;
+            android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsFingerprintChecked = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -111,12 +111,12 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         }
     };
 
-    public ActivityPinSettingsBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ActivityPinSettingsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has six bound views, in slots 0 to 5. Slot 5 is changePinLayout, which goes
         // to the superclass.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityPinSettingsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ActivityPinSettingsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed LiveData slots. Slots 0 to 2 must match the ids used in
         // updateLiveDataRegistration and the cases in onFieldChange.
         super(bindingComponent, root, 3
@@ -192,15 +192,15 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         // isFingerprintChecked, 2 is isFingerprintAvailable.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsPinChecked((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsPinChecked((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeViewModelIsFingerprintChecked((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsFingerprintChecked((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeViewModelIsFingerprintAvailable((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangeViewModelIsFingerprintAvailable((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsPinChecked(android.arch.lifecycle.j<java.lang.Boolean> ViewModelIsPinChecked, int fieldId) {
+    private boolean onChangeViewModelIsPinChecked(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsPinChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -211,7 +211,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsFingerprintChecked(android.arch.lifecycle.j<java.lang.Boolean> ViewModelIsFingerprintChecked, int fieldId) {
+    private boolean onChangeViewModelIsFingerprintChecked(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsFingerprintChecked, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -222,7 +222,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         }
         return false;
     }
-    private boolean onChangeViewModelIsFingerprintAvailable(android.arch.lifecycle.j<java.lang.Boolean> ViewModelIsFingerprintAvailable, int fieldId) {
+    private boolean onChangeViewModelIsFingerprintAvailable(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsFingerprintAvailable, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -243,7 +243,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.arch.lifecycle.j<java.lang.Boolean> viewModelIsPinChecked = null;
+        android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsPinChecked = null;
         java.lang.Boolean viewModelIsPinCheckedGetValue = null;
         int viewModelIsPinCheckedViewVISIBLEViewGONE = 0;
         boolean viewModelIsPinCheckedGet = false;
@@ -292,7 +292,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             }
             // 0x1a = isFingerprintChecked (0x2) | viewModel (0x8) | initial bind (0x10).
             if ((dirtyFlags & 0x1aL) != 0) {
-                android.arch.lifecycle.j<java.lang.Boolean> viewModelIsFingerprintChecked = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsFingerprintChecked = null;
                 java.lang.Boolean viewModelIsFingerprintCheckedGetValue = null;
 
 
@@ -315,7 +315,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
             // 0x1d also includes isPinChecked (0x1), because the fingerprint row depends on both
             // values.
             if ((dirtyFlags & 0x1dL) != 0) {
-                android.arch.lifecycle.j<java.lang.Boolean> viewModelIsFingerprintAvailable = null;
+                android.arch.lifecycle.MutableLiveData<java.lang.Boolean> viewModelIsFingerprintAvailable = null;
                 java.lang.Boolean viewModelIsFingerprintAvailableGetValue = null;
 
 
@@ -387,14 +387,14 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.changePinLayout.setOnClickListener(mCallback16);
-            android.databinding.a.a_2.a(this.mboundView1, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView1androidCheckedAttrChanged);
-            android.databinding.a.a_2.a(this.mboundView3, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView3androidCheckedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView1, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView1androidCheckedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView3, (android.widget.CompoundButton.OnCheckedChangeListener)null, mboundView3androidCheckedAttrChanged);
         }
         // A missing view model or a null LiveData value unboxes to false. The switch is then
         // unchecked and the card is GONE.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            android.databinding.a.a_2.a(this.mboundView1, viewModelIsPinCheckedGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, viewModelIsPinCheckedGet);
             this.mboundView4.setVisibility(viewModelIsPinCheckedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
@@ -403,7 +403,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            android.databinding.a.a_2.a(this.mboundView3, viewModelIsFingerprintCheckedGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView3, viewModelIsFingerprintCheckedGet);
         }
     }
     // Listener Stub Implementations

@@ -56,7 +56,7 @@ public abstract class AuthInputPhoneViewBinding extends ViewDataBinding {
 
     protected AuthInputPhoneViewModel mPresenter;
 
-    protected AuthInputPhoneViewBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+    protected AuthInputPhoneViewBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
           ImageView backgroundView, TextView demoModeButton, TextInputEditText editCodeNumber,
           TextInputLayout editCodeNumberLayout, TextInputEditText editPhoneNumber,
           ContentLoadingProgressBar editPhoneNumberProgressBar, ParallaxLayerLayout parallax, View phoneLine,
@@ -89,29 +89,29 @@ public abstract class AuthInputPhoneViewBinding extends ViewDataBinding {
     public static AuthInputPhoneViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
           boolean attachToRoot) {
         // Overloads that take no binding component pass along the one returned by
-        // android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static AuthInputPhoneViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-          boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (AuthInputPhoneViewBinding)android.databinding.f.a(inflater, R.layout.auth_input_phone_view, root, attachToRoot, bindingComponent);
+          boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (AuthInputPhoneViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.auth_input_phone_view, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AuthInputPhoneViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static AuthInputPhoneViewBinding inflate(@NonNull LayoutInflater inflater,
-          @Nullable android.databinding.e bindingComponent) {
+          @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // No parent and attachToRoot false: the inflated view is returned detached, and the caller
         // adds it.
-        return (AuthInputPhoneViewBinding)android.databinding.f.a(inflater, R.layout.auth_input_phone_view, null, false, bindingComponent);
+        return (AuthInputPhoneViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.auth_input_phone_view, null, false, bindingComponent);
     }
     public static AuthInputPhoneViewBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AuthInputPhoneViewBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static AuthInputPhoneViewBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view is expected to be the root of R.layout.auth_input_phone_view, since the result
         // is cast to this type.
         return (AuthInputPhoneViewBinding)bind(bindingComponent, view, R.layout.auth_input_phone_view);

@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +16,7 @@ import io.belledex.telematica.R;
 public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding implements io.belledex.telematica.generated.callback.AfterTextChanged.Listener, io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -56,23 +56,23 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
     @Nullable
     private final android.view.View.OnClickListener mCallback25;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback26;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback26;
     @Nullable
     private final android.view.View.OnClickListener mCallback29;
     // Inverse Binding Event Handlers
-    private android.databinding.g editPhoneNumberandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener editPhoneNumberandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Writes text typed into editPhoneNumber back into presenter.phone. If the presenter or
         // its phone field is null, the edit is dropped and not stored anywhere.
         @Override
         public void onChange() {
             // Inverse of presenter.phone.a
             //         is presenter.phone.a((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(editPhoneNumber);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(editPhoneNumber);
             // localize variables for thread safety
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.phone
-            android.databinding.i<java.lang.String> presenterPhone = null;
+            android.databinding.ObservableField<java.lang.String> presenterPhone = null;
             // presenter.phone != null
             boolean presenterPhoneJavaLangObjectNull = false;
             // presenter
@@ -92,7 +92,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
 
 
 
-                    presenterPhone.a(((java.lang.String) (callbackArg_0)));
+                    presenterPhone.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -103,12 +103,12 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
     // 0x100/0x200 loading / not loading, 0x400/0x800 firstStart false / true
     private long mDirtyFlags = -1L;
 
-    public AuthInputPhoneViewBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public AuthInputPhoneViewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 18 is the total number of view slots: indices 0–17 are all used by the constructor
         // below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private AuthInputPhoneViewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AuthInputPhoneViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observed presenter fields, matching localFieldId 0–5 in
         // onFieldChange.
         super(bindingComponent, root, 6
@@ -209,21 +209,21 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         // Returning true marks the binding dirty and schedules a rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterPhoneCode((j<String>) object, fieldId);
+                return onChangePresenterPhoneCode((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangePresenterPhone((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterPhone((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangePresenterIsLoading((j<Boolean>) object, fieldId);
+                return onChangePresenterIsLoading((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangePresenterIsResentVisible((j<Boolean>) object, fieldId);
+                return onChangePresenterIsResentVisible((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangePresenterIsCodeVisible((j<Boolean>) object, fieldId);
+                return onChangePresenterIsCodeVisible((MutableLiveData<Boolean>) object, fieldId);
             case 5 :
-                return onChangePresenterIsRegisterVisible((j<Boolean>) object, fieldId);
+                return onChangePresenterIsRegisterVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterPhoneCode(j<String> Presenter, int fieldId) {
+    private boolean onChangePresenterPhoneCode(MutableLiveData<String> Presenter, int fieldId) {
         // Only fieldId 0 counts as a change of the observed value; any other id is ignored and
         // returns false.
         if (fieldId == 0) {
@@ -234,7 +234,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterPhone(android.databinding.i<String> Presenter, int fieldId) {
+    private boolean onChangePresenterPhone(android.databinding.ObservableField<String> Presenter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -243,7 +243,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsLoading(j<Boolean> Presenter, int fieldId) {
+    private boolean onChangePresenterIsLoading(MutableLiveData<Boolean> Presenter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -252,7 +252,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsResentVisible(j<Boolean> Presenter, int fieldId) {
+    private boolean onChangePresenterIsResentVisible(MutableLiveData<Boolean> Presenter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -261,7 +261,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsCodeVisible(j<Boolean> Presenter, int fieldId) {
+    private boolean onChangePresenterIsCodeVisible(MutableLiveData<Boolean> Presenter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -270,7 +270,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsRegisterVisible(j<Boolean> Presenter, int fieldId) {
+    private boolean onChangePresenterIsRegisterVisible(MutableLiveData<Boolean> Presenter, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -296,7 +296,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         java.lang.String firstStartText = null;
         boolean isLoadingValue = false;
         boolean notLoading = false;
-        j<java.lang.Boolean> presenterIsResentVisible = null;
+        MutableLiveData<java.lang.Boolean> presenterIsResentVisible = null;
         java.lang.Boolean isResentVisibleGetValue = null;
         boolean notResentVisible = false;
         boolean isCodeVisibleValue = false;
@@ -305,7 +305,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         // 0xff covers bits 0x1–0x80; bits 0x100–0x800 are only ever set inside this method.
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0) {
-                j<java.lang.String> presenterPhoneCode = null;
+                MutableLiveData<java.lang.String> presenterPhoneCode = null;
                 if (presenter != null) {
                     // read presenter.phoneCode
                     presenterPhoneCode = presenter.phoneCode;
@@ -320,7 +320,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
                 }
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                android.databinding.i<java.lang.String> presenterPhone = null;
+                android.databinding.ObservableField<java.lang.String> presenterPhone = null;
                 if (presenter != null) {
                     // read presenter.phone
                     presenterPhone = presenter.phone;
@@ -329,7 +329,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
 
                 if (presenterPhone != null) {
                     // read presenter.phone.a()
-                    presenterPhoneA = presenterPhone.a();
+                    presenterPhoneA = presenterPhone.get();
                 }
             }
             if ((dirtyFlags & 0xc0L) != 0) {
@@ -353,7 +353,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
             // 0xcc = 0x80|0x40|0x8|0x4: the resend row depends on both isLoading and
             // isResentVisible, so a change to either recomputes notLoading.
             if ((dirtyFlags & 0xccL) != 0) {
-                j<java.lang.Boolean> presenterIsLoading = null;
+                MutableLiveData<java.lang.Boolean> presenterIsLoading = null;
                 if (presenter != null) {
                     // read presenter.isLoading
                     presenterIsLoading = presenter.isLoading;
@@ -391,7 +391,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
                 notResentVisible = ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf(!ViewDataBinding.safeUnbox(isResentVisibleGetValue)));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                j<java.lang.Boolean> presenterIsCodeVisible = null;
+                MutableLiveData<java.lang.Boolean> presenterIsCodeVisible = null;
                 if (presenter != null) {
                     // read presenter.isCodeVisible
                     presenterIsCodeVisible = presenter.isCodeVisible;
@@ -402,7 +402,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
                 isCodeVisibleValue = ViewDataBinding.safeUnbox(presenterIsCodeVisible != null ? presenterIsCodeVisible.getValue() : null);
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                j<java.lang.Boolean> presenterIsRegisterVisible = null;
+                MutableLiveData<java.lang.Boolean> presenterIsRegisterVisible = null;
                 if (presenter != null) {
                     // read presenter.isRegisterVisible
                     presenterIsRegisterVisible = presenter.isRegisterVisible;
@@ -441,9 +441,9 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
             io.belledex.telematica.utils.Adapters.setFocusLine(this.editPhoneNumber, this.phoneLine);
             // Passes both mCallback26 and the inverse listener, so typing updates presenter.phone
             // and also calls onPhoneNumberChanged.
-            android.databinding.a.e.a(this.editPhoneNumber,
-                (android.databinding.a.e.b_2)null,
-                (android.databinding.a.e.c_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhoneNumber,
+                (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+                (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                 mCallback26,
                 editPhoneNumberandroidTextAttrChanged);
             this.mboundView10.setOnClickListener(mCallback28);
@@ -451,20 +451,20 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
             this.mboundView6.setOnClickListener(mCallback27);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            android.databinding.a.e.a(this.editPhoneNumber, presenterPhoneA);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editPhoneNumber, presenterPhoneA);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             io.belledex.telematica.utils.Adapters.setVisibleOrGone(this.editPhoneNumberProgressBar, isLoadingValue);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            android.databinding.a.e.a(this.mboundView1, firstStartText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, firstStartText);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             io.belledex.telematica.utils.Adapters.setVisibleOrGone(this.mboundView10, isRegisterVisibleValue);
             io.belledex.telematica.utils.Adapters.setVisibleOrGone(this.mboundView9, isRegisterVisibleValue);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            android.databinding.a.e.a(this.mboundView2, phoneCodeGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, phoneCodeGetValue);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             io.belledex.telematica.utils.Adapters.setVisibleOrGone(this.mboundView4, isCodeVisibleValue);

@@ -40,7 +40,7 @@ public abstract class AuthOfferAgreementItemBinding extends ViewDataBinding {
      * The subclass passes the views from its mapped bindings array; localFieldCount is the number
      * of observed fields it tracks.
      */
-    protected AuthOfferAgreementItemBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+    protected AuthOfferAgreementItemBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , android.support.v7.widget.AppCompatCheckBox AgrementcheckBox
         , android.widget.LinearLayout btn
         , android.widget.TextView linkView
@@ -56,26 +56,26 @@ public abstract class AuthOfferAgreementItemBinding extends ViewDataBinding {
     // inflate
     @NonNull
     public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component delegate using android.databinding.f.a() as the component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Overloads without a component delegate using android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (AuthOfferAgreementItemBinding)android.databinding.f.a(inflater, R.layout.auth_offer_agreement_item, root, attachToRoot, bindingComponent);
+    public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (AuthOfferAgreementItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.auth_offer_agreement_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static AuthOfferAgreementItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and unattached, so the caller must add the root view itself.
-        return (AuthOfferAgreementItemBinding)android.databinding.f.a(inflater, R.layout.auth_offer_agreement_item, null, false, bindingComponent);
+        return (AuthOfferAgreementItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.auth_offer_agreement_item, null, false, bindingComponent);
     }
     public static AuthOfferAgreementItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AuthOfferAgreementItemBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static AuthOfferAgreementItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast holds only if the view was inflated from auth_offer_agreement_item.
         return (AuthOfferAgreementItemBinding)bind(bindingComponent, view, R.layout.auth_offer_agreement_item);
     }

@@ -12,7 +12,7 @@ import io.belledex.telematica.R;
 public class AuthOfferAgreementItemBindingImpl extends AuthOfferAgreementItemBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -31,11 +31,11 @@ public class AuthOfferAgreementItemBindingImpl extends AuthOfferAgreementItemBin
     // Stale state flags for reuse
     private long mDirtyFlags = -1L;
 
-    public AuthOfferAgreementItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public AuthOfferAgreementItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 is the number of view slots, indices 0–4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private AuthOfferAgreementItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private AuthOfferAgreementItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 local fields: linkText is a plain String with nothing to observe, so onFieldChange
         // always returns false.
         super(bindingComponent, root, 0
@@ -114,7 +114,7 @@ public class AuthOfferAgreementItemBindingImpl extends AuthOfferAgreementItemBin
 
         // 0x3 = linkText changed (0x1) or initial binding (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.e.a(this.linkView, linkText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.linkView, linkText);
         }
     }
     /* flag mapping

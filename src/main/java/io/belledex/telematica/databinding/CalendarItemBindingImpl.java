@@ -11,18 +11,18 @@ import android.view.View;
 public class CalendarItemBindingImpl extends CalendarItemBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public CalendarItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CalendarItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot in the bindings array: index 0, the root. sViewsWithIds is null, so no other
         // views are looked up by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private CalendarItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CalendarItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );

@@ -13,7 +13,7 @@ import io.belledex.telematica.R;
 public class CarcontrolToastBindingImpl extends CarcontrolToastBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -31,12 +31,12 @@ public class CarcontrolToastBindingImpl extends CarcontrolToastBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public CarcontrolToastBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarcontrolToastBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root plus two mapped ids. This count must stay above the highest index in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private CarcontrolToastBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarcontrolToastBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers must match sViewsWithIds: progressBar is 1 and text is 2.
         super(bindingComponent, root, 0
             , (android.support.v4.widget.ContentLoadingProgressBar) bindings[1]

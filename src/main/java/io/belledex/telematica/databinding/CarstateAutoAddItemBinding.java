@@ -25,7 +25,7 @@ public abstract class CarstateAutoAddItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
 
-    protected CarstateAutoAddItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutoAddItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView hand
         , ImageView handLong
         , ImageView robot
@@ -42,28 +42,28 @@ public abstract class CarstateAutoAddItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes this layout yields a CarstateAutoAddItemBinding. Any other binding
         // class throws ClassCastException here.
-        return (CarstateAutoAddItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_add_item, root, attachToRoot, bindingComponent);
+        return (CarstateAutoAddItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_add_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoAddItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null parent with attachToRoot false returns the root unattached, and parent layout
         // params are ignored.
-        return (CarstateAutoAddItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_add_item, null, false, bindingComponent);
+        return (CarstateAutoAddItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_add_item, null, false, bindingComponent);
     }
     public static CarstateAutoAddItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CarstateAutoAddItemBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoAddItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view must have been inflated from carstate_auto_add_item for the cast to hold.
         return (CarstateAutoAddItemBinding)bind(bindingComponent, view, R.layout.carstate_auto_add_item);
     }

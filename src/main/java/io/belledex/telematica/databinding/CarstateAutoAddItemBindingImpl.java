@@ -12,7 +12,7 @@ import io.belledex.telematica.R;
 public class CarstateAutoAddItemBindingImpl extends CarstateAutoAddItemBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class CarstateAutoAddItemBindingImpl extends CarstateAutoAddItemBinding  
 
     private long mDirtyFlags = -1L;
 
-    public CarstateAutoAddItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoAddItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus ids 1 to 4. Raise this if a mapped index is added above 4.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoAddItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoAddItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the base constructor (hand, handLong, robot, title). Here it
         // happens to match slot order 1 to 4.
         super(bindingComponent, root, 0

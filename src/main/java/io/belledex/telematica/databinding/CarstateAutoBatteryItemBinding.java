@@ -34,7 +34,7 @@ public abstract class CarstateAutoBatteryItemBinding extends ViewDataBinding {
      * The parameter order is alphabetical by field name, not layout order. Subclasses must pass
      * views in this order.
      */
-    protected CarstateAutoBatteryItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutoBatteryItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView cardMenu
         , ConstraintLayout container
         , ImageView icon
@@ -53,26 +53,26 @@ public abstract class CarstateAutoBatteryItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if this layout yields another binding class.
-        return (CarstateAutoBatteryItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_battery_item, root, attachToRoot, bindingComponent);
+        return (CarstateAutoBatteryItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_battery_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoBatteryItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent, so parent layout params are not applied.
-        return (CarstateAutoBatteryItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_battery_item, null, false, bindingComponent);
+        return (CarstateAutoBatteryItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_battery_item, null, false, bindingComponent);
     }
     public static CarstateAutoBatteryItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CarstateAutoBatteryItemBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoBatteryItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view must come from carstate_auto_battery_item for the cast to succeed.
         return (CarstateAutoBatteryItemBinding)bind(bindingComponent, view, R.layout.carstate_auto_battery_item);
     }

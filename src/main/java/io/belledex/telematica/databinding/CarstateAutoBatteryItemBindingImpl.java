@@ -12,7 +12,7 @@ import io.belledex.telematica.R;
 public class CarstateAutoBatteryItemBindingImpl extends CarstateAutoBatteryItemBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class CarstateAutoBatteryItemBindingImpl extends CarstateAutoBatteryItemB
 
     private long mDirtyFlags = -1L;
 
-    public CarstateAutoBatteryItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoBatteryItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root plus ids 1 to 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoBatteryItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoBatteryItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from argument order. cardMenu takes slot 5, container 1, icon 2,
         // switchView 4 and title 3. Keep these indexes in step with sViewsWithIds.
         super(bindingComponent, root, 0

@@ -10,7 +10,7 @@ import android.view.View;
 public class CarstateAutoEmptyBindingImpl extends CarstateAutoEmptyBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
@@ -19,11 +19,11 @@ public class CarstateAutoEmptyBindingImpl extends CarstateAutoEmptyBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public CarstateAutoEmptyBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoEmptyBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot. sViewsWithIds is null, so only the root at index 0 is filled.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoEmptyBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoEmptyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         // Typed as View, so any root view type satisfies the cast.

@@ -34,7 +34,7 @@ public abstract class CarstateAutoTempItemBinding extends ViewDataBinding {
      * The parameter order is alphabetical by field name: cardMenu, container, icon, switchView,
      * title. A subclass must pass views in this order whatever their slot numbers.
      */
-    protected CarstateAutoTempItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutoTempItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView cardMenu
         , ConstraintLayout container
         , ImageView icon
@@ -52,28 +52,28 @@ public abstract class CarstateAutoTempItemBinding extends ViewDataBinding {
 
     @NonNull
     public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes this layout yields a CarstateAutoTempItemBinding. Otherwise it throws
         // ClassCastException.
-        return (CarstateAutoTempItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_temp_item, root, attachToRoot, bindingComponent);
+        return (CarstateAutoTempItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_temp_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoTempItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // A null parent with attachToRoot false leaves the view unattached, and parent layout
         // params are not applied.
-        return (CarstateAutoTempItemBinding)android.databinding.f.a(inflater, R.layout.carstate_auto_temp_item, null, false, bindingComponent);
+        return (CarstateAutoTempItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.carstate_auto_temp_item, null, false, bindingComponent);
     }
     public static CarstateAutoTempItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CarstateAutoTempItemBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static CarstateAutoTempItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // view must come from carstate_auto_temp_item for the cast to hold.
         return (CarstateAutoTempItemBinding)bind(bindingComponent, view, R.layout.carstate_auto_temp_item);
     }

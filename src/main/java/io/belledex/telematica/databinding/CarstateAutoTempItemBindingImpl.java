@@ -15,7 +15,7 @@ import io.belledex.telematica.R;
 public class CarstateAutoTempItemBindingImpl extends CarstateAutoTempItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class CarstateAutoTempItemBindingImpl extends CarstateAutoTempItemBinding
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public CarstateAutoTempItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoTempItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoTempItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoTempItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow sViewsWithIds. card_menu sits in slot 5 but is the first view
         // argument, so changing either side alone hands the wrong view to a field.
         super(bindingComponent, root, 0

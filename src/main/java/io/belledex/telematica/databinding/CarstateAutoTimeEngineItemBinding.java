@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -35,7 +35,7 @@ public abstract class CarstateAutoTimeEngineItemBinding extends ViewDataBinding 
      * The views are taken positionally, so this order must match the casts in the Impl
      * constructor.
      */
-    protected CarstateAutoTimeEngineItemBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutoTimeEngineItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView cardMenu
         , ConstraintLayout container
         , ImageView icon
@@ -52,33 +52,33 @@ public abstract class CarstateAutoTimeEngineItemBinding extends ViewDataBinding 
 
     @NonNull
     public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the component from f.a(). The four-argument form does the inflation.
-        return inflate(inflater, root, attachToRoot, f.a());
+        // Forwards with the component from DataBindingUtil.getDefaultComponent(). The four-argument form does the inflation.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutoTimeEngineItemBinding)f.a(inflater, R.layout.carstate_auto_time_engine_item, root, attachToRoot, bindingComponent);
+    public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutoTimeEngineItemBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_auto_time_engine_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates with no parent and without attaching, so the root's layout_ attributes produce no
      * layout params. The caller must add the view itself.
      */
     @NonNull
-    public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutoTimeEngineItemBinding)f.a(inflater, R.layout.carstate_auto_time_engine_item, null, false, bindingComponent);
+    public static CarstateAutoTimeEngineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutoTimeEngineItemBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_auto_time_engine_item, null, false, bindingComponent);
     }
     public static CarstateAutoTimeEngineItemBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must have been inflated from carstate_auto_time_engine_item, since the result is
      * cast to this type.
      */
-    public static CarstateAutoTimeEngineItemBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static CarstateAutoTimeEngineItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (CarstateAutoTimeEngineItemBinding)bind(bindingComponent, view, R.layout.carstate_auto_time_engine_item);
     }
 }

@@ -15,7 +15,7 @@ import io.belledex.telematica.R;
 public class CarstateAutoTimeEngineItemBindingImpl extends CarstateAutoTimeEngineItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class CarstateAutoTimeEngineItemBindingImpl extends CarstateAutoTimeEngin
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public CarstateAutoTimeEngineItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoTimeEngineItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoTimeEngineItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoTimeEngineItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // card_menu comes from slot 5 yet is passed first. The indices here and in sViewsWithIds
         // must change together.
         super(bindingComponent, root, 0

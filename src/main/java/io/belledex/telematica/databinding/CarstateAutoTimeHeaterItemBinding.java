@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -35,7 +35,7 @@ public abstract class CarstateAutoTimeHeaterItemBinding extends ViewDataBinding 
      * Argument order must match the positional casts in the Impl constructor, or views land in the
      * wrong fields.
      */
-    protected CarstateAutoTimeHeaterItemBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutoTimeHeaterItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView cardMenu
         , ConstraintLayout container
         , ImageView icon
@@ -52,33 +52,33 @@ public abstract class CarstateAutoTimeHeaterItemBinding extends ViewDataBinding 
 
     @NonNull
     public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the component from f.a() to the overload that inflates.
-        return inflate(inflater, root, attachToRoot, f.a());
+        // Forwards with the component from DataBindingUtil.getDefaultComponent() to the overload that inflates.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutoTimeHeaterItemBinding)f.a(inflater, R.layout.carstate_auto_time_heater_item, root, attachToRoot, bindingComponent);
+    public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutoTimeHeaterItemBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_auto_time_heater_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * No parent and no attach, so the layout_ attributes of the root are ignored until the caller
      * adds the view.
      */
     @NonNull
-    public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutoTimeHeaterItemBinding)f.a(inflater, R.layout.carstate_auto_time_heater_item, null, false, bindingComponent);
+    public static CarstateAutoTimeHeaterItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutoTimeHeaterItemBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_auto_time_heater_item, null, false, bindingComponent);
     }
     public static CarstateAutoTimeHeaterItemBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Only valid for a view inflated from carstate_auto_time_heater_item, since the result is cast
      * to this type.
      */
-    public static CarstateAutoTimeHeaterItemBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static CarstateAutoTimeHeaterItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (CarstateAutoTimeHeaterItemBinding)bind(bindingComponent, view, R.layout.carstate_auto_time_heater_item);
     }
 }

@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class CarstateAutoTimeHeaterItemBindingImpl extends CarstateAutoTimeHeaterItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class CarstateAutoTimeHeaterItemBindingImpl extends CarstateAutoTimeHeate
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public CarstateAutoTimeHeaterItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutoTimeHeaterItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CarstateAutoTimeHeaterItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutoTimeHeaterItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // card_menu is slot 5 but the first view argument. The casts must stay in step with
         // sViewsWithIds.
         super(bindingComponent, root, 0

@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +32,7 @@ public abstract class CarstateAutomationBinding extends ViewDataBinding {
      * decorator comes first here although it is the last id mapped. The Impl casts depend on this
      * order.
      */
-    protected CarstateAutomationBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateAutomationBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , View decorator
         , ImageView imageView
         , RecyclerView recyclerView
@@ -47,31 +47,31 @@ public abstract class CarstateAutomationBinding extends ViewDataBinding {
 
     @NonNull
     public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the component from f.a().
-        return inflate(inflater, root, attachToRoot, f.a());
+        // Forwards with the component from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutomationBinding)f.a(inflater, R.layout.carstate_automation, root, attachToRoot, bindingComponent);
+    public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutomationBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_automation, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates detached with no parent, so the root's layout_ attributes yield no layout params.
      */
     @NonNull
-    public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateAutomationBinding)f.a(inflater, R.layout.carstate_automation, null, false, bindingComponent);
+    public static CarstateAutomationBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateAutomationBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_automation, null, false, bindingComponent);
     }
     public static CarstateAutomationBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must come from carstate_automation, since the result is cast to this type.
      */
-    public static CarstateAutomationBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static CarstateAutomationBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (CarstateAutomationBinding)bind(bindingComponent, view, R.layout.carstate_automation);
     }
 }

@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class CarstateAutomationBindingImpl extends CarstateAutomationBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class CarstateAutomationBindingImpl extends CarstateAutomationBinding  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public CarstateAutomationBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateAutomationBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private CarstateAutomationBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateAutomationBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // decorator is slot 4 yet the first argument. Casts and sViewsWithIds indices must change
         // together.
         super(bindingComponent, root, 0

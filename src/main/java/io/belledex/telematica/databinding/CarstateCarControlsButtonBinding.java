@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,7 +39,7 @@ public abstract class CarstateCarControlsButtonBinding extends ViewDataBinding {
     @NonNull
     public final SDLTextView textView;
 
-    protected CarstateCarControlsButtonBinding(e _bindingComponent, View _root, int _localFieldCount
+    protected CarstateCarControlsButtonBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView buttonBackground
         , ImageButton buttonView
         , FrameLayout clickAbleArea
@@ -72,31 +72,31 @@ public abstract class CarstateCarControlsButtonBinding extends ViewDataBinding {
 
     @NonNull
     public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the component from f.a() to the overload that inflates.
-        return inflate(inflater, root, attachToRoot, f.a());
+        // Forwards with the component from DataBindingUtil.getDefaultComponent() to the overload that inflates.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
-        return (io.belledex.telematica.databinding.CarstateCarControlsButtonBinding)f.a(inflater, R.layout.carstate_car_controls_button, root, attachToRoot, bindingComponent);
+    public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (io.belledex.telematica.databinding.CarstateCarControlsButtonBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_car_controls_button, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable e bindingComponent) {
+    public static CarstateCarControlsButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Detached inflation with no parent. The root's layout_ attributes give no layout params
         // until the caller adds the view.
-        return (io.belledex.telematica.databinding.CarstateCarControlsButtonBinding)f.a(inflater, R.layout.carstate_car_controls_button, null, false, bindingComponent);
+        return (io.belledex.telematica.databinding.CarstateCarControlsButtonBinding)DataBindingUtil.inflate(inflater, R.layout.carstate_car_controls_button, null, false, bindingComponent);
     }
     public static CarstateCarControlsButtonBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must have been inflated from carstate_car_controls_button, since the result is cast
      * to this type.
      */
-    public static CarstateCarControlsButtonBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+    public static CarstateCarControlsButtonBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (CarstateCarControlsButtonBinding)bind(bindingComponent, view, R.layout.carstate_car_controls_button);
     }
 }

@@ -13,7 +13,7 @@ import io.belledex.telematica.R;
 public class CarstateCarControlsButtonBindingImpl extends CarstateCarControlsButtonBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class CarstateCarControlsButtonBindingImpl extends CarstateCarControlsBut
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public CarstateCarControlsButtonBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateCarControlsButtonBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 is the size of the bindings array, one past the highest slot (5).
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private CarstateCarControlsButtonBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateCarControlsButtonBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageButton) bindings[2]
@@ -119,10 +119,10 @@ public class CarstateCarControlsButtonBindingImpl extends CarstateCarControlsBut
 
         // 0x5 is the image flag (0x1) or a full invalidate (0x4).
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.buttonView, image);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.buttonView, image);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.f.a(this.progressView, imageBackground);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.progressView, imageBackground);
         }
     }
 

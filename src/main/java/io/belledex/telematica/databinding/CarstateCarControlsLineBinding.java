@@ -36,7 +36,7 @@ public abstract class CarstateCarControlsLineBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar weatherProgressBar;
 
-    protected CarstateCarControlsLineBinding(android.databinding.e 
+    protected CarstateCarControlsLineBinding(android.databinding.DataBindingComponent 
             bindingComponent, View root, int localFieldCount
             , LinearLayout buttonsLine
             , CarstateCarControlsButtonBinding doorsButtonRoot
@@ -66,36 +66,36 @@ public abstract class CarstateCarControlsLineBinding extends ViewDataBinding {
 public static CarstateCarControlsLineBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-    // The overloads without a component pass android.databinding.f.a() and otherwise behave like
+    // The overloads without a component pass android.databinding.DataBindingUtil.getDefaultComponent() and otherwise behave like
     // the overload that takes one.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static CarstateCarControlsLineBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-        boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+        boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type. It is tied to the layout id carstate_car_controls_line.
-        return (CarstateCarControlsLineBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.carstate_car_controls_line, root, attachToRoot, bindingComponent);
+        return (CarstateCarControlsLineBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.carstate_car_controls_line, root, attachToRoot, bindingComponent);
     }
     @NonNull
 public static CarstateCarControlsLineBinding
  inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static CarstateCarControlsLineBinding
- inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+ inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // This overload never attaches to a parent, because it passes a null root and attachToRoot
         // false.
-        return (CarstateCarControlsLineBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.carstate_car_controls_line, null, false, bindingComponent);
+        return (CarstateCarControlsLineBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.carstate_car_controls_line, null, false, bindingComponent);
     }
 
     public static CarstateCarControlsLineBinding
  bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     public static CarstateCarControlsLineBinding
- bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+ bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists against carstate_car_controls_line instead of inflating
         // a new one.
         return (CarstateCarControlsLineBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.carstate_car_controls_line);

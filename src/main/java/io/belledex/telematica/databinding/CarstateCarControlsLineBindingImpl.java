@@ -9,15 +9,15 @@ import io.belledex.telematica.R;
 public class CarstateCarControlsLineBindingImpl extends CarstateCarControlsLineBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // 8 slots in all. The include group at slot 1 (buttonsLine) puts the four button layouts
         // into slots 2 to 5. They go in the order doors, lights, start, trunk, which is the order
         // the constructor casts.
-        sIncludes = new android.databinding.ViewDataBinding.b_2(8);
-        sIncludes.a(1, new String[] {"carstate_car_controls_button", "carstate_car_controls_button", "carstate_car_controls_button", "carstate_car_controls_button"},
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, new String[] {"carstate_car_controls_button", "carstate_car_controls_button", "carstate_car_controls_button", "carstate_car_controls_button"},
             new int[] {2, 3, 4, 5},
             new int[] {io.belledex.telematica.R.layout.carstate_car_controls_button, io.belledex.telematica.R.layout.carstate_car_controls_button, io.belledex.telematica.R.layout.carstate_car_controls_button, io.belledex.telematica.R.layout.carstate_car_controls_button});
         // Weather and its progress bar take slots 6 and 7 by id.
@@ -29,11 +29,11 @@ public class CarstateCarControlsLineBindingImpl extends CarstateCarControlsLineB
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public CarstateCarControlsLineBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CarstateCarControlsLineBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 8 covers slots 0 to 7.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CarstateCarControlsLineBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CarstateCarControlsLineBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 local fields, one per included button binding. These are the localFieldId values 0 to
         // 3 that onFieldChange handles.
         super(bindingComponent, root, 4
@@ -97,7 +97,7 @@ public class CarstateCarControlsLineBindingImpl extends CarstateCarControlsLineB
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.e lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         // The same owner is passed to every included button binding, so the parent and its
         // children share one lifecycle.
         super.setLifecycleOwner(lifecycleOwner);

@@ -37,7 +37,7 @@ public abstract class CustomSwitchBarOnBinding extends ViewDataBinding {
     @NonNull
     public final TextView textRight;
 
-    protected CustomSwitchBarOnBinding(android.databinding.e 
+    protected CustomSwitchBarOnBinding(android.databinding.DataBindingComponent 
             bindingComponent, View root, int localFieldCount
             , FrameLayout button
             , ImageView buttonImage
@@ -62,36 +62,36 @@ public abstract class CustomSwitchBarOnBinding extends ViewDataBinding {
 public static CustomSwitchBarOnBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-    // The overloads without a component pass android.databinding.f.a() and otherwise behave like
+    // The overloads without a component pass android.databinding.DataBindingUtil.getDefaultComponent() and otherwise behave like
     // the overload that takes one.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static CustomSwitchBarOnBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-        boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+        boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type. It is tied to the layout id custom_switch_bar_on.
-        return (CustomSwitchBarOnBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.custom_switch_bar_on, root, attachToRoot, bindingComponent);
+        return (CustomSwitchBarOnBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.custom_switch_bar_on, root, attachToRoot, bindingComponent);
     }
     @NonNull
 public static CustomSwitchBarOnBinding
  inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static CustomSwitchBarOnBinding
- inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+ inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // This overload never attaches to a parent, because it passes a null root and attachToRoot
         // false.
-        return (CustomSwitchBarOnBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.custom_switch_bar_on, null, false, bindingComponent);
+        return (CustomSwitchBarOnBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.custom_switch_bar_on, null, false, bindingComponent);
     }
 
     public static CustomSwitchBarOnBinding
  bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     public static CustomSwitchBarOnBinding
- bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+ bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists against custom_switch_bar_on instead of inflating a new
         // one.
         return (CustomSwitchBarOnBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.custom_switch_bar_on);

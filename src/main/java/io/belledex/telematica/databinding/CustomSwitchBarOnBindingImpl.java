@@ -9,7 +9,7 @@ import io.belledex.telematica.R;
 public class CustomSwitchBarOnBindingImpl extends CustomSwitchBarOnBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -25,11 +25,11 @@ public class CustomSwitchBarOnBindingImpl extends CustomSwitchBarOnBinding {
         sViewsWithIds.put(R.id.buttonText, 6);
     }
 
-    public CustomSwitchBarOnBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public CustomSwitchBarOnBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 covers slots 0 to 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CustomSwitchBarOnBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CustomSwitchBarOnBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[4]
             , (android.widget.ImageView) bindings[5]

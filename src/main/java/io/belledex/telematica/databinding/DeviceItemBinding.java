@@ -39,7 +39,7 @@ public abstract class DeviceItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvName;
 
-    protected DeviceItemBinding(android.databinding.e 
+    protected DeviceItemBinding(android.databinding.DataBindingComponent 
             bindingComponent, View root, int localFieldCount
             , LinearLayout devId
             , TextView devIdNumber
@@ -66,36 +66,36 @@ public abstract class DeviceItemBinding extends ViewDataBinding {
 public static DeviceItemBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
         boolean attachToRoot) {
-    // The overloads without a component pass android.databinding.f.a() and otherwise behave like
+    // The overloads without a component pass android.databinding.DataBindingUtil.getDefaultComponent() and otherwise behave like
     // the overload that takes one.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static DeviceItemBinding
  inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-        boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
+        boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type. It is tied to the layout id device_item.
-        return (DeviceItemBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.device_item, root, attachToRoot, bindingComponent);
+        return (DeviceItemBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.device_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
 public static DeviceItemBinding
  inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     @NonNull
 public static DeviceItemBinding
- inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+ inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // This overload never attaches to a parent, because it passes a null root and attachToRoot
         // false.
-        return (DeviceItemBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.device_item, null, false, bindingComponent);
+        return (DeviceItemBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.device_item, null, false, bindingComponent);
     }
 
     public static DeviceItemBinding
  bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
 }
     public static DeviceItemBinding
- bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+ bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists against device_item instead of inflating a new one.
         return (DeviceItemBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.device_item);
     }

@@ -9,7 +9,7 @@ import io.belledex.telematica.R;
 public class DeviceItemBindingImpl extends DeviceItemBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,11 +30,11 @@ public class DeviceItemBindingImpl extends DeviceItemBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public DeviceItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DeviceItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 covers slots 0 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private DeviceItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DeviceItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.TextView) bindings[5]

@@ -25,7 +25,7 @@ public abstract class DialogAuthPickerBinding extends ViewDataBinding {
      * match this order, and swapping two TextView arguments would still compile but assign the
      * wrong view.
      */
-    protected DialogAuthPickerBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected DialogAuthPickerBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView cancelButton
         , TextView pickButton
         , RecyclerView recyclerView
@@ -39,31 +39,31 @@ public abstract class DialogAuthPickerBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Forwards f.a() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards the default binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (DialogAuthPickerBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_auth_picker, root, attachToRoot, bindingComponent);
+    public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogAuthPickerBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_auth_picker, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static DialogAuthPickerBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // With no parent, the root element's layout params are not resolved against a container,
         // and the view is not attached.
-        return (DialogAuthPickerBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_auth_picker, null, false, bindingComponent);
+        return (DialogAuthPickerBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_auth_picker, null, false, bindingComponent);
     }
     /**
      * The view must have been inflated from dialog_auth_picker, because the result is cast to this
      * type.
      */
     public static DialogAuthPickerBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DialogAuthPickerBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static DialogAuthPickerBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (DialogAuthPickerBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.dialog_auth_picker);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogAuthPickerBindingImpl extends DialogAuthPickerBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class DialogAuthPickerBindingImpl extends DialogAuthPickerBinding {
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public DialogAuthPickerBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DialogAuthPickerBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DialogAuthPickerBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogAuthPickerBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 4, 3, 2, 1 because the parameters follow field names, not slot
         // numbers.
         super(bindingComponent, root, 0

@@ -23,7 +23,7 @@ public abstract class DialogDevicesBinding extends ViewDataBinding {
      * Views arrive in alphabetical field order. The subclass casts its array slots to this exact
      * order, so reordering these parameters breaks the mapping.
      */
-    protected DialogDevicesBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected DialogDevicesBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , LinearLayout container
         , RecyclerView rvCarSelector
         , SearchView searchView
@@ -35,30 +35,30 @@ public abstract class DialogDevicesBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Forwards f.a() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards the default binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (DialogDevicesBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_devices, root, attachToRoot, bindingComponent);
+    public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogDevicesBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_devices, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static DialogDevicesBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // With no parent, the root's layout params are not resolved against a container, and the
         // view stays detached.
-        return (DialogDevicesBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_devices, null, false, bindingComponent);
+        return (DialogDevicesBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_devices, null, false, bindingComponent);
     }
     public static DialogDevicesBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must come from dialog_devices, because the result is cast to this type.
      */
-    public static DialogDevicesBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static DialogDevicesBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (DialogDevicesBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.dialog_devices);
     }
 }

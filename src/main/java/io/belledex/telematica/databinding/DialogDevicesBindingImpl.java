@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogDevicesBindingImpl extends DialogDevicesBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -26,10 +26,10 @@ public class DialogDevicesBindingImpl extends DialogDevicesBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public DialogDevicesBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DialogDevicesBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DialogDevicesBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogDevicesBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root at slot 0 becomes container, so no separate root field is kept.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[0]

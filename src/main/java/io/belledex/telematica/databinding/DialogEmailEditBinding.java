@@ -30,7 +30,7 @@ public abstract class DialogEmailEditBinding extends ViewDataBinding {
      * Views arrive in alphabetical field order. The subclass casts slots in exactly this order,
      * and since three parameters are TextView, a swap would compile yet assign the wrong view.
      */
-    protected DialogEmailEditBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected DialogEmailEditBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView closeBtn
         , TextInputEditText comment
         , TextView okButton
@@ -48,30 +48,30 @@ public abstract class DialogEmailEditBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Forwards f.a() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards the default binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (DialogEmailEditBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_email_edit, root, attachToRoot, bindingComponent);
+    public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogEmailEditBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_email_edit, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static DialogEmailEditBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent, so the root's layout params are not resolved against a
         // container and the view is not attached.
-        return (DialogEmailEditBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_email_edit, null, false, bindingComponent);
+        return (DialogEmailEditBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_email_edit, null, false, bindingComponent);
     }
     public static DialogEmailEditBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must come from dialog_email_edit, because the result is cast to this type.
      */
-    public static DialogEmailEditBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static DialogEmailEditBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (DialogEmailEditBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.dialog_email_edit);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogEmailEditBindingImpl extends DialogEmailEditBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class DialogEmailEditBindingImpl extends DialogEmailEditBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public DialogEmailEditBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DialogEmailEditBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DialogEmailEditBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogEmailEditBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order 5, 4, 6, 1, 2, 3 follows the alphabetical parameters, not slot numbers.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]

@@ -31,7 +31,7 @@ public abstract class DialogJourneyBinding extends ViewDataBinding {
      * Views arrive in alphabetical field order. Five parameters are TextView, so if the subclass's
      * slot casts fall out of step with this order, it would compile yet bind the wrong views.
      */
-    protected DialogJourneyBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected DialogJourneyBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView cancelBtn
         , TextInputEditText comment
         , FrameLayout designBottomSheet
@@ -51,30 +51,30 @@ public abstract class DialogJourneyBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Forwards f.a() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards the default binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (DialogJourneyBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_journey, root, attachToRoot, bindingComponent);
+    public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogJourneyBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_journey, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static DialogJourneyBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates without a parent, so root layout params stay unresolved and the view is not
         // attached.
-        return (DialogJourneyBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_journey, null, false, bindingComponent);
+        return (DialogJourneyBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_journey, null, false, bindingComponent);
     }
     public static DialogJourneyBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must come from dialog_journey, because the result is cast to this type.
      */
-    public static DialogJourneyBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static DialogJourneyBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (DialogJourneyBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.dialog_journey);
     }
 }

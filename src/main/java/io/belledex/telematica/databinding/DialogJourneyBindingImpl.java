@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogJourneyBindingImpl extends DialogJourneyBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -30,10 +30,10 @@ public class DialogJourneyBindingImpl extends DialogJourneyBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public DialogJourneyBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DialogJourneyBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DialogJourneyBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogJourneyBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order 5, 4, 0, 2, 3, 6, 1 follows the field names. Slot 0, the root, becomes
         // designBottomSheet.
         super(bindingComponent, root, 0

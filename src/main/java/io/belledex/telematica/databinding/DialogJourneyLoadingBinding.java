@@ -27,7 +27,7 @@ public abstract class DialogJourneyLoadingBinding extends ViewDataBinding {
      * Views arrive in alphabetical field order. The subclass casts its slots to this exact order,
      * and three parameters share the TextView type, so a swap compiles but misassigns views.
      */
-    protected DialogJourneyLoadingBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected DialogJourneyLoadingBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView closeBtn
         , TextView message
         , ProgressBar progressBar
@@ -43,30 +43,30 @@ public abstract class DialogJourneyLoadingBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // Forwards f.a() as the binding component to the four-argument overload.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards the default binding component to the four-argument overload.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (DialogJourneyLoadingBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_journey_loading, root, attachToRoot, bindingComponent);
+    public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (DialogJourneyLoadingBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_journey_loading, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static DialogJourneyLoadingBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // With no parent, the root's layout params are not resolved against a container, and the
         // view stays detached.
-        return (DialogJourneyLoadingBinding)android.databinding.f.a(inflater, io.belledex.telematica.R.layout.dialog_journey_loading, null, false, bindingComponent);
+        return (DialogJourneyLoadingBinding)android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.dialog_journey_loading, null, false, bindingComponent);
     }
     public static DialogJourneyLoadingBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The view must come from dialog_journey_loading, because the result is cast to this type.
      */
-    public static DialogJourneyLoadingBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static DialogJourneyLoadingBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (DialogJourneyLoadingBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.dialog_journey_loading);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 public class DialogJourneyLoadingBindingImpl extends DialogJourneyLoadingBinding {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -31,10 +31,10 @@ public class DialogJourneyLoadingBindingImpl extends DialogJourneyLoadingBinding
     @NonNull
     private final android.support.constraint.ConstraintLayout mboundView0;
 
-    public DialogJourneyLoadingBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public DialogJourneyLoadingBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private DialogJourneyLoadingBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DialogJourneyLoadingBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order 5, 4, 1, 2, 3 follows the alphabetical parameters, not slot numbers.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]

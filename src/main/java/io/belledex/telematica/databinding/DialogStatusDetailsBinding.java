@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public abstract class DialogStatusDetailsBinding extends ViewDataBinding {
    * Subclasses must pass the views in exactly this order. All six are TextViews, so swapped
    * arguments still compile and bind the wrong view to a field.
    */
-  protected DialogStatusDetailsBinding(e bindingComponent, View root_, int localFieldCount,
+  protected DialogStatusDetailsBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
       TextView doors, TextView engine, TextView heather, TextView okButton, TextView service,
       TextView signal) {
     super(bindingComponent, root_, localFieldCount);
@@ -54,34 +54,34 @@ public abstract class DialogStatusDetailsBinding extends ViewDataBinding {
   @NonNull
   public static DialogStatusDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogStatusDetailsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the inflated binding is of some other type.
-    return (DialogStatusDetailsBinding)f.a(inflater, R.layout.dialog_status_details, root, attachToRoot, bindingComponent);
+    return (DialogStatusDetailsBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_status_details, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static DialogStatusDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogStatusDetailsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable e bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Inflates without a parent and without attaching, so the caller must add the root to a
     // container itself.
-    return (DialogStatusDetailsBinding)f.a(inflater, R.layout.dialog_status_details, null, false, bindingComponent);
+    return (DialogStatusDetailsBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_status_details, null, false, bindingComponent);
   }
 
   public static DialogStatusDetailsBinding bind(@NonNull View view) {
-    return bind(view, f.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static DialogStatusDetailsBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+  public static DialogStatusDetailsBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // Wraps a view already inflated from dialog_status_details instead of inflating a new one.
     return (DialogStatusDetailsBinding)bind(bindingComponent, view, R.layout.dialog_status_details);
   }

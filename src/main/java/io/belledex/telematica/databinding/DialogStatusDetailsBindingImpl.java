@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class DialogStatusDetailsBindingImpl extends DialogStatusDetailsBinding  {
 
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,11 +32,11 @@ public class DialogStatusDetailsBindingImpl extends DialogStatusDetailsBinding  
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public DialogStatusDetailsBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public DialogStatusDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: the root plus the six ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private DialogStatusDetailsBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private DialogStatusDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indexes follow the superclass parameter order, not slot order. For example, doors is
         // slot 3 but goes first. All are TextViews, so a wrong index still compiles.
         super(bindingComponent, root, 0

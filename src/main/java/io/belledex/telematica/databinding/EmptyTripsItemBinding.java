@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ public abstract class EmptyTripsItemBinding extends ViewDataBinding {
   @NonNull
   public final Button button;
 
-  protected EmptyTripsItemBinding(e bindingComponent, View root_, int localFieldCount,
+  protected EmptyTripsItemBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
       Button button) {
     super(bindingComponent, root_, localFieldCount);
     this.button = button;
@@ -28,33 +28,33 @@ public abstract class EmptyTripsItemBinding extends ViewDataBinding {
   @NonNull
   public static EmptyTripsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EmptyTripsItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the inflated binding is of some other type.
-    return (EmptyTripsItemBinding)f.a(inflater, R.layout.empty_trips_item, root, attachToRoot, bindingComponent);
+    return (EmptyTripsItemBinding)DataBindingUtil.inflate(inflater, R.layout.empty_trips_item, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static EmptyTripsItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static EmptyTripsItemBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable e bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Inflates without a parent and without attaching, so the caller adds the root to a container.
-    return (EmptyTripsItemBinding)f.a(inflater, R.layout.empty_trips_item, null, false, bindingComponent);
+    return (EmptyTripsItemBinding)DataBindingUtil.inflate(inflater, R.layout.empty_trips_item, null, false, bindingComponent);
   }
 
   public static EmptyTripsItemBinding bind(@NonNull View view) {
-    return bind(view, f.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static EmptyTripsItemBinding bind(@NonNull View view, @Nullable e bindingComponent) {
+  public static EmptyTripsItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // Wraps a view already inflated from empty_trips_item instead of inflating a new one.
     return (EmptyTripsItemBinding)bind(bindingComponent, view, R.layout.empty_trips_item);
   }

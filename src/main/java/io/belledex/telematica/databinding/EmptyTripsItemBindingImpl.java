@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.databinding.e;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class EmptyTripsItemBindingImpl extends EmptyTripsItemBinding  {
 
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,11 +26,11 @@ public class EmptyTripsItemBindingImpl extends EmptyTripsItemBinding  {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public EmptyTripsItemBindingImpl(@Nullable e bindingComponent, @NonNull View root) {
+    public EmptyTripsItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: the root and the button.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private EmptyTripsItemBindingImpl(e bindingComponent, View root, Object[] bindings) {
+    private EmptyTripsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             );

@@ -1,8 +1,8 @@
 package io.belledex.telematica.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.e;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TextInputEditText;
@@ -73,7 +73,7 @@ public abstract class FragmentAuthDataStep1Binding extends ViewDataBinding {
    * TextInputLayouts, two TextInputEditTexts, two TextViews), so a swapped argument still compiles
    * and binds the wrong view.
    */
-  protected FragmentAuthDataStep1Binding(e bindingComponent, View root_, int localFieldCount,
+  protected FragmentAuthDataStep1Binding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
       CardView cv0, TextInputLayout exp, TextInputEditText expEdit, ImageView shadow,
       TextInputLayout textInputLayout0, TextInputLayout textInputLayout1,
       TextInputLayout textInputLayout2, TextInputLayout textInputLayout3,
@@ -106,34 +106,34 @@ public abstract class FragmentAuthDataStep1Binding extends ViewDataBinding {
   @NonNull
   public static FragmentAuthDataStep1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentAuthDataStep1Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot, @Nullable e bindingComponent) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
     // The cast throws ClassCastException if the inflated binding is of some other type.
-    return (FragmentAuthDataStep1Binding)f.a(inflater, R.layout.fragment_auth_data_step_1, root, attachToRoot, bindingComponent);
+    return (FragmentAuthDataStep1Binding)DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_1, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static FragmentAuthDataStep1Binding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentAuthDataStep1Binding inflate(@NonNull LayoutInflater inflater,
-      @Nullable e bindingComponent) {
+      @Nullable DataBindingComponent bindingComponent) {
     // Inflates without a parent and without attaching, so the caller must add the root to a
     // container.
-    return (FragmentAuthDataStep1Binding)f.a(inflater, R.layout.fragment_auth_data_step_1, null, false, bindingComponent);
+    return (FragmentAuthDataStep1Binding)DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_1, null, false, bindingComponent);
   }
 
   public static FragmentAuthDataStep1Binding bind(@NonNull View view) {
-    return bind(view, f.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static FragmentAuthDataStep1Binding bind(@NonNull View view, @Nullable e bindingComponent) {
+  public static FragmentAuthDataStep1Binding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
     // Wraps a view already inflated from fragment_auth_data_step_1 instead of inflating a new one.
     return (FragmentAuthDataStep1Binding)bind(bindingComponent, view, R.layout.fragment_auth_data_step_1);
   }

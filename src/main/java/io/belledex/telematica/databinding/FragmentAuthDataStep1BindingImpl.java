@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -16,7 +16,7 @@ import io.belledex.telematica.R;
 public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Binding  implements io.belledex.telematica.generated.callback.Action0.Listener, io.belledex.telematica.generated.callback.AfterTextChanged.Listener, io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -46,19 +46,19 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
     @NonNull
     private final android.support.design.widget.TextInputEditText mboundView9;
     // listeners
-    private android.databinding.g expEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener expEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Runs on every text change in expEdit and copies the current text into presenter.exp. If
         // the presenter or its field is null, the edit is dropped and nothing is stored.
         @Override
         public void onChange() {
             // Inverse of presenter.exp
-            java.lang.String presenterExpGet = android.databinding.a.e.a(expEdit);
+            java.lang.String presenterExpGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(expEdit);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.exp
-            android.databinding.i<java.lang.String> presenterExp = null;
+            android.databinding.ObservableField<java.lang.String> presenterExp = null;
             // presenter.exp != null
             boolean presenterExpJavaLangObjectNull = false;
             // presenter != null
@@ -75,23 +75,23 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterExp.a(presenterExpGet);
+                    presenterExp.set(presenterExpGet);
                 }
             }
         }
     };
-    private android.databinding.g mboundView4androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Same write-back as expEdit, from mboundView4 into presenter.lastName.
         @Override
         public void onChange() {
             // Inverse of presenter.lastName
-            java.lang.String presenterLastNameGet = android.databinding.a.e.a(mboundView4);
+            java.lang.String presenterLastNameGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.lastName
-            android.databinding.i<java.lang.String> presenterLastName = null;
+            android.databinding.ObservableField<java.lang.String> presenterLastName = null;
             // presenter.lastName != null
             boolean presenterLastNameJavaLangObjectNull = false;
             // presenter != null
@@ -106,23 +106,23 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterLastName.a(presenterLastNameGet);
+                    presenterLastName.set(presenterLastNameGet);
                 }
             }
         }
     };
-    private android.databinding.g mboundView5androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView5androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Same write-back, from mboundView5 into presenter.firstName.
         @Override
         public void onChange() {
             // Inverse of presenter.firstName
-            java.lang.String presenterFirstNameGet = android.databinding.a.e.a(mboundView5);
+            java.lang.String presenterFirstNameGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.firstName
-            android.databinding.i<java.lang.String> presenterFirstName = null;
+            android.databinding.ObservableField<java.lang.String> presenterFirstName = null;
             // presenter.firstName != null
             boolean presenterFirstNameJavaLangObjectNull = false;
             // presenter != null
@@ -137,23 +137,23 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterFirstName.a(presenterFirstNameGet);
+                    presenterFirstName.set(presenterFirstNameGet);
                 }
             }
         }
     };
-    private android.databinding.g mboundView6androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView6androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Same write-back, from mboundView6 into presenter.middleName.
         @Override
         public void onChange() {
             // Inverse of presenter.middleName
-            java.lang.String presenterMiddleNameGet = android.databinding.a.e.a(mboundView6);
+            java.lang.String presenterMiddleNameGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView6);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.middleName
-            android.databinding.i<java.lang.String> presenterMiddleName = null;
+            android.databinding.ObservableField<java.lang.String> presenterMiddleName = null;
             // presenter.middleName != null
             boolean presenterMiddleNameJavaLangObjectNull = false;
             // presenter != null
@@ -168,23 +168,23 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterMiddleName.a(presenterMiddleNameGet);
+                    presenterMiddleName.set(presenterMiddleNameGet);
                 }
             }
         }
     };
-    private android.databinding.g mboundView9androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView9androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Same write-back, from mboundView9 into presenter.email.
         @Override
         public void onChange() {
             // Inverse of presenter.email
-            java.lang.String presenterEmailGet = android.databinding.a.e.a(mboundView9);
+            java.lang.String presenterEmailGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView9);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.email
-            android.databinding.i<java.lang.String> presenterEmail = null;
+            android.databinding.ObservableField<java.lang.String> presenterEmail = null;
             // presenter.email != null
             boolean presenterEmailJavaLangObjectNull = false;
             // presenter != null
@@ -199,23 +199,23 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterEmail.a(presenterEmailGet);
+                    presenterEmail.set(presenterEmailGet);
                 }
             }
         }
     };
-    private android.databinding.g yearEditandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener yearEditandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         // Same write-back, from yearEdit into presenter.year.
         @Override
         public void onChange() {
             // Inverse of presenter.year
-            java.lang.String presenterYearGet = android.databinding.a.e.a(yearEdit);
+            java.lang.String presenterYearGet = android.databinding.adapters.TextViewBindingAdapter.getTextString(yearEdit);
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.year
-            android.databinding.i<java.lang.String> presenterYear = null;
+            android.databinding.ObservableField<java.lang.String> presenterYear = null;
             // presenter.year != null
             boolean presenterYearJavaLangObjectNull = false;
             // presenter != null
@@ -230,32 +230,32 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
 
 
-                    presenterYear.a(presenterYearGet);
+                    presenterYear.set(presenterYearGet);
                 }
             }
         }
     };
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback43;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback43;
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback42;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback42;
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback44;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback44;
     // OnClickListener
     @Nullable
     private final android.view.View.OnClickListener mCallback41;
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback47;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback47;
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback48;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback48;
     // AfterTextChanged
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback45;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback45;
     // Action0
     @Nullable
     private final rx.functions.Action0 mCallback46;
@@ -264,10 +264,10 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
     /**
      * The 18 slots are bound views 0–9 plus the id-only views 10–17 from sViewsWithIds.
      */
-    public FragmentAuthDataStep1BindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAuthDataStep1BindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
-    private FragmentAuthDataStep1BindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAuthDataStep1BindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 matches the registration slots 0–7 used by updateRegistration and onFieldChange
         // below.
         super(bindingComponent, root, 8
@@ -368,26 +368,26 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         // executeBindings. The two numberings must stay in step, or a change marks the wrong flag.
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterMiddleName((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterMiddleName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangePresenterExp((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterExp((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangePresenterYear((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterYear((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangePresenterLastName((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterLastName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangePresenterIsNextEnabled((j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIsNextEnabled((MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangePresenterFirstName((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterFirstName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangePresenterEmail((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterEmail((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangePresenterError((j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterError((MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         // An unknown slot is reported as not handled and schedules nothing.
         return false;
     }
-    private boolean onChangePresenterMiddleName(android.databinding.i<java.lang.String> PresenterMiddleName, int fieldId) {
+    private boolean onChangePresenterMiddleName(android.databinding.ObservableField<java.lang.String> PresenterMiddleName, int fieldId) {
         // Only fieldId 0 marks the field dirty. Any other id is ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -397,7 +397,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterExp(android.databinding.i<java.lang.String> PresenterExp, int fieldId) {
+    private boolean onChangePresenterExp(android.databinding.ObservableField<java.lang.String> PresenterExp, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -406,7 +406,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterYear(android.databinding.i<java.lang.String> PresenterYear, int fieldId) {
+    private boolean onChangePresenterYear(android.databinding.ObservableField<java.lang.String> PresenterYear, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -415,7 +415,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterLastName(android.databinding.i<java.lang.String> PresenterLastName, int fieldId) {
+    private boolean onChangePresenterLastName(android.databinding.ObservableField<java.lang.String> PresenterLastName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -424,7 +424,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterIsNextEnabled(j<java.lang.Boolean> PresenterIsNextEnabled, int fieldId) {
+    private boolean onChangePresenterIsNextEnabled(MutableLiveData<java.lang.Boolean> PresenterIsNextEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -433,7 +433,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterFirstName(android.databinding.i<java.lang.String> PresenterFirstName, int fieldId) {
+    private boolean onChangePresenterFirstName(android.databinding.ObservableField<java.lang.String> PresenterFirstName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -442,7 +442,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterEmail(android.databinding.i<java.lang.String> PresenterEmail, int fieldId) {
+    private boolean onChangePresenterEmail(android.databinding.ObservableField<java.lang.String> PresenterEmail, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -451,7 +451,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
         }
         return false;
     }
-    private boolean onChangePresenterError(j<java.lang.Boolean> PresenterError, int fieldId) {
+    private boolean onChangePresenterError(MutableLiveData<java.lang.Boolean> PresenterError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -471,24 +471,24 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
             mDirtyFlags = 0;
         }
         int androidColorMenuItemGrayColorAndroidColorMenuItemSelectColor = 0;
-        android.databinding.i<java.lang.String> presenterMiddleName = null;
+        android.databinding.ObservableField<java.lang.String> presenterMiddleName = null;
         java.lang.String presenterMiddleNameGet = null;
-        j<java.lang.Boolean> presenterIsNextEnabled = null;
+        MutableLiveData<java.lang.Boolean> presenterIsNextEnabled = null;
         java.lang.Boolean presenterIsNextEnabledGet = null;
-        android.databinding.i<java.lang.String> presenterEmail = null;
+        android.databinding.ObservableField<java.lang.String> presenterEmail = null;
         java.lang.String presenterEmailGet = null;
-        android.databinding.i<java.lang.String> presenterYear = null;
+        android.databinding.ObservableField<java.lang.String> presenterYear = null;
         java.lang.String presenterYearGet = null;
         io.belledex.telematica.auth.personaldata.AuthDataPersonalViewModel presenter = mPresenter;
-        j<java.lang.Boolean> presenterError = null;
+        MutableLiveData<java.lang.Boolean> presenterError = null;
         java.lang.Boolean presenterErrorGet = null;
         boolean presenterIsNextEnabledJavaLangBooleanFalse = false;
-        android.databinding.i<java.lang.String> presenterLastName = null;
+        android.databinding.ObservableField<java.lang.String> presenterLastName = null;
         java.lang.String presenterLastNameGet = null;
         boolean presenterErrorJavaLangBooleanFalse = false;
-        android.databinding.i<java.lang.String> presenterFirstName = null;
+        android.databinding.ObservableField<java.lang.String> presenterFirstName = null;
         java.lang.String presenterFirstNameGet = null;
-        android.databinding.i<java.lang.String> presenterExp = null;
+        android.databinding.ObservableField<java.lang.String> presenterExp = null;
         java.lang.String presenterExpGet = null;
         int androidColorAuthWizardErrorAndroidColorColorPrimary = 0;
 
@@ -511,7 +511,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterMiddleName != null) {
                         // read presenter.middleName.get()
-                        presenterMiddleNameGet = presenterMiddleName.a();
+                        presenterMiddleNameGet = presenterMiddleName.get();
                     }
             }
             if ((dirtyFlags & 0x302L) != 0) {
@@ -525,7 +525,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterExp != null) {
                         // read presenter.exp.get()
-                        presenterExpGet = presenterExp.a();
+                        presenterExpGet = presenterExp.get();
                     }
             }
             if ((dirtyFlags & 0x308L) != 0) {
@@ -539,7 +539,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterLastName != null) {
                         // read presenter.lastName.get()
-                        presenterLastNameGet = presenterLastName.a();
+                        presenterLastNameGet = presenterLastName.get();
                     }
             }
             // safeUnbox turns a null value into false. A missing presenter, field or value
@@ -587,7 +587,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterFirstName != null) {
                         // read presenter.firstName.get()
-                        presenterFirstNameGet = presenterFirstName.a();
+                        presenterFirstNameGet = presenterFirstName.get();
                     }
             }
             if ((dirtyFlags & 0x340L) != 0) {
@@ -601,7 +601,7 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterEmail != null) {
                         // read presenter.email.get()
-                        presenterEmailGet = presenterEmail.a();
+                        presenterEmailGet = presenterEmail.get();
                     }
             }
             // As with isNextEnabled, a null error value unboxes to false. That selects
@@ -648,47 +648,47 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
                     if (presenterYear != null) {
                         // read presenter.year.get()
-                        presenterYearGet = presenterYear.a();
+                        presenterYearGet = presenterYear.get();
                     }
             }
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            android.databinding.a.e.a(this.expEdit, presenterExpGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.expEdit, presenterExpGet);
         }
         // Flag 9 is set only by invalidateAll, so the text watchers, click listener and focus
         // action are attached on a full pass. A presenter change alone does not attach them again.
         if ((dirtyFlags & 0x200L) != 0) {
 
             // Each text view gets its AfterTextChanged callback and its write-back listener
-            // together. The two b_2 and c_2 slots are left null.
-            android.databinding.a.e.a(this.expEdit, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback47, (android.databinding.g)expEditandroidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView4, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback42, (android.databinding.g)mboundView4androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView5, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback43, (android.databinding.g)mboundView5androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView6, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback44, (android.databinding.g)mboundView6androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView9, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback48, (android.databinding.g)mboundView9androidTextAttrChanged);
+            // together. The BeforeTextChanged and OnTextChanged slots are left null.
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.expEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback47, (android.databinding.InverseBindingListener)expEditandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback42, (android.databinding.InverseBindingListener)mboundView4androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback43, (android.databinding.InverseBindingListener)mboundView5androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback44, (android.databinding.InverseBindingListener)mboundView6androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView9, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback48, (android.databinding.InverseBindingListener)mboundView9androidTextAttrChanged);
             this.textViewMenuItem.setOnClickListener(mCallback41);
             // yearEdit's focus runs mCallback46 (sourceId 6), which ends in presenter.onDateClick.
             io.belledex.telematica.utils.Adapters.setFocusListener(this.yearEdit, mCallback46);
-            android.databinding.a.e.a(this.yearEdit, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, (android.databinding.a.e.a_2)mCallback45, (android.databinding.g)yearEditandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.yearEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)mCallback45, (android.databinding.InverseBindingListener)yearEditandroidTextAttrChanged);
         }
         // Text is pushed into a view only when its own field or the presenter changed, e.g. mask
         // 0x308 for lastName.
         if ((dirtyFlags & 0x308L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView4, presenterLastNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, presenterLastNameGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView5, presenterFirstNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, presenterFirstNameGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView6, presenterMiddleNameGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, presenterMiddleNameGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView9, presenterEmailGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, presenterEmailGet);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
@@ -698,12 +698,12 @@ public class FragmentAuthDataStep1BindingImpl extends FragmentAuthDataStep1Bindi
 
             // The toolbar background follows error: auth_wizard_error when true, colorPrimary
             // otherwise.
-            android.databinding.a.f.a(this.toolbar, android.databinding.a.b_2.a(androidColorAuthWizardErrorAndroidColorColorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(androidColorAuthWizardErrorAndroidColorColorPrimary));
             io.belledex.telematica.utils.Adapters.setVisibleOrGone(this.tvError, presenterErrorJavaLangBooleanFalse);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            android.databinding.a.e.a(this.yearEdit, presenterYearGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.yearEdit, presenterYearGet);
         }
     }
     // Listener Stub Implementations

@@ -50,7 +50,7 @@ public abstract class FragmentAuthDataStep2Binding extends ViewDataBinding {
      * localFieldCount is how many presenter members the subclass observes; it sizes the base
      * class's listener slots.
      */
-    protected FragmentAuthDataStep2Binding(android.databinding.e component, View view, int localFieldCount, CardView cv0,
+    protected FragmentAuthDataStep2Binding(android.databinding.DataBindingComponent component, View view, int localFieldCount, CardView cv0,
             TextInputEditText dateEdit, TextInputEditText passportNumber, ImageView shadow,
             TextInputLayout textInputLayout0, TextInputLayout textInputLayout2, TextInputLayout textInputLayout3,
             TextView textViewMenuItem, Toolbar toolbar, TextView tvError) {
@@ -80,36 +80,36 @@ public abstract class FragmentAuthDataStep2Binding extends ViewDataBinding {
     @NonNull
     public static FragmentAuthDataStep2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group,
             boolean attachToParent) {
-        return inflate(inflater, group, attachToParent, android.databinding.f.a());
+        return inflate(inflater, group, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAuthDataStep2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group,
-            boolean attachToParent, @Nullable android.databinding.e component) {
-        return (FragmentAuthDataStep2Binding) android.databinding.f.a(inflater, R.layout.fragment_auth_data_step_2,
+            boolean attachToParent, @Nullable android.databinding.DataBindingComponent component) {
+        return (FragmentAuthDataStep2Binding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_2,
                 group, attachToParent, component);
     }
 
     @NonNull
     public static FragmentAuthDataStep2Binding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAuthDataStep2Binding inflate(@NonNull LayoutInflater inflater,
-            @Nullable android.databinding.e component) {
-        return (FragmentAuthDataStep2Binding) android.databinding.f.a(inflater, R.layout.fragment_auth_data_step_2,
+            @Nullable android.databinding.DataBindingComponent component) {
+        return (FragmentAuthDataStep2Binding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_2,
                 null, false, component);
     }
 
     public static FragmentAuthDataStep2Binding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The cast assumes view is the root of a fragment_auth_data_step_2 layout.
      */
-    public static FragmentAuthDataStep2Binding bind(@NonNull View view, @Nullable android.databinding.e component) {
+    public static FragmentAuthDataStep2Binding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
         return (FragmentAuthDataStep2Binding) bind(component, view, R.layout.fragment_auth_data_step_2);
     }
 }

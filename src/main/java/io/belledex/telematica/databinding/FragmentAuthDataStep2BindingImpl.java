@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,7 +25,7 @@ import io.belledex.telematica.utils.Adapters;
 public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Binding implements AfterTextChanged.Listener, Action0.Listener, OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -45,13 +45,13 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
     @NonNull
     private final TextInputEditText whereEdit;
     @Nullable
-    private final android.databinding.a.e.a_2 passportNumberTextChangedCallback;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged passportNumberTextChangedCallback;
     @Nullable
     private final rx.functions.Action0 dateFocusCallback;
     @Nullable
     private final View.OnClickListener dateClickCallback;
     @Nullable
-    private final android.databinding.a.e.a_2 whereTextChangedCallback;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged whereTextChangedCallback;
     @Nullable
     private final View.OnClickListener nextClickCallback;
     /**
@@ -59,24 +59,24 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
      * later still gets the text. The edit is dropped while the presenter or its time field is
      * null.
      */
-    private android.databinding.g dateEditTextChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener dateEditTextChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String time = android.databinding.a.e.a(dateEdit);
+            String time = android.databinding.adapters.TextViewBindingAdapter.getTextString(dateEdit);
             AuthDataPassportViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             if (presenter != null) {
                 presenterJavaLangObjectNull = true;
             }
             if (presenterJavaLangObjectNull) {
-                final android.databinding.i<String> presenterTime = presenter.time;
+                final android.databinding.ObservableField<String> presenterTime = presenter.time;
 
                 boolean presenterTimeJavaLangObjectNull = false;
                 if (presenterTime != null) {
                     presenterTimeJavaLangObjectNull = true;
                 }
                 if (presenterTimeJavaLangObjectNull) {
-                    presenterTime.a(time);
+                    presenterTime.set(time);
                 }
             }
         }
@@ -84,24 +84,24 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
     /**
      * Same as dateEditTextChanged, but for whereEdit and presenter.where.
      */
-    private android.databinding.g whereTextChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener whereTextChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String where = android.databinding.a.e.a(whereEdit);
+            String where = android.databinding.adapters.TextViewBindingAdapter.getTextString(whereEdit);
             AuthDataPassportViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             if (presenter != null) {
                 presenterJavaLangObjectNull = true;
             }
             if (presenterJavaLangObjectNull) {
-                final android.databinding.i<String> presenterWhere = presenter.where;
+                final android.databinding.ObservableField<String> presenterWhere = presenter.where;
 
                 boolean presenterWhereJavaLangObjectNull = false;
                 if (presenterWhere != null) {
                     presenterWhereJavaLangObjectNull = true;
                 }
                 if (presenterWhereJavaLangObjectNull) {
-                    presenterWhere.a(where);
+                    presenterWhere.set(where);
                 }
             }
         }
@@ -109,24 +109,24 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
     /**
      * Same as dateEditTextChanged, but for passportNumber and presenter.number.
      */
-    private android.databinding.g passportNumberTextChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener passportNumberTextChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String number = android.databinding.a.e.a(passportNumber);
+            String number = android.databinding.adapters.TextViewBindingAdapter.getTextString(passportNumber);
             AuthDataPassportViewModel presenter = mPresenter;
             boolean presenterJavaLangObjectNull = false;
             if (presenter != null) {
                 presenterJavaLangObjectNull = true;
             }
             if (presenterJavaLangObjectNull) {
-                final android.databinding.i<String> presenterNumber = presenter.number;
+                final android.databinding.ObservableField<String> presenterNumber = presenter.number;
 
                 boolean presenterNumberJavaLangObjectNull = false;
                 if (presenterNumber != null) {
                     presenterNumberJavaLangObjectNull = true;
                 }
                 if (presenterNumberJavaLangObjectNull) {
-                    presenterNumber.a(number);
+                    presenterNumber.set(number);
                 }
             }
         }
@@ -136,12 +136,12 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentAuthDataStep2BindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAuthDataStep2BindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 12 is the length of the bindings array, so indices 0 to 11 are valid below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private FragmentAuthDataStep2BindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAuthDataStep2BindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observed members: ids 0 to 4 in onFieldChange, one dirty bit each (1 << id).
         super(bindingComponent, root, 5
                 , (android.support.v7.widget.CardView) bindings[9]
@@ -228,20 +228,20 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         // in executeBindings.
         switch (localFieldId) {
             case 0:
-                return onChangePresenterWhere((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterWhere((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangePresenterTime((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterTime((android.databinding.ObservableField<String>) object, fieldId);
             case 2:
-                return onChangePresenterIsNextEnabled((j<Boolean>) object, fieldId);
+                return onChangePresenterIsNextEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangePresenterNumber((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterNumber((android.databinding.ObservableField<String>) object, fieldId);
             case 4:
-                return onChangePresenterError((j<Boolean>) object, fieldId);
+                return onChangePresenterError((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePresenterWhere(android.databinding.i<String> PresenterWhere, int fieldId) {
+    private boolean onChangePresenterWhere(android.databinding.ObservableField<String> PresenterWhere, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the field dirty. Returning false for
         // other ids asks for no rebind.
         if (fieldId == 0) {
@@ -253,7 +253,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         return false;
     }
 
-    private boolean onChangePresenterTime(android.databinding.i<String> PresenterTime, int fieldId) {
+    private boolean onChangePresenterTime(android.databinding.ObservableField<String> PresenterTime, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -263,7 +263,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         return false;
     }
 
-    private boolean onChangePresenterIsNextEnabled(j<Boolean> PresenterIsNextEnabled, int fieldId) {
+    private boolean onChangePresenterIsNextEnabled(MutableLiveData<Boolean> PresenterIsNextEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -273,7 +273,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         return false;
     }
 
-    private boolean onChangePresenterNumber(android.databinding.i<String> PresenterNumber, int fieldId) {
+    private boolean onChangePresenterNumber(android.databinding.ObservableField<String> PresenterNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -283,7 +283,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         return false;
     }
 
-    private boolean onChangePresenterError(j<Boolean> PresenterError, int fieldId) {
+    private boolean onChangePresenterError(MutableLiveData<Boolean> PresenterError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -318,7 +318,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
             // Example: 0x61 = where (0x1) | presenter (0x20) | all (0x40).
             if ((dirtyFlags & 0x61L) != 0) {
 
-                    android.databinding.i<String> presenterWhereField = null;
+                    android.databinding.ObservableField<String> presenterWhereField = null;
                     if (presenter != null) {
                         presenterWhereField = presenter.where;
                     }
@@ -327,26 +327,26 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
                     updateRegistration(0, presenterWhereField);
                     if (presenterWhereField != null) {
                         // read Presenter.where
-                        presenterWhere = presenterWhereField.a();
+                        presenterWhere = presenterWhereField.get();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
-                    android.databinding.i<String> presenterTimeField = null;
+                    android.databinding.ObservableField<String> presenterTimeField = null;
                     if (presenter != null) {
                         presenterTimeField = presenter.time;
                     }
                     updateRegistration(1, presenterTimeField);
                     if (presenterTimeField != null) {
                         // read Presenter.time
-                        presenterTime = presenterTimeField.a();
+                        presenterTime = presenterTimeField.get();
                     }
             }
             // 0x64 = isNextEnabled (0x4) | presenter | all.
             if ((dirtyFlags & 0x64L) != 0) {
 
 
-                    j<Boolean> presenterIsNextEnabledData = null;
+                    MutableLiveData<Boolean> presenterIsNextEnabledData = null;
                     if (presenter != null) {
                         // read Presenter.isNextEnabled
                         presenterIsNextEnabledData = presenter.isNextEnabled;
@@ -375,21 +375,21 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
-                    android.databinding.i<String> presenterNumberField = null;
+                    android.databinding.ObservableField<String> presenterNumberField = null;
                     if (presenter != null) {
                         presenterNumberField = presenter.number;
                     }
                     updateRegistration(3, presenterNumberField);
                     if (presenterNumberField != null) {
                         // read Presenter.number
-                        presenterNumber = presenterNumberField.a();
+                        presenterNumber = presenterNumberField.get();
                     }
             }
             // 0x70 = error (0x10) | presenter | all.
             if ((dirtyFlags & 0x70L) != 0) {
 
 
-                    j<Boolean> presenterErrorData = null;
+                    MutableLiveData<Boolean> presenterErrorData = null;
                     if (presenter != null) {
                         // read Presenter.error
                         presenterErrorData = presenter.error;
@@ -420,7 +420,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
 
             // View writes come after all reads, so each pass applies one snapshot of the
             // presenter.
-            android.databinding.a.e.a(this.dateEdit, presenterTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.dateEdit, presenterTime);
         }
         // Listeners are installed only on a full invalidation, not when the presenter changes.
         // They read mPresenter when they fire.
@@ -429,11 +429,11 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
             Adapters.setFocusListener(this.dateEdit, dateFocusCallback);
             // dateEdit gets only its two-way listener. whereEdit and passportNumber also pass text
             // changes on to presenter.onTextChanged.
-            android.databinding.a.e.a(this.dateEdit, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null,
-                    (android.databinding.a.e.a_2)null, dateEditTextChanged);
-            android.databinding.a.e.a(this.whereEdit, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.dateEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, dateEditTextChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.whereEdit, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     whereTextChangedCallback, whereTextChanged);
-            android.databinding.a.e.a(this.passportNumber, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passportNumber, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null,
                     passportNumberTextChangedCallback, passportNumberTextChanged);
             // A tap on the date's layout and focus on dateEdit both lead to presenter.onDateClick.
             this.textInputLayout2.setOnClickListener(dateClickCallback);
@@ -441,11 +441,11 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            android.databinding.a.e.a(this.whereEdit, presenterWhere);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.whereEdit, presenterWhere);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            android.databinding.a.e.a(this.passportNumber, presenterNumber);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.passportNumber, presenterNumber);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -455,7 +455,7 @@ public class FragmentAuthDataStep2BindingImpl extends FragmentAuthDataStep2Bindi
 
             // The toolbar uses auth_wizard_error while presenter.error is true, otherwise
             // colorPrimary. tvError is visible only while the error is true.
-            android.databinding.a.f.a(this.toolbar, android.databinding.a.b_2.a(presenterAndroidConstantsColorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(presenterAndroidConstantsColorPrimary));
             Adapters.setVisibleOrGone(this.tvError, presenterError);
         }
     }

@@ -58,7 +58,7 @@ public abstract class FragmentAuthDataStep3Binding extends ViewDataBinding {
      * localFieldCount is how many presenter members the subclass observes. The view arguments
      * arrive in the order of the fields above.
      */
-    protected FragmentAuthDataStep3Binding(android.databinding.e component, View view, int localFieldCount, AppCompatCheckBox chbEqual,
+    protected FragmentAuthDataStep3Binding(android.databinding.DataBindingComponent component, View view, int localFieldCount, AppCompatCheckBox chbEqual,
             CardView cv0, ImageView shadow, TextInputLayout textInputLayout0, TextInputLayout textInputLayout1,
             TextInputLayout textInputLayout2, TextInputLayout textInputLayout3, TextInputLayout textInputLayout5,
             TextInputLayout textInputLayout6, TextInputLayout textInputLayout7, TextView textViewMenuItem,
@@ -92,37 +92,37 @@ public abstract class FragmentAuthDataStep3Binding extends ViewDataBinding {
     @NonNull
     public static FragmentAuthDataStep3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group,
             boolean attachToParent) {
-        return inflate(inflater, group, attachToParent, android.databinding.f.a());
+        return inflate(inflater, group, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAuthDataStep3Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup group,
-            boolean attachToParent, @Nullable android.databinding.e component) {
-        return (FragmentAuthDataStep3Binding) android.databinding.f.a(inflater, R.layout.fragment_auth_data_step_3,
+            boolean attachToParent, @Nullable android.databinding.DataBindingComponent component) {
+        return (FragmentAuthDataStep3Binding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_3,
                 group, attachToParent, component);
     }
 
     @NonNull
     public static FragmentAuthDataStep3Binding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAuthDataStep3Binding inflate(@NonNull LayoutInflater inflater,
-            @Nullable android.databinding.e component) {
-        return (FragmentAuthDataStep3Binding) android.databinding.f.a(inflater, R.layout.fragment_auth_data_step_3,
+            @Nullable android.databinding.DataBindingComponent component) {
+        return (FragmentAuthDataStep3Binding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_auth_data_step_3,
                 null, false, component);
     }
 
     public static FragmentAuthDataStep3Binding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * The cast assumes view is the root of a fragment_auth_data_step_3 layout. A view from another
      * layout does not yield this type.
      */
-    public static FragmentAuthDataStep3Binding bind(@NonNull View view, @Nullable android.databinding.e component) {
+    public static FragmentAuthDataStep3Binding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent component) {
         return (FragmentAuthDataStep3Binding) bind(component, view, R.layout.fragment_auth_data_step_3);
     }
 }

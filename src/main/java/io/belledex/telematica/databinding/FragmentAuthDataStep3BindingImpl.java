@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -24,7 +24,7 @@ import io.belledex.telematica.utils.Adapters;
 public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Binding implements AfterTextChanged.Listener, OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -50,30 +50,30 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
     @NonNull
     private final TextInputEditText mboundView10;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback34;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback34;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback35;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback35;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback36;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback36;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback37;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback37;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback38;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback38;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback39;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback39;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback40;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback40;
     @Nullable
     private final View.OnClickListener mCallback33;
-    private android.databinding.g chbEqualandroidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener chbEqualandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             boolean checked = chbEqual.isChecked();
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<Boolean> check = presenter.check;
+                android.databinding.ObservableField<Boolean> check = presenter.check;
                 if (check != null) {
-                    check.a(checked);
+                    check.set(checked);
                 }
             }
         }
@@ -82,93 +82,93 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
      * This pushes the text of view 10 into presenter.apartment, using the same shape as the
      * listeners for views 4 to 9. If the presenter or its field is null, the text is not stored.
      */
-    private android.databinding.g mboundView10androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView10androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView10androidTextString = android.databinding.a.e.a(mboundView10);
+            String mboundView10androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView10);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> apartment = presenter.apartment;
+                android.databinding.ObservableField<String> apartment = presenter.apartment;
                 if (apartment != null) {
-                    apartment.a(mboundView10androidTextString);
+                    apartment.set(mboundView10androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView4androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView4androidTextString = android.databinding.a.e.a(mboundView4);
+            String mboundView4androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> subject = presenter.subject;
+                android.databinding.ObservableField<String> subject = presenter.subject;
                 if (subject != null) {
-                    subject.a(mboundView4androidTextString);
+                    subject.set(mboundView4androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView5androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView5androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView5androidTextString = android.databinding.a.e.a(mboundView5);
+            String mboundView5androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView5);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> city = presenter.city;
+                android.databinding.ObservableField<String> city = presenter.city;
                 if (city != null) {
-                    city.a(mboundView5androidTextString);
+                    city.set(mboundView5androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView6androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView6androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView6androidTextString = android.databinding.a.e.a(mboundView6);
+            String mboundView6androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView6);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> index = presenter.index;
+                android.databinding.ObservableField<String> index = presenter.index;
                 if (index != null) {
-                    index.a(mboundView6androidTextString);
+                    index.set(mboundView6androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView7androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView7androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView7androidTextString = android.databinding.a.e.a(mboundView7);
+            String mboundView7androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView7);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> street = presenter.street;
+                android.databinding.ObservableField<String> street = presenter.street;
                 if (street != null) {
-                    street.a(mboundView7androidTextString);
+                    street.set(mboundView7androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView8androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView8androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView8androidTextString = android.databinding.a.e.a(mboundView8);
+            String mboundView8androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView8);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> hous = presenter.hous;
+                android.databinding.ObservableField<String> hous = presenter.hous;
                 if (hous != null) {
-                    hous.a(mboundView8androidTextString);
+                    hous.set(mboundView8androidTextString);
                 }
             }
         }
     };
-    private android.databinding.g mboundView9androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView9androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String mboundView9androidTextString = android.databinding.a.e.a(mboundView9);
+            String mboundView9androidTextString = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView9);
             AuthDataRegistrationViewModel presenter = mPresenter;
             if (presenter != null) {
-                android.databinding.i<String> housing = presenter.housing;
+                android.databinding.ObservableField<String> housing = presenter.housing;
                 if (housing != null) {
-                    housing.a(mboundView9androidTextString);
+                    housing.set(mboundView9androidTextString);
                 }
             }
         }
@@ -193,11 +193,11 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentAuthDataStep3BindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAuthDataStep3BindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private FragmentAuthDataStep3BindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAuthDataStep3BindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not index order. For example,
         // textInputLayout7 sits at index 16 but is passed after index 20. The 10 is the number of
         // observed fields, slots 0 to 9 in onFieldChange.
@@ -297,30 +297,30 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
                 // updateLiveDataRegistration in executeBindings. Slot n maps to dirty bit 1 << n;
                 // for example, slot 9 (subject) maps to 0x200. If a slot number changes here but
                 // not there, updates go to the wrong field.
-                return onChangePresenterIndex((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterIndex((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangePresenterApartment((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterApartment((android.databinding.ObservableField<String>) object, fieldId);
             case 2:
-                return onChangePresenterStreet((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterStreet((android.databinding.ObservableField<String>) object, fieldId);
             case 3:
-                return onChangePresenterCity((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterCity((android.databinding.ObservableField<String>) object, fieldId);
             case 4:
-                return onChangePresenterHous((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterHous((android.databinding.ObservableField<String>) object, fieldId);
             case 5:
-                return onChangePresenterHousing((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterHousing((android.databinding.ObservableField<String>) object, fieldId);
             case 6:
-                return onChangePresenterCheck((android.databinding.i<Boolean>) object, fieldId);
+                return onChangePresenterCheck((android.databinding.ObservableField<Boolean>) object, fieldId);
             case 7:
-                return onChangePresenterIsNextEnabled((j<Boolean>) object, fieldId);
+                return onChangePresenterIsNextEnabled((MutableLiveData<Boolean>) object, fieldId);
             case 8:
-                return onChangePresenterError((j<Boolean>) object, fieldId);
+                return onChangePresenterError((MutableLiveData<Boolean>) object, fieldId);
             case 9:
-                return onChangePresenterSubject((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterSubject((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePresenterIndex(android.databinding.i<String> Presenterindex, int fieldId) {
+    private boolean onChangePresenterIndex(android.databinding.ObservableField<String> Presenterindex, int fieldId) {
         // Only fieldId 0 marks the bit and returns true. Any other id returns false, so it
         // requests no rebind.
         if (fieldId == 0) {
@@ -332,7 +332,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterApartment(android.databinding.i<String> Presenterapartment, int fieldId) {
+    private boolean onChangePresenterApartment(android.databinding.ObservableField<String> Presenterapartment, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -342,7 +342,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterStreet(android.databinding.i<String> Presenterstreet, int fieldId) {
+    private boolean onChangePresenterStreet(android.databinding.ObservableField<String> Presenterstreet, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -352,7 +352,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterCity(android.databinding.i<String> Presentercity, int fieldId) {
+    private boolean onChangePresenterCity(android.databinding.ObservableField<String> Presentercity, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -362,7 +362,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterHous(android.databinding.i<String> Presenterhous, int fieldId) {
+    private boolean onChangePresenterHous(android.databinding.ObservableField<String> Presenterhous, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -372,7 +372,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterHousing(android.databinding.i<String> Presenterhousing, int fieldId) {
+    private boolean onChangePresenterHousing(android.databinding.ObservableField<String> Presenterhousing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -382,7 +382,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterCheck(android.databinding.i<Boolean> Presentercheck, int fieldId) {
+    private boolean onChangePresenterCheck(android.databinding.ObservableField<Boolean> Presentercheck, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -392,7 +392,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterIsNextEnabled(j<Boolean> Presenterisnextenabled, int fieldId) {
+    private boolean onChangePresenterIsNextEnabled(MutableLiveData<Boolean> Presenterisnextenabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -402,7 +402,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterError(j<Boolean> Presentererror, int fieldId) {
+    private boolean onChangePresenterError(MutableLiveData<Boolean> Presentererror, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -412,7 +412,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         return false;
     }
 
-    private boolean onChangePresenterSubject(android.databinding.i<String> Presentersubject, int fieldId) {
+    private boolean onChangePresenterSubject(android.databinding.ObservableField<String> Presentersubject, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -432,8 +432,8 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
             mDirtyFlags = 0;
         }
         int presenterIsNextEnabledTextViewMenuItemAndroidColorColorMenuItemSelectColorTextViewMenuItemAndroidColorColorMenuItemGrayColor = 0;
-        android.databinding.i<Boolean> presenterCheck = null;
-        j<Boolean> presenterIsNextEnabled = null;
+        android.databinding.ObservableField<Boolean> presenterCheck = null;
+        MutableLiveData<Boolean> presenterIsNextEnabled = null;
         boolean presenterIsNextEnabled1 = false;
         java.lang.String presenterIndexGet = null;
         java.lang.String presenterApartmentGet = null;
@@ -448,15 +448,15 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         java.lang.String presenterHousingGet = null;
         java.lang.Boolean presenterIsPassport = null;
         AuthDataRegistrationViewModel presenter = mPresenter;
-        android.databinding.i<java.lang.String> presenterIndex = null;
-        j<Boolean> presenterError = null;
+        android.databinding.ObservableField<java.lang.String> presenterIndex = null;
+        MutableLiveData<Boolean> presenterError = null;
         boolean presenterIsPassport1 = false;
-        android.databinding.i<java.lang.String> presenterApartment = null;
-        android.databinding.i<java.lang.String> presenterStreet = null;
-        android.databinding.i<java.lang.String> presenterCity = null;
-        android.databinding.i<java.lang.String> presenterHous = null;
-        android.databinding.i<java.lang.String> presenterHousing = null;
-        android.databinding.i<java.lang.String> presenterSubject = null;
+        android.databinding.ObservableField<java.lang.String> presenterApartment = null;
+        android.databinding.ObservableField<java.lang.String> presenterStreet = null;
+        android.databinding.ObservableField<java.lang.String> presenterCity = null;
+        android.databinding.ObservableField<java.lang.String> presenterHous = null;
+        android.databinding.ObservableField<java.lang.String> presenterHousing = null;
+        android.databinding.ObservableField<java.lang.String> presenterSubject = null;
 
         // 0xfff covers all twelve flag bits, from index (0x1) up to full refresh (0x800).
         if ((dirtyFlags & 0xfff) != 0) {
@@ -480,7 +480,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterIndex != null) {
                     // read presenter.index.a()
-                    presenterIndexGet = presenterIndex.a();
+                    presenterIndexGet = presenterIndex.get();
                 }
             }
             if ((dirtyFlags & 0xc02) != 0) {
@@ -494,7 +494,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterApartment != null) {
                     // read presenter.apartment.a()
-                    presenterApartmentGet = presenterApartment.a();
+                    presenterApartmentGet = presenterApartment.get();
                 }
             }
             if ((dirtyFlags & 0xc04) != 0) {
@@ -508,7 +508,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterStreet != null) {
                     // read presenter.street.a()
-                    presenterStreetGet = presenterStreet.a();
+                    presenterStreetGet = presenterStreet.get();
                 }
             }
             if ((dirtyFlags & 0xc08) != 0) {
@@ -522,7 +522,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterCity != null) {
                     // read presenter.city.a()
-                    presenterCityGet = presenterCity.a();
+                    presenterCityGet = presenterCity.get();
                 }
             }
             if ((dirtyFlags & 0xc10) != 0) {
@@ -536,7 +536,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterHous != null) {
                     // read presenter.hous.a()
-                    presenterHousGet = presenterHous.a();
+                    presenterHousGet = presenterHous.get();
                 }
             }
             if ((dirtyFlags & 0xc20) != 0) {
@@ -550,7 +550,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterHousing != null) {
                     // read presenter.housing.a()
-                    presenterHousingGet = presenterHousing.a();
+                    presenterHousingGet = presenterHousing.get();
                 }
             }
             if ((dirtyFlags & 0xc00) != 0) {
@@ -587,7 +587,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 // read presenter.check.a()
-                presenterCheckGet = ViewDataBinding.safeUnbox((presenterCheck != null) ? presenterCheck.a() : null);
+                presenterCheckGet = ViewDataBinding.safeUnbox((presenterCheck != null) ? presenterCheck.get() : null);
             }
             if ((dirtyFlags & 0xc80) != 0) {
 
@@ -655,13 +655,13 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
                 if (presenterSubject != null) {
                     // read presenter.subject.a()
-                    presenterSubjectGet = presenterSubject.a();
+                    presenterSubjectGet = presenterSubject.get();
                 }
             }
         }
         if ((dirtyFlags & 0xc40) != 0) {
 
-            android.databinding.a.a_2.a(this.chbEqual, presenterCheckGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.chbEqual, presenterCheckGet);
         }
         // chbEqual is shown only on the isPassport branch, the one with the auth_step_3 title.
         if ((dirtyFlags & 0xc00) != 0) {
@@ -675,48 +675,48 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         // mPresenter at call time, so it follows a new presenter without re-attaching.
         if ((dirtyFlags & 0x800) != 0) {
 
-            android.databinding.a.a_2.a(this.chbEqual, (android.widget.CompoundButton.OnCheckedChangeListener) null, this.chbEqualandroidCheckedAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.chbEqual, (android.widget.CompoundButton.OnCheckedChangeListener) null, this.chbEqualandroidCheckedAttrChanged);
             // Each text field gets its after-text callback and its reverse listener together. The
             // pairs are apartment for view 10, then subject, city, index, street, hous and housing
             // for views 4 to 9.
-            android.databinding.a.e.a(this.mboundView10, (android.databinding.a.e.b_2) null, (android.databinding.a.e.c_2) null, mCallback40, mboundView10androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView4, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback34, mboundView4androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView5, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback35, mboundView5androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView6, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback36, mboundView6androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView7, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback37, mboundView7androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView8, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback38, mboundView8androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView9, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback39, mboundView9androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView10, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, mCallback40, mboundView10androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback34, mboundView4androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView5, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback35, mboundView5androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView6, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback36, mboundView6androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView7, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback37, mboundView7androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView8, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback38, mboundView8androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView9, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback39, mboundView9androidTextAttrChanged);
             this.textViewMenuItem.setOnClickListener(mCallback33);
         }
         // The text of each field is written only when its own bit, the presenter bit or the
         // full-refresh bit is set.
         if ((dirtyFlags & 0xc02) != 0) {
 
-            android.databinding.a.e.a(this.mboundView10, presenterApartmentGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, presenterApartmentGet);
         }
         if ((dirtyFlags & 0xe00) != 0) {
 
-            android.databinding.a.e.a(this.mboundView4, presenterSubjectGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, presenterSubjectGet);
         }
         if ((dirtyFlags & 0xc08) != 0) {
 
-            android.databinding.a.e.a(this.mboundView5, presenterCityGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, presenterCityGet);
         }
         if ((dirtyFlags & 0xc01) != 0) {
 
-            android.databinding.a.e.a(this.mboundView6, presenterIndexGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, presenterIndexGet);
         }
         if ((dirtyFlags & 0xc04) != 0) {
 
-            android.databinding.a.e.a(this.mboundView7, presenterStreetGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, presenterStreetGet);
         }
         if ((dirtyFlags & 0xc10) != 0) {
 
-            android.databinding.a.e.a(this.mboundView8, presenterHousGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, presenterHousGet);
         }
         if ((dirtyFlags & 0xc20) != 0) {
 
-            android.databinding.a.e.a(this.mboundView9, presenterHousingGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, presenterHousingGet);
         }
         if ((dirtyFlags & 0xc80) != 0) {
 
@@ -724,7 +724,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
         }
         if ((dirtyFlags & 0xd00) != 0) {
 
-            android.databinding.a.f.a(this.toolbar, android.databinding.a.b_2.a(presenterError1ToolbarAndroidColorAuth_wizard_errorToolbarAndroidColorColorPrimary));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(presenterError1ToolbarAndroidColorAuth_wizard_errorToolbarAndroidColorColorPrimary));
             Adapters.setVisibleOrGone(this.tvError, presenterError1);
         }
     }

@@ -21,7 +21,7 @@ import io.belledex.telematica.utils.Adapters;
 public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Binding implements io.belledex.telematica.generated.callback.AfterTextChanged.Listener, io.belledex.telematica.generated.callback.OnCheckedChangeListener.Listener, io.belledex.telematica.generated.callback.OnClickListener.Listener, io.belledex.telematica.generated.callback.OnFocusChangeListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -55,37 +55,37 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
     @Nullable
     private final android.widget.CompoundButton.OnCheckedChangeListener mCallback15;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback9;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback9;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback13;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback13;
     @Nullable
     private final android.view.View.OnFocusChangeListener mCallback8;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback14;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback14;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback7;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback7;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback11;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback11;
     @Nullable
     private final android.view.View.OnClickListener mCallback6;
     @Nullable
-    private final android.databinding.a.e.a_2 mCallback12;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mCallback12;
     @Nullable
     private final android.view.View.OnFocusChangeListener mCallback10;
     // listeners
-    private android.databinding.g carinfoModelandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener carinfoModelandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.model.get()
             //         is presenter.model.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(carinfoModel);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(carinfoModel);
             // localize variables for thread safety
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataVehicleViewModel presenter = mPresenter;
             // presenter.model != null
             boolean presenterModelJavaLangObjectNull = false;
             // presenter.model
-            android.databinding.i<java.lang.String> presenterModel = null;
+            android.databinding.ObservableField<java.lang.String> presenterModel = null;
 
 
 
@@ -106,12 +106,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     // This write fires presenter.model's change, which marks bit 3 dirty and sets
                     // the view's text again on the next pass.
-                    presenterModel.a(((java.lang.String) (callbackArg_0)));
+                    presenterModel.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g haveNotRegNumberandroidCheckedAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener haveNotRegNumberandroidCheckedAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.check.get()
@@ -121,7 +121,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.check
-            android.databinding.i<java.lang.Boolean> presenterCheck = null;
+            android.databinding.ObservableField<java.lang.Boolean> presenterCheck = null;
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataVehicleViewModel presenter = mPresenter;
             // presenter.check != null
@@ -143,20 +143,20 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     // The checkbox state is stored as a boxed Boolean, so a later null value reads
                     // back as unchecked.
-                    presenterCheck.a(((java.lang.Boolean) (callbackArg_0)));
+                    presenterCheck.set(((java.lang.Boolean) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g mboundView10androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView10androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.color.get()
             //         is presenter.color.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(mboundView10);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView10);
             // localize variables for thread safety
             // presenter.color
-            android.databinding.i<java.lang.String> presenterColor = null;
+            android.databinding.ObservableField<java.lang.String> presenterColor = null;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.color != null
@@ -178,22 +178,22 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
 
-                    presenterColor.a(((java.lang.String) (callbackArg_0)));
+                    presenterColor.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g mboundView11androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView11androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.number.get()
             //         is presenter.number.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(mboundView11);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView11);
             // localize variables for thread safety
             // presenter.number != null
             boolean presenterNumberJavaLangObjectNull = false;
             // presenter.number
-            android.databinding.i<java.lang.String> presenterNumber = null;
+            android.databinding.ObservableField<java.lang.String> presenterNumber = null;
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataVehicleViewModel presenter = mPresenter;
 
@@ -211,20 +211,20 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
 
-                    presenterNumber.a(((java.lang.String) (callbackArg_0)));
+                    presenterNumber.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g mboundView4androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView4androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.mark.get()
             //         is presenter.mark.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(mboundView4);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView4);
             // localize variables for thread safety
             // presenter.mark
-            android.databinding.i<java.lang.String> presenterMark = null;
+            android.databinding.ObservableField<java.lang.String> presenterMark = null;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.mark != null
@@ -246,24 +246,24 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
 
-                    presenterMark.a(((java.lang.String) (callbackArg_0)));
+                    presenterMark.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g mboundView9androidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener mboundView9androidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.year.get()
             //         is presenter.year.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(mboundView9);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(mboundView9);
             // localize variables for thread safety
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataVehicleViewModel presenter = mPresenter;
             // presenter.year != null
             boolean presenterYearJavaLangObjectNull = false;
             // presenter.year
-            android.databinding.i<java.lang.String> presenterYear = null;
+            android.databinding.ObservableField<java.lang.String> presenterYear = null;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
 
@@ -281,24 +281,24 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
 
-                    presenterYear.a(((java.lang.String) (callbackArg_0)));
+                    presenterYear.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
-    private android.databinding.g vinandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener vinandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of presenter.vin.get()
             //         is presenter.vin.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.a.e.a(vin);
+            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(vin);
             // localize variables for thread safety
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
             // presenter.vin != null
             boolean presenterVinJavaLangObjectNull = false;
             // presenter.vin
-            android.databinding.i<java.lang.String> presenterVin = null;
+            android.databinding.ObservableField<java.lang.String> presenterVin = null;
             // presenter
             io.belledex.telematica.auth.personaldata.AuthDataVehicleViewModel presenter = mPresenter;
 
@@ -316,18 +316,18 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
 
-                    presenterVin.a(((java.lang.String) (callbackArg_0)));
+                    presenterVin.set(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
     };
 
-    public FragmentAuthDataStep4BindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAuthDataStep4BindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 is the size of the bindings array: indices 0..21, covering the bound views and the
         // id-only views listed in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private FragmentAuthDataStep4BindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAuthDataStep4BindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 is the number of observed local slots. It must equal the cases in onFieldChange
         // (0..10) and the updateRegistration/updateLiveDataRegistration ids used in
         // executeBindings.
@@ -450,31 +450,31 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         // updateLiveDataRegistration. Unknown slots return false and mark nothing dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterColor((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterColor((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangePresenterYear((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterYear((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangePresenterIsMarksVisible((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIsMarksVisible((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onChangePresenterModel((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterModel((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangePresenterCheck((android.databinding.i<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterCheck((android.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onChangePresenterIsModelsVisible((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIsModelsVisible((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onChangePresenterIsNextEnabled((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterIsNextEnabled((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onChangePresenterVin((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterVin((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 8 :
-                return onChangePresenterMark((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterMark((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangePresenterNumber((android.databinding.i<java.lang.String>) object, fieldId);
+                return onChangePresenterNumber((android.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangePresenterError((android.arch.lifecycle.j<java.lang.Boolean>) object, fieldId);
+                return onChangePresenterError((android.arch.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterColor(android.databinding.i<java.lang.String> PresenterColor, int fieldId) {
+    private boolean onChangePresenterColor(android.databinding.ObservableField<java.lang.String> PresenterColor, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other fieldId returns false and requests no
         // rebind. Each onChange* method below follows this rule with its own bit, 0x1L << slot.
         if (fieldId == 0) {
@@ -485,7 +485,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterYear(android.databinding.i<java.lang.String> PresenterYear, int fieldId) {
+    private boolean onChangePresenterYear(android.databinding.ObservableField<java.lang.String> PresenterYear, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -494,7 +494,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterIsMarksVisible(android.arch.lifecycle.j<java.lang.Boolean> PresenterIsMarksVisible, int fieldId) {
+    private boolean onChangePresenterIsMarksVisible(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> PresenterIsMarksVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -503,7 +503,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterModel(android.databinding.i<java.lang.String> PresenterModel, int fieldId) {
+    private boolean onChangePresenterModel(android.databinding.ObservableField<java.lang.String> PresenterModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -512,7 +512,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterCheck(android.databinding.i<java.lang.Boolean> PresenterCheck, int fieldId) {
+    private boolean onChangePresenterCheck(android.databinding.ObservableField<java.lang.Boolean> PresenterCheck, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
@@ -521,7 +521,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterIsModelsVisible(android.arch.lifecycle.j<java.lang.Boolean> PresenterIsModelsVisible, int fieldId) {
+    private boolean onChangePresenterIsModelsVisible(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> PresenterIsModelsVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
@@ -530,7 +530,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterIsNextEnabled(android.arch.lifecycle.j<java.lang.Boolean> PresenterIsNextEnabled, int fieldId) {
+    private boolean onChangePresenterIsNextEnabled(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> PresenterIsNextEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
@@ -539,7 +539,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterVin(android.databinding.i<java.lang.String> PresenterVin, int fieldId) {
+    private boolean onChangePresenterVin(android.databinding.ObservableField<java.lang.String> PresenterVin, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
@@ -548,7 +548,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterMark(android.databinding.i<java.lang.String> PresenterMark, int fieldId) {
+    private boolean onChangePresenterMark(android.databinding.ObservableField<java.lang.String> PresenterMark, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
@@ -557,7 +557,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterNumber(android.databinding.i<java.lang.String> PresenterNumber, int fieldId) {
+    private boolean onChangePresenterNumber(android.databinding.ObservableField<java.lang.String> PresenterNumber, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
@@ -566,7 +566,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         return false;
     }
-    private boolean onChangePresenterError(android.arch.lifecycle.j<java.lang.Boolean> PresenterError, int fieldId) {
+    private boolean onChangePresenterError(android.arch.lifecycle.MutableLiveData<java.lang.Boolean> PresenterError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x400L;
@@ -620,7 +620,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             }
 
             if ((dirtyFlags & 0x1801L) != 0) {
-                    android.databinding.i<java.lang.String> presenterColor = null;
+                    android.databinding.ObservableField<java.lang.String> presenterColor = null;
 
                     if (presenter != null) {
                         // read presenter.color
@@ -633,12 +633,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterColor != null) {
                         // read presenter.color.get()
-                        presenterColorGet = presenterColor.a();
+                        presenterColorGet = presenterColor.get();
                     }
             }
 
             if ((dirtyFlags & 0x1802L) != 0) {
-                    android.databinding.i<java.lang.String> presenterYear = null;
+                    android.databinding.ObservableField<java.lang.String> presenterYear = null;
 
                     if (presenter != null) {
                         // read presenter.year
@@ -649,12 +649,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterYear != null) {
                         // read presenter.year.get()
-                        presenterYearGet = presenterYear.a();
+                        presenterYearGet = presenterYear.get();
                     }
             }
 
             if ((dirtyFlags & 0x1804L) != 0) {
-                    android.arch.lifecycle.j<java.lang.Boolean> presenterIsMarksVisible = null;
+                    android.arch.lifecycle.MutableLiveData<java.lang.Boolean> presenterIsMarksVisible = null;
 
                     if (presenter != null) {
                         // read presenter.isMarksVisible
@@ -670,7 +670,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             }
 
             if ((dirtyFlags & 0x1808L) != 0) {
-                    android.databinding.i<java.lang.String> presenterModel = null;
+                    android.databinding.ObservableField<java.lang.String> presenterModel = null;
 
                     if (presenter != null) {
                         // read presenter.model
@@ -681,12 +681,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterModel != null) {
                         // read presenter.model.get()
-                        presenterModelGet = presenterModel.a();
+                        presenterModelGet = presenterModel.get();
                     }
             }
 
             if ((dirtyFlags & 0x1810L) != 0) {
-                    android.databinding.i<java.lang.Boolean> presenterCheck = null;
+                    android.databinding.ObservableField<java.lang.Boolean> presenterCheck = null;
 
                     if (presenter != null) {
                         // read presenter.check
@@ -698,13 +698,13 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
 
                     // read presenter.check.get()
-                    presenterCheckGet = ViewDataBinding.safeUnbox(presenterCheck != null ? presenterCheck.a() : null);
+                    presenterCheckGet = ViewDataBinding.safeUnbox(presenterCheck != null ? presenterCheck.get() : null);
                     // read !presenter.check.get()
                     presenterCheckGetNot = ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf(!presenterCheckGet));
             }
 
             if ((dirtyFlags & 0x1820L) != 0) {
-                    android.arch.lifecycle.j<java.lang.Boolean> presenterIsModelsVisible = null;
+                    android.arch.lifecycle.MutableLiveData<java.lang.Boolean> presenterIsModelsVisible = null;
 
                     if (presenter != null) {
                         // read presenter.isModelsVisible
@@ -718,7 +718,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             }
 
             if ((dirtyFlags & 0x1840L) != 0) {
-                    android.arch.lifecycle.j<java.lang.Boolean> presenterIsNextEnabled = null;
+                    android.arch.lifecycle.MutableLiveData<java.lang.Boolean> presenterIsNextEnabled = null;
 
                     if (presenter != null) {
                         // read presenter.isNextEnabled
@@ -746,7 +746,7 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             }
 
             if ((dirtyFlags & 0x1880L) != 0) {
-                    android.databinding.i<java.lang.String> presenterVin = null;
+                    android.databinding.ObservableField<java.lang.String> presenterVin = null;
 
                     if (presenter != null) {
                         // read presenter.vin
@@ -757,12 +757,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterVin != null) {
                         // read presenter.vin.get()
-                        presenterVinGet = presenterVin.a();
+                        presenterVinGet = presenterVin.get();
                     }
             }
 
             if ((dirtyFlags & 0x1900L) != 0) {
-                    android.databinding.i<java.lang.String> presenterMark = null;
+                    android.databinding.ObservableField<java.lang.String> presenterMark = null;
 
                     if (presenter != null) {
                         // read presenter.mark
@@ -773,12 +773,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterMark != null) {
                         // read presenter.mark.get()
-                        presenterMarkGet = presenterMark.a();
+                        presenterMarkGet = presenterMark.get();
                     }
             }
 
             if ((dirtyFlags & 0x1a00L) != 0) {
-                    android.databinding.i<java.lang.String> presenterNumber = null;
+                    android.databinding.ObservableField<java.lang.String> presenterNumber = null;
 
                     if (presenter != null) {
                         // read presenter.number
@@ -789,12 +789,12 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
 
                     if (presenterNumber != null) {
                         // read presenter.number.get()
-                        presenterNumberGet = presenterNumber.a();
+                        presenterNumberGet = presenterNumber.get();
                     }
             }
 
             if ((dirtyFlags & 0x1c00L) != 0) {
-                    android.arch.lifecycle.j<java.lang.Boolean> presenterError = null;
+                    android.arch.lifecycle.MutableLiveData<java.lang.Boolean> presenterError = null;
 
                     if (presenter != null) {
                         // read presenter.error
@@ -827,27 +827,27 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             this.carinfoModel.setOnFocusChangeListener(mCallback10);
             // The model field gets a focus listener (id 5), an after-text listener (id 4) and the
             // two-way listener that writes typed text into presenter.model.
-            android.databinding.a.e.a(this.carinfoModel, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback9, carinfoModelandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.carinfoModel, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback9, carinfoModelandroidTextAttrChanged);
             // The checkbox reports changes to presenter.onNumberCheckChange (id 10) and also
             // writes its state back into presenter.check.
-            android.databinding.a.a_2.a(this.haveNotRegNumber, mCallback15, haveNotRegNumberandroidCheckedAttrChanged);
-            android.databinding.a.e.a(this.mboundView10, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback13, mboundView10androidTextAttrChanged);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.haveNotRegNumber, mCallback15, haveNotRegNumberandroidCheckedAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView10, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback13, mboundView10androidTextAttrChanged);
             // Ties phoneLine to the focus of the number field. It is applied once per full rebind.
             Adapters.setFocusLine(this.mboundView11, phoneLine);
-            android.databinding.a.e.a(this.mboundView11, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback14, mboundView11androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView11, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback14, mboundView11androidTextAttrChanged);
             this.mboundView4.setOnFocusChangeListener(mCallback8);
-            android.databinding.a.e.a(this.mboundView4, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback7, mboundView4androidTextAttrChanged);
-            android.databinding.a.e.a(this.mboundView9, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback12, mboundView9androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView4, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback7, mboundView4androidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView9, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback12, mboundView9androidTextAttrChanged);
             this.textViewMenuItem.setOnClickListener(mCallback6);
-            android.databinding.a.e.a(this.vin, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mCallback11, vinandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.vin, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mCallback11, vinandroidTextAttrChanged);
         }
         // Each view is refreshed only when its own slot bit, the presenter bit or the full-rebind
         // bit is set. For example 0x1808 is model, and 0x1810 is check.
         if ((dirtyFlags & 0x1808L) != 0) {
-            android.databinding.a.e.a(this.carinfoModel, presenterModelGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.carinfoModel, presenterModelGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            android.databinding.a.a_2.a(this.haveNotRegNumber, presenterCheckGet);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.haveNotRegNumber, presenterCheckGet);
             // The number field is enabled only while the checkbox is unchecked. Checking it
             // disables number entry, and a null check value leaves the field enabled.
             this.mboundView11.setEnabled(presenterCheckGetNot);
@@ -863,16 +863,16 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
             Adapters.setVisibleOrGone(this.markRecycler, presenterIsMarksVisibleGetValue);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            android.databinding.a.e.a(this.mboundView10, presenterColorGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, presenterColorGet);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            android.databinding.a.e.a(this.mboundView11, presenterNumberGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, presenterNumberGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            android.databinding.a.e.a(this.mboundView4, presenterMarkGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, presenterMarkGet);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            android.databinding.a.e.a(this.mboundView9, presenterYearGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, presenterYearGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             Adapters.setVisibleOrGone(this.modelRecycler, presenterIsModelsVisibleGetValue);
@@ -884,13 +884,13 @@ public class FragmentAuthDataStep4BindingImpl extends FragmentAuthDataStep4Bindi
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
             // toolbar background takes the error or primary color
-            android.databinding.a.f.a(this.toolbar, android.databinding.a.b_2.a(toolbarColor));
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.toolbar, android.databinding.adapters.Converters.convertColorToDrawable(toolbarColor));
             // tvError follows the same value that sets the toolbar color, so the error text and
             // the error color always appear together.
             Adapters.setVisibleOrGone(this.tvError, presenterErrorGetValue);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            android.databinding.a.e.a(this.vin, presenterVinGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.vin, presenterVinGet);
         }
     }
     // callback impls

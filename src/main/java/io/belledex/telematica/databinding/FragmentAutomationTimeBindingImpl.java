@@ -15,7 +15,7 @@ import io.belledex.telematica.R;
 public class FragmentAutomationTimeBindingImpl extends FragmentAutomationTimeBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class FragmentAutomationTimeBindingImpl extends FragmentAutomationTimeBin
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentAutomationTimeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAutomationTimeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentAutomationTimeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAutomationTimeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]
             , (android.view.View) bindings[1]

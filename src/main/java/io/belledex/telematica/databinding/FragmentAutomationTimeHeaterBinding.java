@@ -36,7 +36,7 @@ public abstract class FragmentAutomationTimeHeaterBinding extends ViewDataBindin
      * The view arguments come in field-name order, not layout order, and must line up with the
      * casts in the subclass constructor.
      */
-    protected FragmentAutomationTimeHeaterBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+    protected FragmentAutomationTimeHeaterBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , ImageView cardMenu
         , View designBottomSheet
         , CustomSwitchView switchView
@@ -61,25 +61,25 @@ public abstract class FragmentAutomationTimeHeaterBinding extends ViewDataBindin
      */
     @NonNull
     public static FragmentAutomationTimeHeaterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAutomationTimeHeaterBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable android.databinding.e bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The result is cast to this type, so the layout id must stay paired with this class.
-        return (FragmentAutomationTimeHeaterBinding)android.databinding.f.a(inflater, R.layout.fragment_automation_time_heater, null, false, bindingComponent);
+        return (FragmentAutomationTimeHeaterBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_automation_time_heater, null, false, bindingComponent);
     }
 
     @NonNull
     public static FragmentAutomationTimeHeaterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentAutomationTimeHeaterBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentAutomationTimeHeaterBinding)android.databinding.f.a(inflater, R.layout.fragment_automation_time_heater, root, attachToRoot, bindingComponent);
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentAutomationTimeHeaterBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_automation_time_heater, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -87,11 +87,11 @@ public abstract class FragmentAutomationTimeHeaterBinding extends ViewDataBindin
      * which binding to build.
      */
     public static FragmentAutomationTimeHeaterBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentAutomationTimeHeaterBinding bind(@NonNull View view,
-        @Nullable android.databinding.e bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentAutomationTimeHeaterBinding)bind(bindingComponent, view, R.layout.fragment_automation_time_heater);
     }
 

@@ -15,7 +15,7 @@ import io.belledex.telematica.R;
 public class FragmentAutomationTimeHeaterBindingImpl extends FragmentAutomationTimeHeaterBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,10 +32,10 @@ public class FragmentAutomationTimeHeaterBindingImpl extends FragmentAutomationT
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FragmentAutomationTimeHeaterBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentAutomationTimeHeaterBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentAutomationTimeHeaterBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentAutomationTimeHeaterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount is 0 because no observable object or included binding is tracked.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[6]

@@ -40,7 +40,7 @@ public abstract class FragmentCarstateBinding extends ViewDataBinding {
      * Arguments follow field-name order. The subclass must pass each slot cast to the matching
      * type.
      */
-    protected FragmentCarstateBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+    protected FragmentCarstateBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , FrameLayout backgroundFrame
         , FrameLayout bottomSheet
         , FrameLayout content
@@ -68,24 +68,24 @@ public abstract class FragmentCarstateBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentCarstateBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentCarstateBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable android.databinding.e bindingComponent) {
-        return (FragmentCarstateBinding)android.databinding.f.a(inflater, R.layout.fragment_carstate, null, false, bindingComponent);
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentCarstateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_carstate, null, false, bindingComponent);
     }
 
     @NonNull
     public static FragmentCarstateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentCarstateBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentCarstateBinding)android.databinding.f.a(inflater, R.layout.fragment_carstate, root, attachToRoot, bindingComponent);
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentCarstateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_carstate, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -93,11 +93,11 @@ public abstract class FragmentCarstateBinding extends ViewDataBinding {
      * create.
      */
     public static FragmentCarstateBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentCarstateBinding bind(@NonNull View view,
-        @Nullable android.databinding.e bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentCarstateBinding)bind(bindingComponent, view, R.layout.fragment_carstate);
     }
 

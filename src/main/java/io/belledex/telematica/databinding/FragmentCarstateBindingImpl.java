@@ -15,14 +15,14 @@ import io.belledex.telematica.R;
 public class FragmentCarstateBindingImpl extends FragmentCarstateBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Size 9 matches the slot count given to mapBindings. Slots 1 and 2 must agree with the
         // AnimatedLayout and CarcontrolToastBinding casts below.
-        sIncludes = new ViewDataBinding.b_2(9);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(1, 
             new String[] {"carcontrol_toast"},
             new int[] {2},
             new int[] {io.belledex.telematica.R.layout.carcontrol_toast});
@@ -39,10 +39,10 @@ public class FragmentCarstateBindingImpl extends FragmentCarstateBinding {
     @NonNull
     private final android.support.design.widget.CoordinatorLayout mboundView0;
 
-    public FragmentCarstateBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentCarstateBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private FragmentCarstateBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentCarstateBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: id 0 is the toast binding, matched in onFieldChange.
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[4]
@@ -97,7 +97,7 @@ public class FragmentCarstateBindingImpl extends FragmentCarstateBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.e lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the toast binding runs under the same lifecycle owner as its parent.
         toast.setLifecycleOwner(lifecycleOwner);

@@ -30,7 +30,7 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
     /**
      * Arguments follow field-name order, and the subclass casts each slot to the matching type.
      */
-    protected FragmentDashboardBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+    protected FragmentDashboardBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , View blackoutLayout
         , FrameLayout insuranceBottomSheet
         , ViewInsuranceDetailsBinding insuranceDetails
@@ -51,35 +51,35 @@ public abstract class FragmentDashboardBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentDashboardBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentDashboardBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable android.databinding.e bindingComponent) {
-        return (FragmentDashboardBinding)android.databinding.f.a(inflater, R.layout.fragment_dashboard, null, false, bindingComponent);
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentDashboardBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, null, false, bindingComponent);
     }
 
     @NonNull
     public static FragmentDashboardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentDashboardBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentDashboardBinding)android.databinding.f.a(inflater, R.layout.fragment_dashboard, root, attachToRoot, bindingComponent);
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentDashboardBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, root, attachToRoot, bindingComponent);
     }
 
     /**
      * Expects a view from fragment_dashboard, because the layout id picks the binding to create.
      */
     public static FragmentDashboardBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentDashboardBinding bind(@NonNull View view,
-        @Nullable android.databinding.e bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentDashboardBinding)bind(bindingComponent, view, R.layout.fragment_dashboard);
     }
 

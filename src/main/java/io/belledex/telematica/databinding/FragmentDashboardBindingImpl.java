@@ -14,14 +14,14 @@ import io.belledex.telematica.R;
 public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Size 6 equals the slots given to mapBindings. Slots 1 and 2 must match the FrameLayout
         // and ViewInsuranceDetailsBinding casts below.
-        sIncludes = new ViewDataBinding.b_2(6);
-        sIncludes.a(1, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(1, 
             new String[] {"view_insurance_details"},
             new int[] {2},
             new int[] {io.belledex.telematica.R.layout.view_insurance_details});
@@ -34,10 +34,10 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     @NonNull
     private final android.support.design.widget.CoordinatorLayout mboundView0;
 
-    public FragmentDashboardBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentDashboardBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FragmentDashboardBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentDashboardBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: id 0 is insuranceDetails, handled in onFieldChange.
         super(bindingComponent, root, 1
             , (android.view.View) bindings[5]
@@ -89,7 +89,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable android.arch.lifecycle.e lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the nested binding shares this lifecycle owner.
         insuranceDetails.setLifecycleOwner(lifecycleOwner);

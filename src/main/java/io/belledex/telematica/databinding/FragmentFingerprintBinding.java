@@ -28,7 +28,7 @@ public abstract class FragmentFingerprintBinding extends ViewDataBinding {
      * Only two views are exposed, in field-name order. The presenter is not a constructor
      * argument.
      */
-    protected FragmentFingerprintBinding(android.databinding.e bindingComponent, View root_, int localFieldCount
+    protected FragmentFingerprintBinding(android.databinding.DataBindingComponent bindingComponent, View root_, int localFieldCount
         , TextView cancelButton
         , TextView comment
     ) {
@@ -49,24 +49,24 @@ public abstract class FragmentFingerprintBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentFingerprintBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentFingerprintBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable android.databinding.e bindingComponent) {
-        return (FragmentFingerprintBinding)android.databinding.f.a(inflater, R.layout.fragment_fingerprint, null, false, bindingComponent);
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentFingerprintBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_fingerprint, null, false, bindingComponent);
     }
 
     @NonNull
     public static FragmentFingerprintBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static FragmentFingerprintBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentFingerprintBinding)android.databinding.f.a(inflater, R.layout.fragment_fingerprint, root, attachToRoot, bindingComponent);
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentFingerprintBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_fingerprint, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -74,11 +74,11 @@ public abstract class FragmentFingerprintBinding extends ViewDataBinding {
      * create.
      */
     public static FragmentFingerprintBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentFingerprintBinding bind(@NonNull View view,
-        @Nullable android.databinding.e bindingComponent) {
+        @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (FragmentFingerprintBinding)bind(bindingComponent, view, R.layout.fragment_fingerprint);
     }
 

@@ -17,7 +17,7 @@ import io.belledex.telematica.R;
 public class FragmentFingerprintBindingImpl extends FragmentFingerprintBinding implements io.belledex.telematica.generated.callback.OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -38,12 +38,12 @@ public class FragmentFingerprintBindingImpl extends FragmentFingerprintBinding i
     @Nullable
     private final View.OnClickListener mCallback24;
 
-    public FragmentFingerprintBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentFingerprintBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are 4 slots: 0 is the root LinearLayout, 1 is mboundView1, 2 is cancelButton and 3
         // is comment.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentFingerprintBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentFingerprintBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]

@@ -27,7 +27,7 @@ public abstract class FragmentJourneyEventBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
 
-    protected FragmentJourneyEventBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected FragmentJourneyEventBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView challengeButton
         , TextView infoView
         , TextView place
@@ -49,28 +49,28 @@ public abstract class FragmentJourneyEventBinding extends ViewDataBinding {
     @NonNull
     public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The overloads without a binding component delegate to the ones that take it.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentJourneyEventBinding)android.databinding.f
-            .a(inflater, io.belledex.telematica.R.layout.fragment_journey_event, root, attachToRoot, bindingComponent);
+    public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentJourneyEventBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, io.belledex.telematica.R.layout.fragment_journey_event, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static FragmentJourneyEventBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The parent is null and attachToRoot is false, so the caller must attach the inflated
         // view itself.
-        return (FragmentJourneyEventBinding)android.databinding.f
-            .a(inflater, io.belledex.telematica.R.layout.fragment_journey_event, null, false, bindingComponent);
+        return (FragmentJourneyEventBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, io.belledex.telematica.R.layout.fragment_journey_event, null, false, bindingComponent);
     }
     public static FragmentJourneyEventBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentJourneyEventBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static FragmentJourneyEventBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view must be the root of a fragment_journey_event layout.
         return (FragmentJourneyEventBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.fragment_journey_event);
     }

@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class FragmentJourneyEventBindingImpl extends FragmentJourneyEventBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -32,11 +32,11 @@ public class FragmentJourneyEventBindingImpl extends FragmentJourneyEventBinding
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentJourneyEventBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentJourneyEventBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots means the root plus six views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private FragmentJourneyEventBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentJourneyEventBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base-class parameter order, not slot order: challengeButton 5,
         // infoView 6, place 3, progressBar 2, reason 4, title 1.
         super(bindingComponent, root, 0

@@ -39,7 +39,7 @@ public abstract class FragmentPinRestoreBinding extends ViewDataBinding {
      */
     protected AuthInputPhoneViewModel mPresenter;
 
-    protected FragmentPinRestoreBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected FragmentPinRestoreBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBarLayout
         , TextInputEditText editCodeNumber
         , TextInputLayout editCodeNumberLayout
@@ -72,28 +72,28 @@ public abstract class FragmentPinRestoreBinding extends ViewDataBinding {
     @NonNull
     public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // The overloads without a binding component delegate to the ones that take it.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (FragmentPinRestoreBinding)android.databinding.f
-            .a(inflater, io.belledex.telematica.R.layout.fragment_pin_restore, root, attachToRoot, bindingComponent);
+    public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentPinRestoreBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, io.belledex.telematica.R.layout.fragment_pin_restore, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static FragmentPinRestoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The parent is null and attachToRoot is false, so the view is returned unattached for the
         // caller to add.
-        return (FragmentPinRestoreBinding)android.databinding.f
-            .a(inflater, io.belledex.telematica.R.layout.fragment_pin_restore, null, false, bindingComponent);
+        return (FragmentPinRestoreBinding)android.databinding.DataBindingUtil
+            .inflate(inflater, io.belledex.telematica.R.layout.fragment_pin_restore, null, false, bindingComponent);
     }
     public static FragmentPinRestoreBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentPinRestoreBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static FragmentPinRestoreBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The view must be the root of a fragment_pin_restore layout for this cast to hold.
         return (FragmentPinRestoreBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.fragment_pin_restore);
     }

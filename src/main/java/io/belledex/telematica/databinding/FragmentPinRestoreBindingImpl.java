@@ -1,6 +1,6 @@
 package io.belledex.telematica.databinding;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -29,7 +29,7 @@ import io.belledex.telematica.utils.Adapters;
 public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding implements AfterTextChanged.Listener, OnClickListener.Listener {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -58,7 +58,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
     private final TextView mboundView6;
     // listeners
     @Nullable
-    private final android.databinding.a.e.a_2 mboundView0mJavaLangObjectNull1;
+    private final android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged mboundView0mJavaLangObjectNull1;
     @Nullable
     private final View.OnClickListener mboundView1mAndroidViewViewOnClickListener;
     @Nullable
@@ -66,17 +66,17 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
     @Nullable
     private final View.OnClickListener mboundView3mAndroidViewViewOnClickListener;
     // Inverse Binding Event Handlers
-    private android.databinding.g editPhoneNumberandroidTextAttrChanged = new android.databinding.g() {
+    private android.databinding.InverseBindingListener editPhoneNumberandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Writes the edited text back to presenter.phone
-            String phoneValue = android.databinding.a.e.a(editPhoneNumber);
+            String phoneValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(editPhoneNumber);
             // presenter
             AuthInputPhoneViewModel presenter = mPresenter;
             // presenter.phone != null
             boolean presenterPhoneJavaLangObjectNull = false;
             // presenter.phone
-            android.databinding.i<String> presenterPhone = null;
+            android.databinding.ObservableField<String> presenterPhone = null;
             // presenter != null
             boolean presenterJavaLangObjectNull = false;
 
@@ -95,7 +95,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
 
 
 
-                    presenterPhone.a(((java.lang.String) phoneValue));
+                    presenterPhone.set(((java.lang.String) phoneValue));
                 }
             }
         }
@@ -107,12 +107,12 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
      */
     private long mDirtyFlags = -1L;
 
-    public FragmentPinRestoreBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FragmentPinRestoreBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the size of the bindings array, slots 0 to 12, matching the highest index used
         // below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private FragmentPinRestoreBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentPinRestoreBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed fields. The ids 0 to 4 passed to the registration calls in
         // executeBindings and switched on in onFieldChange must stay below it.
         super(bindingComponent, root, 5
@@ -202,19 +202,19 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         // bit.
         switch (localFieldId) {
             case 0 :
-                return onChangePresenterPhoneCode((j<String>) object, fieldId);
+                return onChangePresenterPhoneCode((MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onChangePresenterPhone((android.databinding.i<String>) object, fieldId);
+                return onChangePresenterPhone((android.databinding.ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangePresenterIsLoading((j<Boolean>) object, fieldId);
+                return onChangePresenterIsLoading((MutableLiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangePresenterIsCodeVisible((j<Boolean>) object, fieldId);
+                return onChangePresenterIsCodeVisible((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangePresenterIsRegisterVisible((j<Boolean>) object, fieldId);
+                return onChangePresenterIsRegisterVisible((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangePresenterPhoneCode(j<String> PresenterPhoneCode, int fieldId) {
+    private boolean onChangePresenterPhoneCode(MutableLiveData<String> PresenterPhoneCode, int fieldId) {
         // Only fieldId 0 dirties the binding; any other id returns false and schedules no rebind.
         // The four handlers below follow the same rule.
         if (fieldId == 0) {
@@ -225,7 +225,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterPhone(android.databinding.i<String> Presenterphone, int fieldId) {
+    private boolean onChangePresenterPhone(android.databinding.ObservableField<String> Presenterphone, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -234,7 +234,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsLoading(j<Boolean> PresenterIsLoading, int fieldId) {
+    private boolean onChangePresenterIsLoading(MutableLiveData<Boolean> PresenterIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -243,7 +243,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsCodeVisible(j<Boolean> PresenterIsCodeVisible, int fieldId) {
+    private boolean onChangePresenterIsCodeVisible(MutableLiveData<Boolean> PresenterIsCodeVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -252,7 +252,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         }
         return false;
     }
-    private boolean onChangePresenterIsRegisterVisible(j<Boolean> PresenterIsRegisterVisible, int fieldId) {
+    private boolean onChangePresenterIsRegisterVisible(MutableLiveData<Boolean> PresenterIsRegisterVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -271,15 +271,15 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        j<String> phoneCodePresenterPhoneCode = null;
+        MutableLiveData<String> phoneCodePresenterPhoneCode = null;
         boolean PresenterIsLoadingGet = false;
-        android.databinding.i<java.lang.String> presenterPhone = null;
+        android.databinding.ObservableField<java.lang.String> presenterPhone = null;
         boolean PresenterIsRegisterVisibleGet = false;
         boolean PresenterIsCodeVisibleGet = false;
         boolean PresenterIsLoadingJavaLangObjectNullPresenterIsLoadingGet = false;
-        j<java.lang.Boolean> PresenterIsCodeVisible = null;
-        j<java.lang.Boolean> PresenterIsLoading = null;
-        j<java.lang.Boolean> PresenterIsRegisterVisible = null;
+        MutableLiveData<java.lang.Boolean> PresenterIsCodeVisible = null;
+        MutableLiveData<java.lang.Boolean> PresenterIsLoading = null;
+        MutableLiveData<java.lang.Boolean> PresenterIsRegisterVisible = null;
         java.lang.String PresenterPhoneCodeJavaLangObjectNullPresenterPhoneCodeGet = null;
         java.lang.String PresenterPhonePresenterPhoneGet = null;
 
@@ -319,7 +319,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
 
                     if (presenterPhone != null) {
                         // read presenter.phone.get()
-                        PresenterPhonePresenterPhoneGet = presenterPhone.a();
+                        PresenterPhonePresenterPhoneGet = presenterPhone.get();
                     }
             }
             // safeUnbox turns a missing value into false. While isLoading is null, the progress
@@ -368,14 +368,14 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         // With a null presenter or field, the text is set from null.
         if ((dirtyFlags & 0x62L) != 0) {
 
-            android.databinding.a.e.a(this.editPhoneNumber, PresenterPhonePresenterPhoneGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.editPhoneNumber, PresenterPhonePresenterPhoneGet);
         }
         // This runs only on a full rebind. The listener objects are final and read mPresenter when
         // they fire, so swapping the presenter needs no rewiring.
         if ((dirtyFlags & 0x40L) != 0) {
 
             Adapters.setFocusLine(this.editPhoneNumber, this.phoneLine);
-            android.databinding.a.e.a(this.editPhoneNumber, (android.databinding.a.e.b_2)null, (android.databinding.a.e.c_2)null, mboundView0mJavaLangObjectNull1, editPhoneNumberandroidTextAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhoneNumber, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, mboundView0mJavaLangObjectNull1, editPhoneNumberandroidTextAttrChanged);
             this.mboundView1.setOnClickListener(mboundView1mAndroidViewViewOnClickListener);
             this.mboundView3.setOnClickListener(mboundView3mAndroidViewViewOnClickListener);
             this.mboundView6.setOnClickListener(mboundView6mAndroidViewViewOnClickListener);
@@ -388,7 +388,7 @@ public class FragmentPinRestoreBindingImpl extends FragmentPinRestoreBinding imp
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            android.databinding.a.e.a(this.mboundView1, PresenterPhoneCodeJavaLangObjectNullPresenterPhoneCodeGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, PresenterPhoneCodeJavaLangObjectNullPresenterPhoneCodeGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

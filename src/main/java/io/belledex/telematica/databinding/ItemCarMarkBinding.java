@@ -15,7 +15,7 @@ public abstract class ItemCarMarkBinding extends ViewDataBinding {
     protected String mName;
     protected android.view.View.OnClickListener mOnClickListener;
 
-    protected ItemCarMarkBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+    protected ItemCarMarkBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
 ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
@@ -33,24 +33,24 @@ public abstract class ItemCarMarkBinding extends ViewDataBinding {
     public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Every inflate and bind overload resolves R.layout.item_car_mark and casts the result, so
         // that layout must map to this binding type.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ItemCarMarkBinding)android.databinding.f.a(inflater, R.layout.item_car_mark, root, attachToRoot, bindingComponent);
+    public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemCarMarkBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_car_mark, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
-        return (ItemCarMarkBinding)android.databinding.f.a(inflater, R.layout.item_car_mark, null, false, bindingComponent);
+    public static ItemCarMarkBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemCarMarkBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_car_mark, null, false, bindingComponent);
     }
     public static ItemCarMarkBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemCarMarkBinding bind(@NonNull android.view.View view, @Nullable android.databinding.e bindingComponent) {
+    public static ItemCarMarkBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (ItemCarMarkBinding)bind(bindingComponent, view, R.layout.item_car_mark);
     }
 }

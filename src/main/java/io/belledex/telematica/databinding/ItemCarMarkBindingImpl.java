@@ -14,7 +14,7 @@ import android.widget.TextView;
 public class ItemCarMarkBindingImpl extends ItemCarMarkBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,10 +27,10 @@ public class ItemCarMarkBindingImpl extends ItemCarMarkBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ItemCarMarkBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemCarMarkBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemCarMarkBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemCarMarkBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (android.widget.TextView) bindings[0];
         this.mboundView0.setTag(null);
@@ -122,7 +122,7 @@ public class ItemCarMarkBindingImpl extends ItemCarMarkBinding {
         }
         if (PresenterDirtyFlags != 0) {
 
-            android.databinding.a.e.a(this.mboundView0, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, name);
         }
     }
     /* flag mapping

@@ -21,7 +21,7 @@ public abstract class ItemDrawableBinding extends ViewDataBinding {
     protected Drawable mDrawable;
     protected android.view.View.OnClickListener mOnClickListener;
 
-    protected ItemDrawableBinding(android.databinding.e _bindingComponent, android.view.View _root, int _localFieldCount
+    protected ItemDrawableBinding(android.databinding.DataBindingComponent _bindingComponent, android.view.View _root, int _localFieldCount
         , ImageView imageView
 ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -42,24 +42,24 @@ public abstract class ItemDrawableBinding extends ViewDataBinding {
     public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // Every inflate and bind overload resolves R.layout.item_drawable and casts the result, so
         // that layout must map to this binding type.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ItemDrawableBinding)android.databinding.f.a(inflater, R.layout.item_drawable, root, attachToRoot, bindingComponent);
+    public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemDrawableBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawable, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
-        return (ItemDrawableBinding)android.databinding.f.a(inflater, R.layout.item_drawable, null, false, bindingComponent);
+    public static ItemDrawableBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemDrawableBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_drawable, null, false, bindingComponent);
     }
     public static ItemDrawableBinding bind(@NonNull android.view.View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemDrawableBinding bind(@NonNull android.view.View view, @Nullable android.databinding.e bindingComponent) {
+    public static ItemDrawableBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         return (ItemDrawableBinding)bind(bindingComponent, view, R.layout.item_drawable);
     }
 }

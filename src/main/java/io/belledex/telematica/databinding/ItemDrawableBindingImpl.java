@@ -15,7 +15,7 @@ import android.widget.ImageView;
 public class ItemDrawableBindingImpl extends ItemDrawableBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,10 +25,10 @@ public class ItemDrawableBindingImpl extends ItemDrawableBinding {
 
     private long mDirtyFlags = -1L;
 
-    public ItemDrawableBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemDrawableBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ItemDrawableBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemDrawableBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The ImageView is the root, in slot 0. With 0 observed fields, onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
@@ -123,7 +123,7 @@ public class ItemDrawableBindingImpl extends ItemDrawableBinding {
         }
         if (PresenterDirtyFlags != 0) {
 
-            android.databinding.a.c_2.a(this.imageView, drawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, drawable);
         }
     }
     /* flag mapping

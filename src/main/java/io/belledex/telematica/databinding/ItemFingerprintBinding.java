@@ -27,7 +27,7 @@ public abstract class ItemFingerprintBinding extends ViewDataBinding {
    * imageView is final and assigned once here, so it always refers to the view passed at
    * construction.
    */
-  protected ItemFingerprintBinding(android.databinding.e _bindingComponent,
+  protected ItemFingerprintBinding(android.databinding.DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, ImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
@@ -50,37 +50,37 @@ public abstract class ItemFingerprintBinding extends ViewDataBinding {
   @NonNull
   public static ItemFingerprintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates using android.databinding.f.a() as the component argument.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    // Delegates using android.databinding.DataBindingUtil.getDefaultComponent() as the component argument.
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemFingerprintBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast holds only while item_fingerprint maps to this binding type. Otherwise it throws
     // ClassCastException.
-    return (ItemFingerprintBinding)android.databinding.f.a(inflater, R.layout.item_fingerprint, root, attachToRoot, bindingComponent);
+    return (ItemFingerprintBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_fingerprint, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ItemFingerprintBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemFingerprintBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // With a null parent and attachToRoot false, the inflated view is returned unattached.
-    return (ItemFingerprintBinding)android.databinding.f.a(inflater, R.layout.item_fingerprint, null, false, bindingComponent);
+    return (ItemFingerprintBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_fingerprint, null, false, bindingComponent);
   }
 
   public static ItemFingerprintBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemFingerprintBinding bind(@NonNull View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view must come from item_fingerprint for the cast to hold.
     return (ItemFingerprintBinding)bind(bindingComponent, view, R.layout.item_fingerprint);
   }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 public class ItemFingerprintBindingImpl extends ItemFingerprintBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -21,10 +21,10 @@ public class ItemFingerprintBindingImpl extends ItemFingerprintBinding  {
      * Asks mapBindings for 2 slots. The constructor below reads slot 0 as the root FrameLayout and
      * slot 1 as the ImageView.
      */
-    public ItemFingerprintBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemFingerprintBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemFingerprintBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemFingerprintBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing is observed, which is why onFieldChange always
         // returns false.
         super(bindingComponent, root, 0
@@ -118,7 +118,7 @@ public class ItemFingerprintBindingImpl extends ItemFingerprintBinding  {
         }
         // 0x5 is drawable 0x1 combined with full refresh 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.imageView, drawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, drawable);
         }
     }
     // dirty flag

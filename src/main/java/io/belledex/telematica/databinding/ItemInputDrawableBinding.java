@@ -26,7 +26,7 @@ public abstract class ItemInputDrawableBinding extends ViewDataBinding {
   /**
    * imageView is final and set only here, from the view handed in at construction.
    */
-  protected ItemInputDrawableBinding(android.databinding.e _bindingComponent,
+  protected ItemInputDrawableBinding(android.databinding.DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, ImageView imageView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
@@ -49,37 +49,37 @@ public abstract class ItemInputDrawableBinding extends ViewDataBinding {
   @NonNull
   public static ItemInputDrawableBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with android.databinding.f.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    // Delegates with android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemInputDrawableBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast assumes item_input_drawable maps to this binding class. Any other mapping throws
     // ClassCastException.
-    return (ItemInputDrawableBinding)android.databinding.f.a(inflater, R.layout.item_input_drawable, root, attachToRoot, bindingComponent);
+    return (ItemInputDrawableBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_input_drawable, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ItemInputDrawableBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemInputDrawableBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // A null parent with attachToRoot false means the returned root is never attached.
-    return (ItemInputDrawableBinding)android.databinding.f.a(inflater, R.layout.item_input_drawable, null, false, bindingComponent);
+    return (ItemInputDrawableBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_input_drawable, null, false, bindingComponent);
   }
 
   public static ItemInputDrawableBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemInputDrawableBinding bind(@NonNull View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // Only a view inflated from item_input_drawable satisfies this cast.
     return (ItemInputDrawableBinding)bind(bindingComponent, view, R.layout.item_input_drawable);
   }

@@ -11,18 +11,18 @@ import android.widget.FrameLayout;
 public class ItemInputDrawableBindingImpl extends ItemInputDrawableBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
     private final FrameLayout mboundView0;
 
-    public ItemInputDrawableBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemInputDrawableBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: slot 0 is the root FrameLayout and slot 1 is the ImageView, as the constructor
         // reads them.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemInputDrawableBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemInputDrawableBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 0, so nothing is observed and onFieldChange stays false.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
@@ -114,7 +114,7 @@ public class ItemInputDrawableBindingImpl extends ItemInputDrawableBinding  {
         }
         // Mask 0x5 is drawable 0x1 plus full refresh 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.c_2.a(this.imageView, drawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, drawable);
         }
     }
     // dirty flag

@@ -24,7 +24,7 @@ public abstract class ItemInsuranceAttributeBinding extends ViewDataBinding {
   /**
    * Both text views are final and fixed at construction.
    */
-  protected ItemInsuranceAttributeBinding(android.databinding.e _bindingComponent, View _root,
+  protected ItemInsuranceAttributeBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, TextView name, TextView value) {
     super(_bindingComponent, _root, _localFieldCount);
     this.name = name;
@@ -34,36 +34,36 @@ public abstract class ItemInsuranceAttributeBinding extends ViewDataBinding {
   @NonNull
   public static ItemInsuranceAttributeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates using android.databinding.f.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    // Delegates using android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemInsuranceAttributeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast holds only when item_insurance_attribute maps to this binding type.
-    return (ItemInsuranceAttributeBinding)android.databinding.f.a(inflater, R.layout.item_insurance_attribute, root, attachToRoot, bindingComponent);
+    return (ItemInsuranceAttributeBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_insurance_attribute, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ItemInsuranceAttributeBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemInsuranceAttributeBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The null parent and false attach flag leave the returned view detached.
-    return (ItemInsuranceAttributeBinding)android.databinding.f.a(inflater, R.layout.item_insurance_attribute, null, false, bindingComponent);
+    return (ItemInsuranceAttributeBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_insurance_attribute, null, false, bindingComponent);
   }
 
   public static ItemInsuranceAttributeBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemInsuranceAttributeBinding bind(@NonNull View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view must have been inflated from item_insurance_attribute.
     return (ItemInsuranceAttributeBinding)bind(bindingComponent, view, R.layout.item_insurance_attribute);
   }

@@ -12,7 +12,7 @@ import io.belledex.telematica.R;
 public class ItemInsuranceAttributeBindingImpl extends ItemInsuranceAttributeBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,10 +25,10 @@ public class ItemInsuranceAttributeBindingImpl extends ItemInsuranceAttributeBin
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ItemInsuranceAttributeBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemInsuranceAttributeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ItemInsuranceAttributeBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemInsuranceAttributeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The text views are not cleared of tags because they are looked up by id, not bound to
         // expressions.
         super(bindingComponent, root, 0

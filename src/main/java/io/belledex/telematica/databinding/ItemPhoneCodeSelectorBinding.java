@@ -25,7 +25,7 @@ public abstract class ItemPhoneCodeSelectorBinding extends ViewDataBinding {
   /**
    * radioButton is the only view exposed, set once here.
    */
-  protected ItemPhoneCodeSelectorBinding(android.databinding.e _bindingComponent, View _root,
+  protected ItemPhoneCodeSelectorBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, RadioButton radioButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.radioButton = radioButton;
@@ -54,36 +54,36 @@ public abstract class ItemPhoneCodeSelectorBinding extends ViewDataBinding {
   @NonNull
   public static ItemPhoneCodeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates with android.databinding.f.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    // Delegates with android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemPhoneCodeSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast relies on item_phone_code_selector mapping to this binding type.
-    return (ItemPhoneCodeSelectorBinding)android.databinding.f.a(inflater, R.layout.item_phone_code_selector, root, attachToRoot, bindingComponent);
+    return (ItemPhoneCodeSelectorBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_phone_code_selector, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ItemPhoneCodeSelectorBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemPhoneCodeSelectorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The result is not attached to any parent.
-    return (ItemPhoneCodeSelectorBinding)android.databinding.f.a(inflater, R.layout.item_phone_code_selector, null, false, bindingComponent);
+    return (ItemPhoneCodeSelectorBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_phone_code_selector, null, false, bindingComponent);
   }
 
   public static ItemPhoneCodeSelectorBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemPhoneCodeSelectorBinding bind(@NonNull View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The view must come from item_phone_code_selector.
     return (ItemPhoneCodeSelectorBinding)bind(bindingComponent, view, R.layout.item_phone_code_selector);
   }

@@ -13,7 +13,7 @@ import io.belledex.telematica.R;
 public class ItemPhoneCodeSelectorBindingImpl extends ItemPhoneCodeSelectorBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class ItemPhoneCodeSelectorBindingImpl extends ItemPhoneCodeSelectorBindi
     @NonNull
     private final TextView mboundView2;
 
-    public ItemPhoneCodeSelectorBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemPhoneCodeSelectorBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ItemPhoneCodeSelectorBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemPhoneCodeSelectorBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The radio button from slot 3 goes to the superclass. Slots 0–2 stay in this class.
         super(bindingComponent, root, 0
             , (android.widget.RadioButton) bindings[3]
@@ -123,11 +123,11 @@ public class ItemPhoneCodeSelectorBindingImpl extends ItemPhoneCodeSelectorBindi
         java.lang.String title = mTitle;
         // 0x6 is title 0x2 plus full refresh 0x4. The title goes to mboundView1.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.e.a(this.mboundView1, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         // 0x5 is code 0x1 plus full refresh 0x4. The code goes to mboundView2.
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.e.a(this.mboundView2, code);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, code);
         }
     }
     // dirty flag

@@ -22,7 +22,7 @@ public abstract class ItemPinButtonBinding extends ViewDataBinding {
    * Unlike the other bindings, no child view is passed in, only the component, root and field
    * count.
    */
-  protected ItemPinButtonBinding(android.databinding.e _bindingComponent, View _root,
+  protected ItemPinButtonBinding(android.databinding.DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
@@ -44,36 +44,36 @@ public abstract class ItemPinButtonBinding extends ViewDataBinding {
   @NonNull
   public static ItemPinButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Delegates using android.databinding.f.a() as the component.
-    return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    // Delegates using android.databinding.DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemPinButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The cast holds only while item_pin_button maps to this binding class.
-    return (ItemPinButtonBinding)android.databinding.f.a(inflater, R.layout.item_pin_button, root, attachToRoot, bindingComponent);
+    return (ItemPinButtonBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_pin_button, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   public static ItemPinButtonBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, android.databinding.f.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemPinButtonBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // The null parent and false attach flag leave the view detached.
-    return (ItemPinButtonBinding)android.databinding.f.a(inflater, R.layout.item_pin_button, null, false, bindingComponent);
+    return (ItemPinButtonBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_pin_button, null, false, bindingComponent);
   }
 
   public static ItemPinButtonBinding bind(@NonNull View view) {
-    return bind(view, android.databinding.f.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static ItemPinButtonBinding bind(@NonNull View view,
-      @Nullable android.databinding.e bindingComponent) {
+      @Nullable android.databinding.DataBindingComponent bindingComponent) {
     // Only a view inflated from item_pin_button passes this cast.
     return (ItemPinButtonBinding)bind(bindingComponent, view, R.layout.item_pin_button);
   }

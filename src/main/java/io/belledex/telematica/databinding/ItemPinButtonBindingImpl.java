@@ -13,7 +13,7 @@ import android.view.View;
 public class ItemPinButtonBindingImpl extends ItemPinButtonBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -22,12 +22,12 @@ public class ItemPinButtonBindingImpl extends ItemPinButtonBinding {
     @NonNull
     private final android.widget.Button button;
 
-    public ItemPinButtonBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemPinButtonBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots are mapped: index 0 is the FrameLayout and index 1 is the Button, matching the
         // casts below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemPinButtonBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemPinButtonBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
@@ -120,7 +120,7 @@ public class ItemPinButtonBindingImpl extends ItemPinButtonBinding {
             this.button.setOnClickListener(onClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.e.a(this.button, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.button, text);
         }
     }
     // dirty flag

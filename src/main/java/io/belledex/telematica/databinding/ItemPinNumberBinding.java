@@ -17,7 +17,7 @@ public abstract class ItemPinNumberBinding extends android.databinding.ViewDataB
     protected Drawable mBackground;
     protected String mNumber;
 
-    protected ItemPinNumberBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ItemPinNumberBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount
         );
@@ -41,31 +41,31 @@ public abstract class ItemPinNumberBinding extends android.databinding.ViewDataB
     @NonNull
     public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Forwards to the four-argument overload, with the binding component taken from
-        // android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ItemPinNumberBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.item_pin_number, root, attachToRoot, bindingComponent);
+    public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemPinNumberBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.item_pin_number, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static ItemPinNumberBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates with no parent and attachToRoot false, so the caller must add the returned root
         // view itself.
-        return (ItemPinNumberBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.item_pin_number, null, false, bindingComponent);
+        return (ItemPinNumberBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.item_pin_number, null, false, bindingComponent);
     }
 
     public static ItemPinNumberBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemPinNumberBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static ItemPinNumberBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists, using item_pin_number as its layout id.
         return (ItemPinNumberBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.item_pin_number);
     }

@@ -13,7 +13,7 @@ import android.view.View;
 public class ItemPinNumberBindingImpl extends ItemPinNumberBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -22,11 +22,11 @@ public class ItemPinNumberBindingImpl extends ItemPinNumberBinding {
     @NonNull
     private final android.widget.TextView numberView;
 
-    public ItemPinNumberBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ItemPinNumberBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: index 0 is the FrameLayout and index 1 is the TextView.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ItemPinNumberBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemPinNumberBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.frameLayout = (android.widget.FrameLayout) bindings[0];
@@ -113,10 +113,10 @@ public class ItemPinNumberBindingImpl extends ItemPinNumberBinding {
         // 0x4. Setting only the number leaves the background untouched.
         if ((dirtyFlags & 0x5L) != 0) {
             // The background goes on the root FrameLayout, not on numberView.
-            android.databinding.a.f.a(this.frameLayout, background);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.frameLayout, background);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.e.a(this.numberView, number);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.numberView, number);
         }
     }
     // dirty flag

@@ -21,7 +21,7 @@ public abstract class ScrollSelectorViewBinding extends android.databinding.View
     /**
      * The subclass supplies both views after mapping them and passes 0 as localFieldCount.
      */
-    protected ScrollSelectorViewBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected ScrollSelectorViewBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.FrameLayout container, android.widget.TextView title) {
         super(bindingComponent, root, localFieldCount
         );
@@ -31,30 +31,30 @@ public abstract class ScrollSelectorViewBinding extends android.databinding.View
 
     @NonNull
     public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the binding component from android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards with the binding component from android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ScrollSelectorViewBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.scroll_selector_view, root, attachToRoot, bindingComponent);
+    public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ScrollSelectorViewBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.scroll_selector_view, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static ScrollSelectorViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached: the parent is null and attachToRoot is false.
-        return (ScrollSelectorViewBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.scroll_selector_view, null, false, bindingComponent);
+        return (ScrollSelectorViewBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.scroll_selector_view, null, false, bindingComponent);
     }
 
     public static ScrollSelectorViewBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ScrollSelectorViewBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static ScrollSelectorViewBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists, using scroll_selector_view as its layout id.
         return (ScrollSelectorViewBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.scroll_selector_view);
     }

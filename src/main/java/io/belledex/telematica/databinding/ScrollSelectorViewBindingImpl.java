@@ -12,7 +12,7 @@ import android.view.View;
 public class ScrollSelectorViewBindingImpl extends ScrollSelectorViewBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -22,11 +22,11 @@ public class ScrollSelectorViewBindingImpl extends ScrollSelectorViewBinding {
         sViewsWithIds.put(io.belledex.telematica.R.id.title, 1);
     }
 
-    public ScrollSelectorViewBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ScrollSelectorViewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: the container at 0 and the title at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ScrollSelectorViewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ScrollSelectorViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[0], (android.widget.TextView) bindings[1]
         );

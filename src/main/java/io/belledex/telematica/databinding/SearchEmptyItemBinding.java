@@ -11,7 +11,7 @@ import android.view.ViewGroup;
  */
 public abstract class SearchEmptyItemBinding extends android.databinding.ViewDataBinding {
 
-    protected SearchEmptyItemBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected SearchEmptyItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         ) {
         super(bindingComponent, root, localFieldCount
         );
@@ -19,30 +19,30 @@ public abstract class SearchEmptyItemBinding extends android.databinding.ViewDat
 
     @NonNull
     public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with android.databinding.f.a() as the binding component.
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards with android.databinding.DataBindingUtil.getDefaultComponent() as the binding component.
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (SearchEmptyItemBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.search_empty_item, root, attachToRoot, bindingComponent);
+    public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (SearchEmptyItemBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.search_empty_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static SearchEmptyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached: no parent, and attachToRoot is false.
-        return (SearchEmptyItemBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.search_empty_item, null, false, bindingComponent);
+        return (SearchEmptyItemBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.search_empty_item, null, false, bindingComponent);
     }
 
     public static SearchEmptyItemBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static SearchEmptyItemBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static SearchEmptyItemBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists, using search_empty_item as its layout id.
         return (SearchEmptyItemBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.search_empty_item);
     }

@@ -12,18 +12,18 @@ import android.view.View;
 public class SearchEmptyItemBindingImpl extends SearchEmptyItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final android.widget.TextView textView;
 
-    public SearchEmptyItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public SearchEmptyItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One slot: the TextView at index 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private SearchEmptyItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchEmptyItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.textView = (android.widget.TextView) bindings[0];

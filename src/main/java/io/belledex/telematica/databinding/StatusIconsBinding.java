@@ -34,7 +34,7 @@ public abstract class StatusIconsBinding extends android.databinding.ViewDataBin
      * The parameter order is guard, service and sos pills, then doors, engine, service, toolbar
      * and webasto icons. The subclass must pass the mapped views in this order, not in slot order.
      */
-    protected StatusIconsBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected StatusIconsBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.TextView guardModePill, android.widget.TextView serviceModePill, android.widget.TextView sosModePill, android.widget.ImageView tvDoors, android.widget.ImageView tvEngineIcon, android.widget.ImageView tvService, android.widget.ImageView tvToolbarIcon, android.widget.ImageView tvWebasto) {
         super(bindingComponent, root, localFieldCount
         );
@@ -50,30 +50,30 @@ public abstract class StatusIconsBinding extends android.databinding.ViewDataBin
 
     @NonNull
     public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the binding component from android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards with the binding component from android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (StatusIconsBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.status_icons, root, attachToRoot, bindingComponent);
+    public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (StatusIconsBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.status_icons, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static StatusIconsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached: no parent, and attachToRoot is false.
-        return (StatusIconsBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.status_icons, null, false, bindingComponent);
+        return (StatusIconsBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.status_icons, null, false, bindingComponent);
     }
 
     public static StatusIconsBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static StatusIconsBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static StatusIconsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists, using status_icons as its layout id.
         return (StatusIconsBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.status_icons);
     }

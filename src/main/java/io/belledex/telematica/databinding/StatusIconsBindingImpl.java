@@ -13,7 +13,7 @@ import android.view.View;
 public class StatusIconsBindingImpl extends StatusIconsBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -34,12 +34,12 @@ public class StatusIconsBindingImpl extends StatusIconsBinding {
     @NonNull
     private final android.widget.LinearLayout linearLayout;
 
-    public StatusIconsBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public StatusIconsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Nine slots: the LinearLayout plus the eight views listed above. Raise this count when
         // adding a mapped view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private StatusIconsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private StatusIconsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots 3, 2 and 1 give the guard, service and sos pills. Slots 6, 4, 7, 8 and 5 give the
         // doors, engine, service, toolbar and webasto icons.
         super(bindingComponent, root, 0

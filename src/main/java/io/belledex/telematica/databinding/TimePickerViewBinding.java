@@ -23,7 +23,7 @@ public abstract class TimePickerViewBinding extends android.databinding.ViewData
     /**
      * The subclass passes the mapped views in the order hours, minutes, symbol.
      */
-    protected TimePickerViewBinding(android.databinding.e bindingComponent, View root, int localFieldCount
+    protected TimePickerViewBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.support.v7.widget.RecyclerView hours, android.support.v7.widget.RecyclerView minutes, android.widget.TextView symbol) {
         super(bindingComponent, root, localFieldCount
         );
@@ -34,30 +34,30 @@ public abstract class TimePickerViewBinding extends android.databinding.ViewData
 
     @NonNull
     public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Forwards with the binding component from android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Forwards with the binding component from android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (TimePickerViewBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.time_picker_view, root, attachToRoot, bindingComponent);
+    public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (TimePickerViewBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.time_picker_view, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static TimePickerViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Inflates detached: no parent, and attachToRoot is false.
-        return (TimePickerViewBinding) android.databinding.f.a(inflater, io.belledex.telematica.R.layout.time_picker_view, null, false, bindingComponent);
+        return (TimePickerViewBinding) android.databinding.DataBindingUtil.inflate(inflater, io.belledex.telematica.R.layout.time_picker_view, null, false, bindingComponent);
     }
 
     public static TimePickerViewBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static TimePickerViewBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static TimePickerViewBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // Binds a view that already exists, using time_picker_view as its layout id.
         return (TimePickerViewBinding)bind(bindingComponent, view, io.belledex.telematica.R.layout.time_picker_view);
     }

@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class TimePickerViewBindingImpl extends TimePickerViewBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -29,12 +29,12 @@ public class TimePickerViewBindingImpl extends TimePickerViewBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public TimePickerViewBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TimePickerViewBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: 0 is the root LinearLayout, 1 hours, 2 symbol and 3 minutes. The count must
         // stay above the largest index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private TimePickerViewBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TimePickerViewBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the local field count. No observable fields are tracked, which is why
         // onFieldChange always returns false.
         super(bindingComponent, root, 0

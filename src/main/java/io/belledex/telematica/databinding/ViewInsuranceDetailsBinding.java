@@ -16,7 +16,7 @@ import io.belledex.telematica.R;
 public abstract class ViewInsuranceDetailsBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
-    protected ViewInsuranceDetailsBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount
+    protected ViewInsuranceDetailsBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -24,27 +24,27 @@ public abstract class ViewInsuranceDetailsBinding extends ViewDataBinding {
     }
     @NonNull
     public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass along the value of android.databinding.f.a().
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        // Overloads without a component pass along the value of android.databinding.DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.e bindingComponent) {
-        return (ViewInsuranceDetailsBinding)android.databinding.f.a(inflater, R.layout.view_insurance_details, root, attachToRoot, bindingComponent);
+    public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+        return (ViewInsuranceDetailsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_insurance_details, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.f.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
-    public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.e bindingComponent) {
+    public static ViewInsuranceDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // With a null parent the view is never attached, and root layout params are not applied.
         // The caller must add it to a parent.
-        return (ViewInsuranceDetailsBinding)android.databinding.f.a(inflater, R.layout.view_insurance_details, null, false, bindingComponent);
+        return (ViewInsuranceDetailsBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.view_insurance_details, null, false, bindingComponent);
     }
     public static ViewInsuranceDetailsBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ViewInsuranceDetailsBinding bind(@NonNull View view, @Nullable android.databinding.e bindingComponent) {
+    public static ViewInsuranceDetailsBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the view was inflated from view_insurance_details.
         return (ViewInsuranceDetailsBinding)bind(bindingComponent, view, R.layout.view_insurance_details);
     }

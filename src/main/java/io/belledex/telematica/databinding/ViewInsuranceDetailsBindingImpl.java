@@ -14,7 +14,7 @@ import io.belledex.telematica.R;
 public class ViewInsuranceDetailsBindingImpl extends ViewInsuranceDetailsBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -27,10 +27,10 @@ public class ViewInsuranceDetailsBindingImpl extends ViewInsuranceDetailsBinding
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ViewInsuranceDetailsBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ViewInsuranceDetailsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ViewInsuranceDetailsBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ViewInsuranceDetailsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable local fields, matching the onFieldChange that always returns
         // false.
         super(bindingComponent, root, 0

@@ -3,8 +3,8 @@ package io.belledex.telematica.democlient;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.b.f;
-import com.google.b.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import io.belledex.telematica.entities.Device;
 import io.belledex.telematica.entities.DeviceCollectionMessage;
@@ -27,11 +27,11 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 
 /**
  * Answers OkHttp requests with canned responses, choosing the handler by substring of the full
@@ -43,8 +43,8 @@ public class LocalStubClient {
     static final String TAG = "LocalStubClient";
 
 
-    static List<aa> requests = new ArrayList<>();
-    static List<ac> responces = new ArrayList<>();
+    static List<Request> requests = new ArrayList<>();
+    static List<Response> responces = new ArrayList<>();
 
     /**
      * The single device state served for DevicesStates. It is written by command timers on their
@@ -87,10 +87,10 @@ public class LocalStubClient {
         deviceState1.webastoOn = false;
     }
 
-    static ac perfomDevicesRequest(aa request) throws IOException {
+    static Response perfomDevicesRequest(Request request) throws IOException {
         // contains() is case-sensitive. "api/v2/DevicesStates" does not match "api/v2/devices", so
         // the two handlers do not overlap.
-        boolean containsDevices = request.a().toString().contains("api/v2/devices");
+        boolean containsDevices = request.url().toString().contains("api/v2/devices");
         if (containsDevices) {
             DeviceCollectionMessage message = new DeviceCollectionMessage();
             Device device = new Device();
@@ -121,58 +121,58 @@ public class LocalStubClient {
             // The device id is 100035, the same as deviceState1.deviceID, so the device list and
             // the state list refer to one device.
             message.data = new Device[]{device};
-            return new ac.a_2()
-                    .a(request)
-                    .a(y.HTTP_1_1)
-                    .a(ad.create(v.a("application/json"), new f().a(message)))
-                    .a("demo")
-                    .a(200)
-                    .a();
+            return new Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(message)))
+                    .message("demo")
+                    .code(200)
+                    .build();
         }
         return null;
     }
 
-    static ac perfomDeviceStatesRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("api/v2/DevicesStates");
+    static Response perfomDeviceStatesRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("api/v2/DevicesStates");
             if (containsDevices) {
                 DeviceStatesCollectionMessage message = new DeviceStatesCollectionMessage();
                 // The shared object is wrapped, not copied, so each response shows the effect of
                 // commands applied earlier.
                 message.data = new DeviceState[]{deviceState1};
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(message)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(message)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomCommandsRequest(aa request) throws IOException {
+    static Response perfomCommandsRequest(Request request) throws IOException {
             // "/Run" also matches "/RunStop". That is harmless here because both are accepted, and
             // makeChangesOnCommand tells them apart.
-            boolean containsDevices = request.a().toString().contains("/LockDoor")
-                    || request.a().toString().contains("/LockTrunk")
-                    || request.a().toString().contains("/Run")
-                    || request.a().toString().contains("/RunStop")
-                    || request.a().toString().contains("/Webasto")
-                    || request.a().toString().contains("/SetGuardMode")
-                    || request.a().toString().contains("/Backlight")
-                    || request.a().toString().contains("/SetServiceMode")
-                    ||request.a().toString().contains("/customName")
-                    ||request.a().toString().contains("/autorunEngineDelayInSeconds")
-                    ||request.a().toString().contains("/webastoPeriodInSeconds")
+            boolean containsDevices = request.url().toString().contains("/LockDoor")
+                    || request.url().toString().contains("/LockTrunk")
+                    || request.url().toString().contains("/Run")
+                    || request.url().toString().contains("/RunStop")
+                    || request.url().toString().contains("/Webasto")
+                    || request.url().toString().contains("/SetGuardMode")
+                    || request.url().toString().contains("/Backlight")
+                    || request.url().toString().contains("/SetServiceMode")
+                    ||request.url().toString().contains("/customName")
+                    ||request.url().toString().contains("/autorunEngineDelayInSeconds")
+                    ||request.url().toString().contains("/webastoPeriodInSeconds")
                     ;
 
             if(containsDevices){
                 // URL and body are taken as strings now, so the delayed task does not hold on to
                 // the request.
-                final String url = new String(request.a().toString());
+                final String url = new String(request.url().toString());
                 final String body;
-                if (request.d() != null) {
-                    body = new String(request.d().toString());
+                if (request.body() != null) {
+                    body = new String(request.body().toString());
                 }else{
                     body = null;
                 }
@@ -185,13 +185,13 @@ public class LocalStubClient {
                     }
                 }, 2000);
 
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a((l) null)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson((JsonElement) null)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
@@ -228,8 +228,8 @@ public class LocalStubClient {
         deviceState1.updateTime += System.currentTimeMillis() +1000;
     }
 
-    static ac perfomStatisticRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/statistics");
+    static Response perfomStatisticRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/statistics");
             if (containsDevices) {
                 Statistic statistic = new Statistic();
                 statistic.distance=38135192;
@@ -238,104 +238,104 @@ public class LocalStubClient {
                 statistic.score=84;
                 statistic.totalJourneysCount=1258;
 
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(statistic)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(statistic)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomJourneysRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/journeys");
+    static Response perfomJourneysRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/journeys");
             if (containsDevices) {
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), DemoStubJsons.Journeys))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), DemoStubJsons.Journeys))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomInfoEventsRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/InfoEvents");
+    static Response perfomInfoEventsRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/InfoEvents");
             if (containsDevices) {
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), DemoStubJsons.InfoEvents))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), DemoStubJsons.InfoEvents))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomReportsRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/reports");
+    static Response perfomReportsRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/reports");
         String response = null;
             if (containsDevices) {
                 // The unit is read from the query part of the URL. Month is checked before Day.
-                if(request.a().toString().contains("unit=Month")){
+                if(request.url().toString().contains("unit=Month")){
                     response = DemoStubJsons.ReportsMonth;
-                }else if (request.a().toString().contains("unit=Day")){
+                }else if (request.url().toString().contains("unit=Day")){
                     response = DemoStubJsons.ReportsDay;
                 }
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), response))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), response))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomOrdersRequest(aa request) throws IOException {
+    static Response perfomOrdersRequest(Request request) throws IOException {
             // Returns a message with default field values and no orders filled in.
-            boolean containsDevices = request.a().toString().contains("/Orders/New");
+            boolean containsDevices = request.url().toString().contains("/Orders/New");
             if (containsDevices) {
                 OrdersCollectionMessage message = new OrdersCollectionMessage();
 
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(message)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(message)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomProfileRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/Profile");
+    static Response perfomProfileRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/Profile");
             if (containsDevices) {
                 Profile profile = new Profile();
                 profile.firstName = "Demo";
                 profile.middleName = "";
                 profile.lastName = "User";
                 profile.email = "demo@demo.com";
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(profile)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(profile)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomVehicleRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("/Vehicle");
+    static Response perfomVehicleRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("/Vehicle");
             if (containsDevices) {
                 Vehicle vehicle = new Vehicle();
                 vehicle.number = "D 674 SS";
@@ -345,29 +345,29 @@ public class LocalStubClient {
                 vehicle.model = "VESTA";
                 vehicle.make = "LADA";
 
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(vehicle)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(vehicle)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
 
-    static ac perfomAutomationRequest(aa request) throws IOException {
-            boolean containsDevices = request.a().toString().contains("tasks/device");
+    static Response perfomAutomationRequest(Request request) throws IOException {
+            boolean containsDevices = request.url().toString().contains("tasks/device");
             if (containsDevices) {
                 // An empty list, so the JSON body is an empty array.
                 ArrayList<String> strings = new ArrayList<>();
-                return new ac.a_2()
-                        .a(request)
-                        .a(y.HTTP_1_1)
-                        .a(ad.create(v.a("application/json"), new f().a(strings)))
-                        .a("demo")
-                        .a(200)
-                        .a();
+                return new Response.Builder()
+                        .request(request)
+                        .protocol(Protocol.HTTP_1_1)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(strings)))
+                        .message("demo")
+                        .code(200)
+                        .build();
             }
             return null;
     }
@@ -378,9 +378,9 @@ public class LocalStubClient {
      * For example, a URL containing both "/Vehicle" and "/Profile" gets the Profile response. The
      * result is null when no handler matches.
      */
-    public static ac performRequest(aa request) {
+    public static Response performRequest(Request request) {
         try {
-            ac resp = null;
+            Response resp = null;
             resp = perfomDevicesRequest(request);
             if (resp != null) {
                 return resp;
@@ -464,7 +464,7 @@ public class LocalStubClient {
         return is.readObject();
     }
 
-    public static void performResponse(ac resp) {
+    public static void performResponse(Response resp) {
         try {
             // Only logs the response. A null resp throws inside the try and is ignored, so nothing
             // is logged.

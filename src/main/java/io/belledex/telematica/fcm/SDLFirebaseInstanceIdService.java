@@ -14,7 +14,7 @@ public class SDLFirebaseInstanceIdService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The token itself is not logged.
         Log.d(TAG, "Refreshed token");
         // Must be saved before registering, since registerForNotifications loads the token from

@@ -1,6 +1,6 @@
 package io.belledex.telematica.journeys;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,7 +59,7 @@ public class JourneyEventFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mBinding  = f.a(inflater, R.layout.fragment_journey_event, container, false);
+        mBinding  = DataBindingUtil.inflate(inflater, R.layout.fragment_journey_event, container, false);
 
         Bundle args = getArguments();
         if (args != null) {

@@ -1,7 +1,7 @@
 package io.belledex.telematica.journeys;
 
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -12,9 +12,9 @@ import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.MenuItem;
 
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
@@ -90,7 +90,7 @@ public class JourneysActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         TransitionUtil.requestTranstionsFeature(this);
 
-        mBinding = f.a(this, R.layout.activity_journeys);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_journeys);
         setSupportActionBar(mBinding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if(supportActionBar != null)
@@ -164,9 +164,9 @@ public class JourneysActivity extends BaseActivity {
         // calendar again.
         mBinding.cancelButton.setOnClickListener(view -> {
             initDates();
-            mBinding.calendarView.b(b_2.a(mStartDate), b_2.a(mFinishDate));
-            while (mBinding.calendarView.c()) {
-                mBinding.calendarView.b();
+            mBinding.calendarView.selectRange(CalendarDay.from(mStartDate), CalendarDay.from(mFinishDate));
+            while (mBinding.calendarView.canGoForward()) {
+                mBinding.calendarView.goToNext();
             }
         });
 
@@ -182,25 +182,25 @@ public class JourneysActivity extends BaseActivity {
             cal.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        mBinding.calendarView.i().a().a(toDay.getTime()).a();
+        mBinding.calendarView.state().edit().setMaximumDate(toDay.getTime()).commit();
         // range selection mode
         mBinding.calendarView.setSelectionMode(3);
-        mBinding.calendarView.b(b_2.a(mStartDate), b_2.a(mFinishDate));
+        mBinding.calendarView.selectRange(CalendarDay.from(mStartDate), CalendarDay.from(mFinishDate));
 
         mBinding.calendarView.setSelectionColor(Color.WHITE);
         mBinding.calendarView.setShowOtherDates(2);
 
-        mBinding.calendarView.a(new j() {
+        mBinding.calendarView.addDecorator(new DayViewDecorator() {
             @Override
-            public boolean shouldDecorate(b_2 day) {
-                int dayDay = day.f().get(Calendar.DAY_OF_MONTH);
+            public boolean shouldDecorate(CalendarDay day) {
+                int dayDay = day.getCalendar().get(Calendar.DAY_OF_MONTH);
                 return true;
             }
 
             @Override
-            public void decorate(k facade) {
-                facade.b(getResources().getDrawable(R.drawable.data_selector_midle));
-                facade.a(new ForegroundColorSpan(Color.BLACK));
+            public void decorate(DayViewFacade facade) {
+                facade.setSelectionDrawable(getResources().getDrawable(R.drawable.data_selector_midle));
+                facade.addSpan(new ForegroundColorSpan(Color.BLACK));
             }
         });
         AnalyticManager.sendEvent(AnalyticManager.AnalyticsEvent.JOURNEYS_LIST);
@@ -236,23 +236,23 @@ public class JourneysActivity extends BaseActivity {
      * changes nothing.
      */
     private void changeJourneysList() {
-        List<b_2> dates;
+        List<CalendarDay> dates;
         dates = mBinding.calendarView.getSelectedDates();
         if (dates == null || dates.isEmpty()) return;
-        b_2 last = dates.get(0);
-        b_2 first = dates.get(dates.size() - 1);
-        for (b_2 itDate : dates) {
-            if (itDate.b(first)) {
+        CalendarDay last = dates.get(0);
+        CalendarDay first = dates.get(dates.size() - 1);
+        for (CalendarDay itDate : dates) {
+            if (itDate.isAfter(first)) {
                 first = itDate;
             }
-            if (last.b(itDate)) {
+            if (last.isAfter(itDate)) {
                 last = itDate;
             }
         }
 
         // After the loop, first supplies the new finish and last the new start.
-        Calendar newFinish = first.f();
-        Calendar newStart = last.f();
+        Calendar newFinish = first.getCalendar();
+        Calendar newStart = last.getCalendar();
 
         mFinishDate = Calendar.getInstance(mTimeZone);
         mStartDate = Calendar.getInstance(mTimeZone);

@@ -1,7 +1,7 @@
 package io.belledex.telematica.journeys;
 
 import android.app.Activity;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public abstract class JourneysAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == EMPTY_TYPE) {
-            EmptyTripsItemBinding binding = f.a(LayoutInflater.from(parent.getContext()), viewType, parent, false);
+            EmptyTripsItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), viewType, parent, false);
             return new JourneysEmptyViewHolder(binding, onEmptyClick);
         }
 

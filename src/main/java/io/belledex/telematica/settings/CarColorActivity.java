@@ -17,7 +17,7 @@ import io.belledex.telematica.entities.VehiclesCollection;
 import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.DetachableCall;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 public class CarColorActivity extends BaseActivity {
 
@@ -27,7 +27,7 @@ public class CarColorActivity extends BaseActivity {
 
     private String mName;
     private String mChangingName;
-    private DetachableCall<ad> mChangeNameCall;
+    private DetachableCall<ResponseBody> mChangeNameCall;
     private int mDeviceId;
 
     private DetachableCall<VehiclesCollection> mGetVehicleCall;

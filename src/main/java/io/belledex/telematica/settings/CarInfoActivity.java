@@ -27,7 +27,7 @@ import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.DetachableCall;
 import io.belledex.telematica.utils.ErrorMessage;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class CarInfoActivity extends BaseActivity {
     private EditText mEditLicensePlate;
     private EditText mEditColor;
 
-    private DetachableCall<ad> mChangeNameCall;
+    private DetachableCall<ResponseBody> mChangeNameCall;
     private int mDeviceId;
 
     private DetachableCall<VehiclesCollection> mGetVehicleCall;
@@ -231,9 +231,9 @@ public class CarInfoActivity extends BaseActivity {
 
         mChangeNameCall = CallUtil.cancel(mChangeNameCall);
         mChangeNameCall = new DetachableCall<>(ApiRequests.instance.setCustomName(mDeviceId, newName));
-        mChangeNameCall.enqueue(new Callback<ad>() {
+        mChangeNameCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The call is cleared before the handlers run, so their updateUi hides the
                 // progress bar.
                 mChangeNameCall = null;
@@ -253,7 +253,7 @@ public class CarInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mChangeNameCall = null;
 
                 onChangeNameFailed(t);

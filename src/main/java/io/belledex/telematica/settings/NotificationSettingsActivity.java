@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.notifevents.NotificationType;
@@ -79,7 +79,7 @@ public class NotificationSettingsActivity extends BaseActivity {
             }
         });
 
-        String GooglePlayServicesAvailability = "GooglePlayServicesAvailability: " + e.a().a(NotificationSettingsActivity.this);
+        String GooglePlayServicesAvailability = "GooglePlayServicesAvailability: " + GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(NotificationSettingsActivity.this);
 
     }
 

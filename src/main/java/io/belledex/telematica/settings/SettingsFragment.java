@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -23,12 +23,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.firebase.b.a_2;
-import com.google.firebase.b.b_2;
-import com.google.firebase.b.c_2;
-import com.google.firebase.b.d_2;
-import com.google.firebase.b.f_2;
-import com.google.firebase.b.n;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
@@ -73,11 +73,11 @@ import io.belledex.telematica.view.preference.ShadowPreference;
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -154,7 +154,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         // Everything that can call back into this fragment is released before the view goes away,
         // so no late callback touches preferences of a destroyed view.
         if (firebaseReference != null) {
-            firebaseReference.b(firebaseListener);
+            firebaseReference.removeEventListener(firebaseListener);
         }
         loadStatisticsCall = CallUtil.cancel(loadStatisticsCall);
         deviceStatesCall = CallUtil.cancel(deviceStatesCall);
@@ -198,10 +198,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         // Paired with the call in onStop, so device change events are handled only while the
         // fragment is started.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCurrentDeviceChanged(CurrentDeviceChangeEvent event) {
         loadDeviceState();
         loadProfile();
@@ -220,7 +220,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onStop() {
         super.onStop();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTypefaces() {
@@ -730,7 +730,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         startActivity(emailIntent(getString(R.string.support_param_email)));
     }
 
-    private d_2 firebaseReference;
+    private DatabaseReference firebaseReference;
 
     /**
      * Exceptions are swallowed here, so a failed subscription leaves contractModel unchanged and
@@ -741,28 +741,28 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         if (currentDevice != null) {
             try {
                 if (firebaseReference != null) {
-                    firebaseReference.b(firebaseListener);
+                    firebaseReference.removeEventListener(firebaseListener);
                 }
 
                 // The contract is looked up under the device id as a decimal string, so device 42
                 // is read under "42".
                 String deviceId = Integer.toString(currentDevice.id);
-                firebaseReference = f_2.a().b().a(deviceId);
-                firebaseReference.a(firebaseListener);
+                firebaseReference = FirebaseDatabase.getInstance().getReference().child(deviceId);
+                firebaseReference.addValueEventListener(firebaseListener);
             } catch (Exception ignore) {}
         }
     }
 
-    private n firebaseListener = new n() {
+    private ValueEventListener firebaseListener = new ValueEventListener() {
         @Override
-        public void onDataChange(a_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             Device currentDevice = getCurrentDevice();
 
-            // The snapshot is used only when a() holds and c(), read as an integer, equals the
+            // The snapshot is used only when exists() holds and getKey(), read as an integer, equals the
             // current device id. A snapshot for a device that is no longer current therefore
             // clears contractModel instead of showing its contract.
-            if (dataSnapshot.a() && currentDevice != null && Integer.valueOf(dataSnapshot.c()).intValue() == currentDevice.id) {
-                contractModel = dataSnapshot.a(ContractModel.class);
+            if (dataSnapshot.exists() && currentDevice != null && Integer.valueOf(dataSnapshot.getKey()).intValue() == currentDevice.id) {
+                contractModel = dataSnapshot.getValue(ContractModel.class);
                 // loadStatistics reads contractModel.insurance, so it must run after the
                 // assignment above.
                 loadStatistics();
@@ -773,10 +773,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
 
         @Override
-        public void onCancelled(b_2 databaseError) {
+        public void onCancelled(DatabaseError databaseError) {
             // The contract is cleared on cancellation so the insurance section hides.
             contractModel = null;
-            c_2 exception = databaseError.b();
+            DatabaseException exception = databaseError.toException();
             Log.e(TAG, "onCancelled", exception);
             showError(exception);
 
@@ -902,7 +902,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     private void showLoadingDialog(String profileEmail) {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext());
         builder.setTitle("Custom dialog");
-        DialogEmailEditBinding dialogProgressBinding = (DialogEmailEditBinding) f.a(getLayoutInflater(), R.layout.dialog_email_edit, null, false);
+        DialogEmailEditBinding dialogProgressBinding = (DialogEmailEditBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_email_edit, null, false);
         dialogProgressBinding.progressBar.setVisibility(View.INVISIBLE);
         dialogProgressBinding.comment.setText(profileEmail);
         builder.setView(dialogProgressBinding.getRoot());
@@ -919,9 +919,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             subscription = ApiRequests.instance.setProfile(profile)
                     .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Action1<ad>() {
+                    .subscribe(new Action1<ResponseBody>() {
                         @Override
-                        public void call(ad responseBody) {
+                        public void call(ResponseBody responseBody) {
                             // The summary changes only after the server accepts the new email.
                             emailPreference.setSummary(profile.email);
                             closeDialog();

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.b.c_2;
-import com.github.barteksc.pdfviewer.b.d_2;
-import com.shockwave.pdfium.a_2;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.shockwave.pdfium.PdfDocument;
 
 import io.belledex.telematica.R;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows the bundled autostart instruction PDF. "Skip" closes the screen, and "look" hides the
  * header and reveals the viewer.
  */
-public class PdfViewerActivity extends Activity implements c_2, d_2 {
+public class PdfViewerActivity extends Activity implements OnLoadCompleteListener, OnPageChangeListener {
     public static final String INSTRUCTION_AUTOSTRART_FILE = "auto_start_instruction.pdf";
     String pdfFileName;
 
@@ -59,17 +59,17 @@ public class PdfViewerActivity extends Activity implements c_2, d_2 {
         // Kept for the title built in onPageChanged.
         pdfFileName = assetFileName;
 
-        pdfView.a(INSTRUCTION_AUTOSTRART_FILE)
-                .a(pageNumber)
-                .a(true)
-                .c(false)
-                .a((d_2) this)
-                .b(false)
-                .a((c_2) this)
-                .a();
+        pdfView.fromAsset(INSTRUCTION_AUTOSTRART_FILE)
+                .defaultPage(pageNumber)
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .onPageChange((OnPageChangeListener) this)
+                .enableAnnotationRendering(false)
+                .onLoad((OnLoadCompleteListener) this)
+                .load();
 
         pdfView.setMinZoom(6);
-        pdfView.a(6f);
+        pdfView.zoomTo(6f);
     }
 
 
@@ -90,15 +90,15 @@ public class PdfViewerActivity extends Activity implements c_2, d_2 {
 
     /**
      * Recurses through nested entries, adding one dash per level ("-", "--", ...). It descends
-     * only when bookmark.b() is true, and logs at error level.
+     * only when bookmark.hasChildren() is true, and logs at error level.
      */
-    public void printBookmarksTree(List<a_2.a_3> tree, String sep) {
-        for (a_2.a_3 bookmark : tree) {
+    public void printBookmarksTree(List<PdfDocument.Bookmark> tree, String sep) {
+        for (PdfDocument.Bookmark bookmark : tree) {
 
-            Log.e(TAG, String.format("%s %s, p %d", sep, bookmark.c(), bookmark.d()));
+            Log.e(TAG, String.format("%s %s, p %d", sep, bookmark.getTitle(), bookmark.getPageIdx()));
 
-            if (bookmark.b()) {
-                printBookmarksTree(bookmark.a(), sep + "-");
+            if (bookmark.hasChildren()) {
+                printBookmarksTree(bookmark.getChildren(), sep + "-");
             }
         }
     }

@@ -1,14 +1,14 @@
 package io.belledex.telematica.auth.personaldata;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 import java.util.Calendar;
 
-public abstract class AuthDataBaseViewModel extends n {
+public abstract class AuthDataBaseViewModel extends ViewModel {
 
-    public j<Boolean> error = new j<>();
-    public j<Boolean> isNextEnabled = new j<>();
+    public MutableLiveData<Boolean> error = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isNextEnabled = new MutableLiveData<>();
     protected boolean isDataExist = false;
 
     public abstract void onNextClick();

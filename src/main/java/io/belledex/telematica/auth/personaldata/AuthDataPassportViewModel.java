@@ -1,10 +1,10 @@
 package io.belledex.telematica.auth.personaldata;
 
-import android.databinding.i;
+import android.databinding.ObservableField;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.auth.TokenRefresher;
@@ -21,7 +21,7 @@ import io.belledex.telematica.utils.Formatter;
 import java.io.IOException;
 import java.util.Calendar;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -29,14 +29,14 @@ import retrofit2.Response;
 
 public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
 
-    public i<String> number = new i<>();
-    public i<String> time = new i<>();
-    public i<String> where = new i<>();
+    public ObservableField<String> number = new ObservableField<>();
+    public ObservableField<String> time = new ObservableField<>();
+    public ObservableField<String> where = new ObservableField<>();
     EventsDispatcher<EventListener> eventsDispatcher;
     private boolean mInProgress = false;
     private AuthStorage mAuthStorage;
     private ApiRequests mApiRequest;
-    private Call<ad> currentCall;
+    private Call<ResponseBody> currentCall;
     private Calendar date;
 
     public AuthDataPassportViewModel(EventsDispatcher<EventListener> eventsDispatcher, AuthStorage authStorage, ApiRequests apiRequest) {
@@ -64,9 +64,9 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
     }
 
     private boolean isRequiredFieldsSet() {
-        String numberStr = number.a();
-        String timeStr = time.a();
-        String whereStr = where.a();
+        String numberStr = number.get();
+        String timeStr = time.get();
+        String whereStr = where.get();
         if (numberStr == null || timeStr == null || whereStr == null) {
             return false;
         }
@@ -91,14 +91,14 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
         // Digits only: the first 4 are the series, the rest the number, so "1234 567890" gives
         // "1234" and "567890". With 4 or fewer digits both stay unset, since the raw-text check
         // counts non-digits too.
-        String numberStr = Formatter.getDigitsOnly(number.a());
+        String numberStr = Formatter.getDigitsOnly(number.get());
 
         if (numberStr.length() > 4) {
             passport.setSeria(numberStr.substring(0, 4));
             passport.setNumber(numberStr.substring(4));
         }
 
-        passport.setEmitent(where.a());
+        passport.setEmitent(where.get());
         // Calendar.MONTH is zero-based, so March (2) is sent as 3. Without a date no issue date is
         // sent.
         if (date != null) {
@@ -110,9 +110,9 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
         }
 
         currentCall = isDataExist ? mApiRequest.postPassport(passport) : mApiRequest.putPassport(passport);
-        currentCall.enqueue(new Callback<ad>() {
+        currentCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Progress is cleared before any outcome is handled, so Next is enabled again on
                 // every result.
                 mInProgress = false;
@@ -126,8 +126,8 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
                 } else if (response.code() == 400) {
                     try {
                         String responseStr = response.errorBody().string();
-                        f gson = new f();
-                        ProfilePassportError errors = gson.a(responseStr, ProfilePassportError.class);
+                        Gson gson = new Gson();
+                        ProfilePassportError errors = gson.fromJson(responseStr, ProfilePassportError.class);
 
                         // Only the first match in this order gets a field error: series, number,
                         // any issue-date part, issuer.
@@ -154,13 +154,13 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
                     // A 401 only refreshes the token; the user has to press Next again.
                     TokenRefresher.refreshToken();
                 } else {
-                    a_2.b("Unknown response code error: code - %s", response.code());
+                    Timber.e("Unknown response code error: code - %s", response.code());
                     eventsDispatcher.dispatchEvent((item) -> item.showError(ErrorMessage.errorFromResponse(response)));
                 }
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mInProgress = false;
                 isNextEnabled.postValue(isNextEnabled());
                 eventsDispatcher.dispatchEvent((item) -> item.showError(t));
@@ -176,13 +176,13 @@ public class AuthDataPassportViewModel extends AuthDataBaseViewModel {
         Passport passport = mAuthStorage.passport;
         if (passport == null) return;
         if (passport.getSeria() != null && passport.getNumber() != null)
-            number.a(passport.getSeria().concat(passport.getNumber()));
+            number.set(passport.getSeria().concat(passport.getNumber()));
         if (passport.getIssueDate() != null) {
             Calendar calendar = passport.getIssueDate().toCalendar();
             if (calendar != null) setDate(calendar);
         }
         if (passport.getEmitent() != null) {
-            where.a(passport.getEmitent());
+            where.set(passport.getEmitent());
         }
     }
 

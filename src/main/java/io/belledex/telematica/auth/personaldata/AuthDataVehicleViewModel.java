@@ -1,12 +1,12 @@
 package io.belledex.telematica.auth.personaldata;
 
-import android.arch.lifecycle.j;
-import android.databinding.i;
+import android.arch.lifecycle.MutableLiveData;
+import android.databinding.ObservableField;
 import android.support.annotation.IdRes;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.auth.TokenRefresher;
@@ -40,22 +40,22 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
     // Registration number sent when the vehicle has no number
     static final String EMPTY_REGNUM_STAB = "x999xx99";
 
-    public i<String> model = new i<>();
-    public i<String> mark  = new i<>();
-    public i<String> vin   = new i<>();
-    public i<String> year  = new i<>();
-    public i<String> color = new i<>();
-    public i<String> number = new i<>();
-    public i<Boolean> check = new i<>();
+    public ObservableField<String> model = new ObservableField<>();
+    public ObservableField<String> mark  = new ObservableField<>();
+    public ObservableField<String> vin   = new ObservableField<>();
+    public ObservableField<String> year  = new ObservableField<>();
+    public ObservableField<String> color = new ObservableField<>();
+    public ObservableField<String> number = new ObservableField<>();
+    public ObservableField<Boolean> check = new ObservableField<>();
     private boolean mInProgress = false;
-    public j<Boolean> isModelsVisible = new j<>();
+    public MutableLiveData<Boolean> isModelsVisible = new MutableLiveData<>();
 
     /**
      * Picking a brand empties the model list before the new models arrive and moves focus to the
      * model field. Each pick adds a subscription, and all of them are kept until onCleared.
      */
     public MarkAdapter markAdapter = new MarkAdapter(item -> {
-        mark.a(item.name);
+        mark.set(item.name);
         this.modelAdapter.setData(new ArrayList<>());
         this.eventsDispatcher.dispatchEvent(l -> l.requestFocus(R.id.carinfo_model));
         this.subscriptions.add(
@@ -68,13 +68,13 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
                         )
         );
     });
-    public j<Boolean> isMarksVisible = new j<>();
+    public MutableLiveData<Boolean> isMarksVisible = new MutableLiveData<>();
 
     /**
      * Picking a model moves focus on to the VIN field.
      */
     public MarkAdapter modelAdapter = new MarkAdapter(item -> {
-        model.a(item.name);
+        model.set(item.name);
         this.eventsDispatcher.dispatchEvent(l -> l.requestFocus(R.id.vin));
     });
 
@@ -85,19 +85,19 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
     public void onMarkTextChanged() {
         onTextChanged();
         modelAdapter.setData(new ArrayList<>());
-        markAdapter.setQuery(mark.a());
+        markAdapter.setQuery(mark.get());
     }
     public void onModelTextChanged() {
         onTextChanged();
-        modelAdapter.setQuery(model.a());
+        modelAdapter.setQuery(model.get());
     }
     /**
      * Choosing "no number" empties the number field, because the fixed stub is sent instead.
      */
     public void onNumberCheckChange(boolean state) {
-        check.a(state);
+        check.set(state);
         if (state) {
-            number.a("");
+            number.set("");
         }
         onTextChanged();
     }
@@ -119,7 +119,7 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
     public AuthDataVehicleViewModel(EventsDispatcher<EventListener> dispatcher, ApiRequests apiRequest, AutoCatalogApi catalogApi, AuthStorage authStorage) {
         eventsDispatcher = dispatcher;
         mAuthStorage = authStorage;
-        check.a(false);
+        check.set(false);
         mApiRequest = apiRequest;
         mAutoCatalogApi = catalogApi;
         boolean currenttExist =
@@ -150,13 +150,13 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
     }
 
     private boolean isRequiredFieldsSet() {
-        final String markStr = mark.a();
-        final String modelStr = model.a();
-        final String vinStr = vin.a();
-        final String year2008Str = year.a();
-        final String colorStr    = color.a();
-        final String regNumberStr = number.a();
-        final Boolean withoutNumStr = check.a();
+        final String markStr = mark.get();
+        final String modelStr = model.get();
+        final String vinStr = vin.get();
+        final String year2008Str = year.get();
+        final String colorStr    = color.get();
+        final String regNumberStr = number.get();
+        final Boolean withoutNumStr = check.get();
         // Any null value makes this false, even with check set. Otherwise all six fields must be
         // non-empty, or check must be true, which passes regardless of the other fields.
         return  (
@@ -197,16 +197,16 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
         Vehicle vehicle = new Vehicle();
         // With check set, the fixed EMPTY_REGNUM_STAB is sent and the typed number is ignored.
         vehicle.number =
-                check.a()
+                check.get()
                     ? EMPTY_REGNUM_STAB
-                    : number.a();
-        vehicle.make = mark.a();
-        vehicle.model = model.a();
+                    : number.get();
+        vehicle.make = mark.get();
+        vehicle.model = model.get();
         // Year must be plain decimal text, e.g. "2008" gives 2008; other text makes parseInt throw
         // NumberFormatException.
-        vehicle.issueYear = Integer.parseInt(year.a());
-        vehicle.vin = vin.a();
-        vehicle.color = color.a();
+        vehicle.issueYear = Integer.parseInt(year.get());
+        vehicle.vin = vin.get();
+        vehicle.color = color.get();
         vehicle.id = mVehicleId;
 
         // An existing stored vehicle is sent with postVehicle and mVehicleId; otherwise putVehicle
@@ -232,8 +232,8 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
                                 // Each error list present in the 400 body flags its input layout:
                                 // 0 VIN, 1 make, 2 model, 3 year, 4 number, 5 color.
                                 // showError(null) is always dispatched after them.
-                                VehicleError error = new f()
-                                        .a(
+                                VehicleError error = new Gson()
+                                        .fromJson(
                                                 json,
                                                 VehicleError.class);
                                 if (error.vinErrors != null)
@@ -257,7 +257,7 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
                             // not resent here.
                             TokenRefresher.refreshToken();
                         } else {
-                            a_2.b("Unknown response code error: code - %s", response.code());
+                            Timber.e("Unknown response code error: code - %s", response.code());
                             eventsDispatcher.dispatchEvent(l -> l.showError(ErrorMessage.errorFromResponse(response)));
                         }
                     }

@@ -1,6 +1,6 @@
 package io.belledex.telematica.auth.personaldata;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -65,7 +65,7 @@ public class MarkAdapter extends RecyclerView.Adapter<MarkAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        ItemCarMarkBinding binding = f.a(
+        ItemCarMarkBinding binding = DataBindingUtil.inflate(
                         LayoutInflater.from(viewGroup.getContext()),
                         R.layout.item_car_mark,
                         viewGroup,

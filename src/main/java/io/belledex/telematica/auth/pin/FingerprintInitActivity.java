@@ -3,7 +3,7 @@ package io.belledex.telematica.auth.pin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -36,7 +36,7 @@ public class FingerprintInitActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = f.a(this, R.layout.activity_pin_init);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_pin_init);
 
         mBinding.skip.setOnClickListener(view -> skip());
         mBinding.turnOn.setOnClickListener(view -> turnOn());

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.schibsted.spain.parallaxlayerlayout.b_2;
+import com.schibsted.spain.parallaxlayerlayout.SensorTranslationUpdater;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
@@ -31,7 +31,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
     private static final long PRESS_VIBRATION_TIME = 50;
     private PinCircleAdapter adapter = new PinCircleAdapter();
     private PinInputAdapter inputAdapter;
-    private b_2 sensorTranslationUpdater;
+    private SensorTranslationUpdater sensorTranslationUpdater;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PinAuthActivity.class);
@@ -68,7 +68,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
 
         mViewModel.pin.observe(this, i -> adapter.setItemCount(i == null ? 0 : i.length()));
 
-        sensorTranslationUpdater = new b_2(this);
+        sensorTranslationUpdater = new SensorTranslationUpdater(this);
         mBinding.parallax.setTranslationUpdater(sensorTranslationUpdater);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -83,7 +83,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
     @Override
     protected void onResume() {
         super.onResume();
-        sensorTranslationUpdater.b();
+        sensorTranslationUpdater.registerSensorManager();
 
         mViewModel.checkFingerprint();
     }
@@ -91,7 +91,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
     @Override
     public void onPause() {
         super.onPause();
-        sensorTranslationUpdater.c();
+        sensorTranslationUpdater.unregisterSensorManager();
     }
 
     @Override

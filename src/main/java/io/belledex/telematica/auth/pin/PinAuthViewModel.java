@@ -1,7 +1,7 @@
 package io.belledex.telematica.auth.pin;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import io.belledex.telematica.app.Preferences;
@@ -11,9 +11,9 @@ import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
 
 import javax.crypto.Cipher;
 
-public class PinAuthViewModel extends n {
+public class PinAuthViewModel extends ViewModel {
 
-    public j<String> pin = new j<>();
+    public MutableLiveData<String> pin = new MutableLiveData<>();
 
     @SuppressWarnings("WeakerAccess")
     public ApiRequests requiresApi;

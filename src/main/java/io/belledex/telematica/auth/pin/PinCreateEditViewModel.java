@@ -1,7 +1,7 @@
 package io.belledex.telematica.auth.pin;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 
 import io.belledex.telematica.R;
@@ -15,15 +15,15 @@ import javax.crypto.Cipher;
  * Collects a four-digit PIN one digit at a time. In edit mode the stored PIN must match first. A
  * new PIN is then entered twice and saved only if both entries agree.
  */
-public class PinCreateEditViewModel extends n {
+public class PinCreateEditViewModel extends ViewModel {
 
     private static final int MAX_PIN_LENGHT = 4;
 
-    public j<String> pin = new j<>();
+    public MutableLiveData<String> pin = new MutableLiveData<>();
 
-    public j<Boolean> error = new j<>();
-    public j<Integer> comment = new j<>();
-    public j<Integer> commentColor = new j<>();
+    public MutableLiveData<Boolean> error = new MutableLiveData<>();
+    public MutableLiveData<Integer> comment = new MutableLiveData<>();
+    public MutableLiveData<Integer> commentColor = new MutableLiveData<>();
 
     private boolean mIsFromSettings = false;
     private boolean mIsEdit = false;

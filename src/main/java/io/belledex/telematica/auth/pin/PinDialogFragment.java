@@ -2,7 +2,7 @@ package io.belledex.telematica.auth.pin;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -67,7 +67,7 @@ public class PinDialogFragment
 
     @Nullable @Override public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        mBinding = f.a(inflater, R.layout.fragment_fingerprint, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_fingerprint, container, false);
         // Lets LiveData bound in the layout update while this fragment is alive.
         mBinding.setLifecycleOwner(this);
         return mBinding.getRoot();

@@ -1,6 +1,6 @@
 package io.belledex.telematica.auth.pin;
 
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.ViewModel;
 
 import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
 
@@ -8,7 +8,7 @@ import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
  * Starts the fingerprint sensor as soon as it is constructed. Success, error and help messages are
  * forwarded to the bound listener.
  */
-public class PinDialogViewModel extends n {
+public class PinDialogViewModel extends ViewModel {
     public EventsDispatcher<EventsListener> eventsDispatcher;
     private FingerprintHelper fingerprintHelper;
 

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
@@ -256,10 +256,10 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
 
             is.close();
         } catch (IOException e) {
-            a_2.a(e, "Error on read countries csv");
+            Timber.e(e, "Error on read countries csv");
         }
 
-        dialogAuthPickerBinding = f.a(LayoutInflater.from(mBinding.getRoot().getContext()),
+        dialogAuthPickerBinding = DataBindingUtil.inflate(LayoutInflater.from(mBinding.getRoot().getContext()),
                 R.layout.dialog_auth_picker, null, false);
 
         adapter = new PhoneCodePickerAdapter(countries);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.auth.TokenRefresher;
@@ -32,7 +32,7 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -256,7 +256,7 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                             .subscribe(rs -> {
                                 deleteTask(task.id);
                             }, e -> {
-                                a_2.a(e);
+                                Timber.e(e);
                                 if(e instanceof HttpException) {
                                     if(((HttpException) e).code() == 401) {
                                         TokenRefresher.refreshToken();
@@ -403,7 +403,7 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                     // reverted and the row is rebound to show the old state.
                     task.isEnabled = isEnabled;
                     mList.get(position).isEnabled = isEnabled;
-                    Observable<ad> requestState = isEnabled ?
+                    Observable<ResponseBody> requestState = isEnabled ?
                             AutomationRequest.instance.enableTask(task.id) :
                             AutomationRequest.instance.disableTask(task.id);
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.carstate.DeviceController;
@@ -240,7 +240,7 @@ public class CarStateAdapter extends RecyclerView.Adapter<CarStateViewHolder> {
 		// change refreshes, e.g. 0 to 6.
 		int minCurrentCount = Math.min(currentCount, newCount);
 		if (minCurrentCount > 0 && !isEqual(oldState, deviceState)) {
-			a_2.a("something changed");
+			Timber.d("something changed");
 			notifyDataSetChanged();
 		} else if (newCount != currentCount) {
 			notifyDataSetChanged();

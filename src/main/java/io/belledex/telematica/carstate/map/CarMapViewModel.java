@@ -1,11 +1,11 @@
 package io.belledex.telematica.carstate.map;
 
-import android.arch.lifecycle.j;
-import android.arch.lifecycle.n;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
-import io.b.b.a_2;
-import io.b.b.b_2;
-import io.b.l;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import io.belledex.telematica.data.repositories.CarMapRepository;
 import io.belledex.telematica.thirdparty.dagger.EventsDispatcher;
 import io.belledex.telematica.utils.Formatter;
@@ -15,21 +15,21 @@ import java.util.concurrent.TimeUnit;
 /**
  * Holds the location-sharing state of one device and counts down the remaining sharing time.
  */
-public class CarMapViewModel extends n {
+public class CarMapViewModel extends ViewModel {
 
     private static final int TIMER_START_DELAY = 0;
     private static final int TIMER_PERIOD = 1;
 
-    public j<Boolean> isShareLocationEnabled = new j<>();
-    public j<Boolean> isLinkShowed = new j<>();
-    public j<String> monitoringUrl = new j<>();
-    public j<String> monitoringTimer = new j<>();
+    public MutableLiveData<Boolean> isShareLocationEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> isLinkShowed = new MutableLiveData<>();
+    public MutableLiveData<String> monitoringUrl = new MutableLiveData<>();
+    public MutableLiveData<String> monitoringTimer = new MutableLiveData<>();
 
     EventsDispatcher<EventsListener> eventsDispatcher;
 
     private CarMapRepository mCarMapRepository;
-    private a_2 mCompositeDisposable = new a_2();
-    private b_2 mTimerDisposable;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private Disposable mTimerDisposable;
 
     private int mDeviceId;
 
@@ -69,13 +69,13 @@ public class CarMapViewModel extends n {
         // Counters are turned into remaining seconds: with 600, counter 0 shows 600 and counter
         // 599 shows 1. A null counter counts as fully elapsed. On completion or error both
         // switches turn off.
-        mTimerDisposable = l.intervalRange(TIMER_START_DELAY,
+        mTimerDisposable = Observable.intervalRange(TIMER_START_DELAY,
             durationSeconds,
             0,
             TIMER_PERIOD,
             TimeUnit.SECONDS)
-            .subscribeOn(io.b.i.a_2.d())
-            .observeOn(io.b.a.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .map(counter -> counter != null ? counter : durationSeconds)
             .map(counter -> durationSeconds - counter)
             .map(Formatter::formatTime)
@@ -83,7 +83,7 @@ public class CarMapViewModel extends n {
                 e -> {
                     isShareLocationEnabled.setValue(false);
                     isLinkShowed.setValue(false);
-                    d.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }, () -> {
                     isShareLocationEnabled.setValue(false);
                     isLinkShowed.setValue(false);
@@ -102,10 +102,10 @@ public class CarMapViewModel extends n {
     }
 
     public void getMonitoringLink(int monitoringTimeInSeconds) {
-        mCompositeDisposable.a(mCarMapRepository.getMonitoringLink(mDeviceId, monitoringTimeInSeconds)
-            .b(io.b.i.a_2.b())
-            .a(io.b.a.b.a_2.a())
-            .a(monitoringResponse -> {
+        mCompositeDisposable.add(mCarMapRepository.getMonitoringLink(mDeviceId, monitoringTimeInSeconds)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(monitoringResponse -> {
                 monitoringUrl.setValue(monitoringResponse.refUrl);
                 // The countdown starts from the requested duration, not from the stored difference
                 // used at start.
@@ -115,7 +115,7 @@ public class CarMapViewModel extends n {
                 // On failure both switches reset and the listener receives the error message.
                 isShareLocationEnabled.setValue(false);
                 isLinkShowed.setValue(false);
-                d.a.a_2.a(e);
+                timber.log.Timber.e(e);
                 eventsDispatcher.dispatchEvent(listener -> listener.showError(e.getMessage()));
             }));
     }
@@ -125,12 +125,12 @@ public class CarMapViewModel extends n {
         isShareLocationEnabled.setValue(false);
         isLinkShowed.setValue(false);
 
-        mCompositeDisposable.a(mCarMapRepository.cancelMonitoring(mDeviceId)
-            .b(io.b.i.a_2.b())
-            .a(io.b.a.b.a_2.a())
-            .a(response -> {
+        mCompositeDisposable.add(mCarMapRepository.cancelMonitoring(mDeviceId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 //ignore response
-            }, d.a.a_2::a));
+            }, timber.log.Timber::e));
     }
 
     public void copyClicked() {
@@ -141,7 +141,7 @@ public class CarMapViewModel extends n {
     protected void onCleared() {
         super.onCleared();
         // Releases both the pending requests and the countdown.
-        mCompositeDisposable.b();
+        mCompositeDisposable.clear();
         if (mTimerDisposable != null) {
             mTimerDisposable.dispose();
         }

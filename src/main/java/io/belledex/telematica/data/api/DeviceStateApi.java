@@ -1,6 +1,6 @@
 package io.belledex.telematica.data.api;
 
-import io.b.l;
+import io.reactivex.Observable;
 import io.belledex.telematica.entities.DeviceStatesCollectionMessage;
 
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ import retrofit2.http.Query;
 public interface DeviceStateApi {
 
     @GET("v2/DevicesStates")
-    l<DeviceStatesCollectionMessage> getDevicesStates(@Query("devices") int[] devices,
+    Observable<DeviceStatesCollectionMessage> getDevicesStates(@Query("devices") int[] devices,
                                                       @Query("includeDiagnostics") boolean includeDiagnostics);
 }

@@ -1,6 +1,6 @@
 package io.belledex.telematica.data.api;
 
-import io.b.u;
+import io.reactivex.Single;
 import io.belledex.telematica.data.api.entities.CancelMonitoringRequest;
 import io.belledex.telematica.data.api.entities.CancelMonitoringResponse;
 import io.belledex.telematica.data.api.entities.MonitoringLinkRequest;
@@ -17,9 +17,9 @@ public interface LocationSharingApi {
 
 
     @POST("ref/monitoring")
-    u<MonitoringLinkResponse> getMonitoringLink(@Body MonitoringLinkRequest monitoringLinkRequest);
+    Single<MonitoringLinkResponse> getMonitoringLink(@Body MonitoringLinkRequest monitoringLinkRequest);
 
 
     @POST("ref/cancel")
-    u<CancelMonitoringResponse> cancelMonitoring(@Body CancelMonitoringRequest cancelMonitoringRequest);
+    Single<CancelMonitoringResponse> cancelMonitoring(@Body CancelMonitoringRequest cancelMonitoringRequest);
 }

@@ -1,7 +1,7 @@
 package io.belledex.telematica.data.api;
 
-import io.b.l;
-import io.b.u;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.belledex.telematica.entities.StateNote;
 
 import java.util.List;
@@ -18,13 +18,13 @@ public interface NotificationApi {
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @GET("GetNotes")
-    u<List<StateNote>> getAllNotes(@Query("LastNoteId") long lastNoteId,
+    Single<List<StateNote>> getAllNotes(@Query("LastNoteId") long lastNoteId,
                                    @Query("DeviceId") int deviceId,
                                    @Query("Interval") int minutes);
 
 
     @Headers({"Accept: application/json", "Content-Type: application/json"})
     @GET("GetNotes")
-    l<List<StateNote>> getNotes(@Query("LastNoteId") long lastNoteId,
+    Observable<List<StateNote>> getNotes(@Query("LastNoteId") long lastNoteId,
                                 @Query("DeviceId") int deviceId);
 }

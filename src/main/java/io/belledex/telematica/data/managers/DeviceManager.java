@@ -1,13 +1,13 @@
 package io.belledex.telematica.data.managers;
 
-import b.a.b_2;
-import b.a.g;
-import b.b.a.d_2;
-import b.b.a.e;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.b.d.f;
-import io.b.j.a_2;
-import io.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.entities.Device;
 import io.belledex.telematica.entities.DeviceCollectionMessage;
@@ -27,7 +27,7 @@ public final class DeviceManager implements DeviceRepository {
         private Companion() {
         }
 
-        public Companion(d_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -39,49 +39,49 @@ public final class DeviceManager implements DeviceRepository {
     private final ApiRequests apiRequests;
     private final DevicePreferences devicePreferences;
 
-    private final a_2<DevicesWrapper> mDevicesSubject;
+    private final BehaviorSubject<DevicesWrapper> mDevicesSubject;
 
     public DeviceManager(ApiRequests apiRequests, DevicePreferences devicePreferences) {
-        e.b(apiRequests, "apiRequests");
-        e.b(devicePreferences, "devicePreferences");
+        Intrinsics.checkParameterIsNotNull(apiRequests, "apiRequests");
+        Intrinsics.checkParameterIsNotNull(devicePreferences, "devicePreferences");
         this.apiRequests = apiRequests;
         this.devicePreferences = devicePreferences;
         // clear() emits a wrapper built with these same arguments, so a cleared manager is in the
         // same state as a new one.
-        a_2<DevicesWrapper> subject2 = a_2.a(new DevicesWrapper(false, null, 0, null, 15, null));
-        e.a((Object) subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
+        BehaviorSubject<DevicesWrapper> subject2 = BehaviorSubject.createDefault(new DevicesWrapper(false, null, 0, null, 15, null));
+        Intrinsics.checkExpressionValueIsNotNull((Object) subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
         this.mDevicesSubject = subject2;
     }
 
     @Override
-    public a_2<DevicesWrapper> getDevicesSubject() {
+    public BehaviorSubject<DevicesWrapper> getDevicesSubject() {
         return mDevicesSubject;
     }
 
     @Override
-    public l<DeviceCollectionMessage> loadDeviceList() {
+    public Observable<DeviceCollectionMessage> loadDeviceList() {
         // The loading flag is set when subscribing and cleared on each response. After an error no
         // response arrives, so the flag stays set.
-        l<DeviceCollectionMessage> doOnNext = apiRequests.getDevicesRx2().doOnSubscribe(
-                new f<io.b.b.b_2>() {
+        Observable<DeviceCollectionMessage> doOnNext = apiRequests.getDevicesRx2().doOnSubscribe(
+                new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public final void accept(io.b.b.b_2 disposable) {
-                        DevicesWrapper wrapper = mDevicesSubject.a();
+                    public final void accept(io.reactivex.disposables.Disposable disposable) {
+                        DevicesWrapper wrapper = mDevicesSubject.getValue();
                         if (wrapper != null) {
                             wrapper.setLoading(true);
                             mDevicesSubject.onNext(wrapper);
                         }
                     }
                 }
-        ).doOnNext(new f<DeviceCollectionMessage>() {
+        ).doOnNext(new Consumer<DeviceCollectionMessage>() {
             @Override
             public final void accept(DeviceCollectionMessage response) {
-                DevicesWrapper wrapper = mDevicesSubject.a();
+                DevicesWrapper wrapper = mDevicesSubject.getValue();
                 if (wrapper != null) {
                     // Restore the saved device, falling back to the first one
                     if (wrapper.getCurrentDevice() == null) {
                         Device[] data = response.data;
-                        e.a(data, "response.data");
+                        Intrinsics.checkExpressionValueIsNotNull(data, "response.data");
                         // An empty response leaves the current device null but still replaces the
                         // list and clears loading.
                         if (!(data.length == 0)) {
@@ -89,7 +89,7 @@ public final class DeviceManager implements DeviceRepository {
                             // index 0 is used.
                             if (devicePreferences.getCurrentDeviceId() != 0) {
                                 Device[] devices = response.data;
-                                e.a(devices, "response.data");
+                                Intrinsics.checkExpressionValueIsNotNull(devices, "response.data");
                                 int i = 0;
                                 int length = devices.length;
                                 Device cd = null;
@@ -103,7 +103,7 @@ public final class DeviceManager implements DeviceRepository {
                                 }
                                 if (cd != null) {
                                     Device[] allDevices = response.data;
-                                    e.a(allDevices, "response.data");
+                                    Intrinsics.checkExpressionValueIsNotNull(allDevices, "response.data");
                                     int n = 0;
                                     // This loop has no break, so with duplicate ids the last match
                                     // sets both the device and the index.
@@ -118,27 +118,27 @@ public final class DeviceManager implements DeviceRepository {
                                     // The saved device is no longer in the response, so the
                                     // selection falls back to index 0.
                                     Device[] allDevices = response.data;
-                                    e.a(allDevices, "response.data");
-                                    wrapper.setCurrentDevice(b_2.a(allDevices));
+                                    Intrinsics.checkExpressionValueIsNotNull(allDevices, "response.data");
+                                    wrapper.setCurrentDevice(ArraysKt.first(allDevices));
                                     wrapper.setCurrentDeviceIndex(0);
                                 }
                             } else {
                                 Device[] allDevices = response.data;
-                                e.a(allDevices, "response.data");
-                                wrapper.setCurrentDevice(b_2.a(allDevices));
+                                Intrinsics.checkExpressionValueIsNotNull(allDevices, "response.data");
+                                wrapper.setCurrentDevice(ArraysKt.first(allDevices));
                                 wrapper.setCurrentDeviceIndex(0);
                             }
                         }
                     }
                     Device[] devices = response.data;
-                    e.a(devices, "response.data");
-                    wrapper.setDeviceList(b_2.b(devices));
+                    Intrinsics.checkExpressionValueIsNotNull(devices, "response.data");
+                    wrapper.setDeviceList(ArraysKt.toList(devices));
                     wrapper.setLoading(false);
                     mDevicesSubject.onNext(wrapper);
                 }
             }
         });
-        e.a((Object) doOnNext, "apiRequests.devicesRx2\n \u2026      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) doOnNext, "apiRequests.devicesRx2\n \u2026      }\n                }");
         return doOnNext;
     }
 
@@ -151,13 +151,13 @@ public final class DeviceManager implements DeviceRepository {
             Object item = iterator.next();
             int n = idx + 1;
             if (idx < 0) {
-                g.b();
+                CollectionsKt.throwIndexOverflow();
             }
             Device device = (Device) item;
             // An unknown id changes nothing and is not saved to preferences. With duplicate ids,
             // every match emits and the last one wins.
             if (deviceId == device.id) {
-                DevicesWrapper wrapper = mDevicesSubject.a();
+                DevicesWrapper wrapper = mDevicesSubject.getValue();
                 if (wrapper != null) {
                     // The id is saved only when a wrapper exists, so the stored preference and the
                     // emitted state never disagree.
@@ -173,7 +173,7 @@ public final class DeviceManager implements DeviceRepository {
 
     @Override
     public void setCurrentDevice(Device device) {
-        e.b(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
         setCurrentDevice(device.id);
     }
 
@@ -188,7 +188,7 @@ public final class DeviceManager implements DeviceRepository {
             for (Device device : deviceList) {
                 int position = index++;
                 if (position < 0) {
-                    g.b();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (device.id == currentDevice.id) {
                     return position;
@@ -202,7 +202,7 @@ public final class DeviceManager implements DeviceRepository {
     @Override
     public Device getCurrentDevice() {
         Device currentDevice;
-        DevicesWrapper wrapper = mDevicesSubject.a();
+        DevicesWrapper wrapper = mDevicesSubject.getValue();
         if (wrapper != null) {
             Device device = wrapper.getCurrentDevice();
             currentDevice = device;
@@ -215,13 +215,13 @@ public final class DeviceManager implements DeviceRepository {
     @Override
     public List<Device> getDeviceList() {
         List<Device> deviceList;
-        DevicesWrapper wrapper = mDevicesSubject.a();
+        DevicesWrapper wrapper = mDevicesSubject.getValue();
         if (wrapper != null) {
             List<Device> list = wrapper.getDeviceList();
             deviceList = list;
             if (list != null) return deviceList;
         }
-        deviceList = g.a();
+        deviceList = CollectionsKt.emptyList();
         return deviceList;
     }
 

@@ -1,7 +1,7 @@
 package io.belledex.telematica.data.managers;
 
-import io.b.j.a_2;
-import io.b.l;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 import io.belledex.telematica.entities.Device;
 import io.belledex.telematica.entities.DeviceCollectionMessage;
 import io.belledex.telematica.entities.DevicesWrapper;
@@ -14,9 +14,9 @@ import java.util.List;
  */
 public interface DeviceRepository {
 
-    public a_2<DevicesWrapper> getDevicesSubject();
+    public BehaviorSubject<DevicesWrapper> getDevicesSubject();
 
-    public l<DeviceCollectionMessage> loadDeviceList();
+    public Observable<DeviceCollectionMessage> loadDeviceList();
 
     public void setCurrentDevice(int deviceId);
 

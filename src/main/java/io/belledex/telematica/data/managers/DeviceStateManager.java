@@ -1,10 +1,10 @@
 package io.belledex.telematica.data.managers;
 
-import d.a.a_2;
+import timber.log.Timber;
 
-import io.b.b.b_2;
-import io.b.d.f;
-import io.b.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.belledex.telematica.auth.TokenRefresher;
 import io.belledex.telematica.data.api.DeviceStateApi;
 import io.belledex.telematica.data.preferences.DevicePreferences;
@@ -25,13 +25,13 @@ public final class DeviceStateManager {
         this.mDevicePreferences = preferences;
     }
 
-    private b_2 mDdeviceStateDisposable;
+    private Disposable mDdeviceStateDisposable;
 
     /**
      * Calling this again disposes the running poll first, so each manager polls only once at a
      * time.
      */
-    public void getDeviceState(f<DeviceState> consumer) {
+    public void getDeviceState(Consumer<DeviceState> consumer) {
         if (mDdeviceStateDisposable != null)
             mDdeviceStateDisposable.dispose();
 
@@ -39,13 +39,13 @@ public final class DeviceStateManager {
 
         // With an initial delay of 0 the first request goes out at once, then every 5 seconds.
         // Ticks are skipped while no device is selected (id 0).
-        mDdeviceStateDisposable = l.interval(0, DEVICE_STATE_INTERVAL, TimeUnit.SECONDS)
+        mDdeviceStateDisposable = Observable.interval(0, DEVICE_STATE_INTERVAL, TimeUnit.SECONDS)
                 .filter(n -> {
                     return manager.mDevicePreferences.getCurrentDeviceId() != 0;
                 })
                 .flatMap(n -> manager.mDeviceStateApi.getDevicesStates(new int[]{manager.mDevicePreferences.getCurrentDeviceId()}, true))
-                .subscribeOn(io.b.i.a_2.b())
-                .observeOn(io.b.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(error -> {
                     if (error instanceof HttpException) {
                         if (((HttpException) error).code() == 401) {
@@ -54,10 +54,10 @@ public final class DeviceStateManager {
                             TokenRefresher.refreshToken();
                         }
                     }
-                    a_2.a(error);
+                    Timber.e(error);
                 })
                 .retryWhen(e -> e.flatMap(n -> {
-                    return l.timer(DEVICE_STATE_INTERVAL, TimeUnit.SECONDS);
+                    return Observable.timer(DEVICE_STATE_INTERVAL, TimeUnit.SECONDS);
                 }))
                 .map(message -> {
                     DeviceState[] states = message.data;
@@ -69,7 +69,7 @@ public final class DeviceStateManager {
                     return null;
                 })
                 .share()
-                .subscribe(consumer, a_2::a);
+                .subscribe(consumer, Timber::e);
     }
 
     public void cancelUpdating() {

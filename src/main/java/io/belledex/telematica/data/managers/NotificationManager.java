@@ -1,10 +1,10 @@
 package io.belledex.telematica.data.managers;
 
-import d.a.a_2;
+import timber.log.Timber;
 
-import io.b.b.b_2;
-import io.b.d.f;
-import io.b.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.belledex.telematica.data.api.NotificationApi;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.data.preferences.NotificationPreferences;
@@ -24,7 +24,7 @@ public final class NotificationManager {
     private NotificationPreferences mNotificationPreferences;
     private DevicePreferences mDevicePreferences;
     private Long mLastNoteId = null;
-    private b_2 mNotificationDisposable;
+    private Disposable mNotificationDisposable;
 
     public NotificationManager(NotificationApi api, NotificationsStorage storage, NotificationPreferences preferences, DevicePreferences devicePreferences) {
         this.mNotificationApi = api;
@@ -37,13 +37,13 @@ public final class NotificationManager {
      * Calling this again disposes the running poll first. Ticks are skipped while no device is
      * selected (id 0).
      */
-    public void getNotifications(f<List<StateNote>> consumer) {
+    public void getNotifications(Consumer<List<StateNote>> consumer) {
         if (mNotificationDisposable != null)
             mNotificationDisposable.dispose();
 
         NotificationManager manager = this;
 
-        mNotificationDisposable = l.interval(0, NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS)
+        mNotificationDisposable = Observable.interval(0, NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS)
                 .filter(n -> {
                     return manager.mDevicePreferences.getCurrentDeviceId() != 0;
                 })
@@ -70,13 +70,13 @@ public final class NotificationManager {
 
                     return result;
                 })
-                .subscribeOn(io.b.i.a_2.d())
-                .observeOn(io.b.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .retryWhen(e -> e.flatMap(n ->
-                        l.timer(NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS))
+                        Observable.timer(NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS))
                 )
                 .share()
-                .subscribe(consumer, a_2::a);
+                .subscribe(consumer, Timber::e);
     }
 
     public void getSavedNotifications() {

@@ -2,7 +2,7 @@ package io.belledex.telematica.data.repositories;
 
 import android.text.TextUtils;
 
-import io.b.u;
+import io.reactivex.Single;
 import io.belledex.telematica.data.api.LocationSharingApi;
 import io.belledex.telematica.data.api.entities.CancelMonitoringRequest;
 import io.belledex.telematica.data.api.entities.CancelMonitoringResponse;
@@ -74,11 +74,11 @@ public class CarMapRepository {
         return mMonitoringPreferences.getReferenceUrl(deviceId);
     }
 
-    public u<MonitoringLinkResponse> getMonitoringLink(int deviceId, int durationInSeconds) {
+    public Single<MonitoringLinkResponse> getMonitoringLink(int deviceId, int durationInSeconds) {
         MonitoringLinkRequest monitoringLinkRequest =
                 new MonitoringLinkRequest(deviceId, durationInSeconds);
         return mLocationSharingApi.getMonitoringLink(monitoringLinkRequest)
-                .a(response -> {
+                .doOnSuccess(response -> {
                     mMonitoringPreferences.setReferenceId(deviceId, response.refId);
                     mMonitoringPreferences.setReferenceUrl(deviceId, response.refUrl);
                     mMonitoringPreferences.setStartTime(deviceId, new Date().getTime());
@@ -86,7 +86,7 @@ public class CarMapRepository {
                 });
     }
 
-    public u<CancelMonitoringResponse> cancelMonitoring(int deviceId) {
+    public Single<CancelMonitoringResponse> cancelMonitoring(int deviceId) {
         // The reference id has to be read before the local data is removed below. In the other
         // order the request would carry an empty id.
         String referenceId = mMonitoringPreferences.getReferenceId(deviceId);

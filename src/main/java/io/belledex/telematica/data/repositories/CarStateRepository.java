@@ -1,6 +1,6 @@
 package io.belledex.telematica.data.repositories;
 
-import io.b.d.f;
+import io.reactivex.functions.Consumer;
 import io.belledex.telematica.data.managers.DeviceStateManager;
 import io.belledex.telematica.data.managers.NotificationManager;
 import io.belledex.telematica.data.preferences.CarStatePreferences;
@@ -35,7 +35,7 @@ public class CarStateRepository {
      * onSuccess is handed to the notification manager. Stop the updates with
      * cancelNotificationsUpdating.
      */
-    public void startNotificationsUpdating(f<List<StateNote>> onSuccess) {
+    public void startNotificationsUpdating(Consumer<List<StateNote>> onSuccess) {
         mNotificationManager.getNotifications(onSuccess);
     }
 
@@ -53,7 +53,7 @@ public class CarStateRepository {
         mNotificationManager.saveNotifications(deviceId, notes);
     }
 
-    public void startDeviceStateUpdating(f<DeviceState> onSuccess) {
+    public void startDeviceStateUpdating(Consumer<DeviceState> onSuccess) {
         mDeviceStateManager.getDeviceState(onSuccess);
     }
 

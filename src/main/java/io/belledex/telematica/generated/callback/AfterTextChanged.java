@@ -4,7 +4,7 @@ package io.belledex.telematica.generated.callback;
  * Forwards each text change to the listener together with the source id, so one listener can tell
  * apart several bound views.
  */
-public final class AfterTextChanged implements android.databinding.a.e.a_2 {
+public final class AfterTextChanged implements android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged {
 
     final Listener mListener;
     final int mSourceId;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
-import com.google.android.gms.common.e;
-import com.google.android.gms.d.a_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.security.ProviderInstaller;
 
 /**
  * Installs the Google Play services security provider on API < 21 before continuing.
@@ -24,7 +24,7 @@ public class SecurityResolver {
 
         // On API 21 and above the install step is skipped and completion runs at once.
         if (Build.VERSION.SDK_INT < 21) {
-            a_2.a(context, new a_2.a_3() {
+            ProviderInstaller.installIfNeededAsync(context, new ProviderInstaller.ProviderInstallListener() {
                 @Override
                 public void onProviderInstalled() {
                     Log.d(TAG, "onProviderInstalled");
@@ -37,7 +37,7 @@ public class SecurityResolver {
 
                 @Override
                 public void onProviderInstallFailed(int i, Intent intent) {
-                    e.a().a(context, i);
+                    GoogleApiAvailability.getInstance().showErrorNotification(context, i);
                     Log.w(TAG, "onProviderInstallFailed, " +
                             "errorCode=" + i +
                             ", start gRPC anyway");

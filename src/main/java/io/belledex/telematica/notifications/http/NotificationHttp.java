@@ -3,15 +3,15 @@ package io.belledex.telematica.notifications.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
 import io.belledex.telematica.notifications.NotificationsServiceClient;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,7 +35,7 @@ public class NotificationHttp implements NotificationsServiceClient
 
     // public methods
 
-    public NotificationHttp(String serviceUrl, x httpClient)
+    public NotificationHttp(String serviceUrl, OkHttpClient httpClient)
     {
         // Endpoint names resolve against serviceUrl. Retrofit rejects a base URL with a path
         // unless it ends in '/'.
@@ -53,12 +53,12 @@ public class NotificationHttp implements NotificationsServiceClient
     public Cancellable updatePushToken(String pushToken, String authToken)
     {
         UpdatePushTokenRequest request = new UpdatePushTokenRequest(authToken, pushToken);
-        Call<ad> call = mSettingsApi.updatePushToken(request);
+        Call<ResponseBody> call = mSettingsApi.updatePushToken(request);
         // The outcome is only logged. No result reaches the caller.
-        return new CancellableCall<>(call, new Callback<ad>()
+        return new CancellableCall<>(call, new Callback<ResponseBody>()
         {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response)
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
                 if (response.isSuccessful())
                 {
@@ -71,7 +71,7 @@ public class NotificationHttp implements NotificationsServiceClient
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable throwable)
+            public void onFailure(Call<ResponseBody> call, Throwable throwable)
             {
                 Log.e(LOG_TAG, "updatePushToken failed: " + throwable);
             }
@@ -83,7 +83,7 @@ public class NotificationHttp implements NotificationsServiceClient
     {
         GetSettingsRequest request = new GetSettingsRequest(authToken, new int[]{deviceId});
         Call<GetSettingsResponse[]> call = mSettingsApi.getSettings(request);
-        new f().a(request).toString();
+        new Gson().toJson(request).toString();
         return new CancellableCall<>(call, new Callback<GetSettingsResponse[]>()
         {
             @Override
@@ -148,11 +148,11 @@ public class NotificationHttp implements NotificationsServiceClient
     {
         // A null settings gives a one-element array holding null.
         UpdateSettingsRequest request = new UpdateSettingsRequest(authToken, new GetSettingsResponse[]{convertSettings(deviceId, settings)});
-        Call<ad> call = mSettingsApi.updateSettings(request);
-        return new CancellableCall<>(call, new Callback<ad>()
+        Call<ResponseBody> call = mSettingsApi.updateSettings(request);
+        return new CancellableCall<>(call, new Callback<ResponseBody>()
         {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response)
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
             {
                 if (response.isSuccessful())
                 {
@@ -165,7 +165,7 @@ public class NotificationHttp implements NotificationsServiceClient
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable throwable)
+            public void onFailure(Call<ResponseBody> call, Throwable throwable)
             {
                 failure.call(throwable);
             }
@@ -277,7 +277,7 @@ public class NotificationHttp implements NotificationsServiceClient
         String details = null;
         try
         {
-            ad errorBody = response.errorBody();
+            ResponseBody errorBody = response.errorBody();
             if (errorBody != null)
             {
                 // Reading the error body consumes it. A read failure counts as no details.

@@ -1,6 +1,6 @@
 package io.belledex.telematica.notifications.http;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -18,7 +18,7 @@ public interface SettingsApi
         "Content-Type: application/json",
     })
     @POST("UpdatePushToken")
-    Call<ad> updatePushToken(@Body UpdatePushTokenRequest request);
+    Call<ResponseBody> updatePushToken(@Body UpdatePushTokenRequest request);
 
     @Headers({
         "Accept: application/json",
@@ -32,5 +32,5 @@ public interface SettingsApi
         "Content-Type: application/json",
     })
     @POST("UpdateSettings")
-    Call<ad> updateSettings(@Body UpdateSettingsRequest request);
+    Call<ResponseBody> updateSettings(@Body UpdateSettingsRequest request);
 }

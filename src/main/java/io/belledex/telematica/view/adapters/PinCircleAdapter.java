@@ -1,6 +1,6 @@
 package io.belledex.telematica.view.adapters;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ public class PinCircleAdapter extends RecyclerView.Adapter<PinCircleAdapter.View
     @NonNull
     @Override
     public PinCircleAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemDrawableBinding binding = f.a(LayoutInflater.from(parent.getContext()), R.layout.item_drawable, parent, false);
+        ItemDrawableBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_drawable, parent, false);
         return new ViewHolder(binding);
     }
 

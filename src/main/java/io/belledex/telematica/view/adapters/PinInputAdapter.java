@@ -1,7 +1,7 @@
 package io.belledex.telematica.view.adapters;
 
 import android.content.res.Resources;
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -58,15 +58,15 @@ public class PinInputAdapter extends RecyclerView.Adapter<PinInputAdapter.ViewHo
         switch (viewType) {
             case NUMBER_TYPE:
                 ItemPinButtonBinding numberBinding =
-                        f.a(LayoutInflater.from(parent.getContext()), R.layout.item_pin_button, parent, false);
+                        DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_pin_button, parent, false);
                 return new NumberViewHolder(numberBinding);
             case FINGERPRINT_TYPE:
                 ItemFingerprintBinding fingerprintBinding =
-                        f.a(LayoutInflater.from(parent.getContext()), R.layout.item_fingerprint, parent, false);
+                        DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_fingerprint, parent, false);
                 return new FingerprintViewHolder(fingerprintBinding);
             default:
                 ItemInputDrawableBinding backBinding =
-                        f.a(LayoutInflater.from(parent.getContext()), R.layout.item_input_drawable, parent, false);
+                        DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_input_drawable, parent, false);
                 return new BackViewHolder(backBinding);
         }
     }

@@ -1,6 +1,6 @@
 package io.belledex.telematica.view.adapters;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -39,7 +39,7 @@ public class PinNumberAdapter extends RecyclerView.Adapter<PinNumberAdapter.View
     @Override
     public PinNumberAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemPinNumberBinding binding =
-                f.a(LayoutInflater.from(parent.getContext()), R.layout.item_pin_number, parent, false);
+                DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_pin_number, parent, false);
         return new ViewHolder(binding);
     }
 

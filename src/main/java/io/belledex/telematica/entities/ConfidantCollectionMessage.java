@@ -1,0 +1,7 @@
+package io.belledex.telematica.entities;
+
+public final class ConfidantCollectionMessage {
+
+    public Confidant[] data;
+
+}

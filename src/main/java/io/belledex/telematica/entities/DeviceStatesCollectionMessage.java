@@ -1,0 +1,7 @@
+package io.belledex.telematica.entities;
+
+public final class DeviceStatesCollectionMessage {
+
+    public DeviceState[] data;
+
+}

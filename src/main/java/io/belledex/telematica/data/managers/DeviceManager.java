@@ -48,7 +48,7 @@ public final class DeviceManager implements DeviceRepository {
         this.devicePreferences = devicePreferences;
         // clear() emits a wrapper built with these same arguments, so a cleared manager is in the
         // same state as a new one.
-        BehaviorSubject<DevicesWrapper> subject2 = BehaviorSubject.createDefault(new DevicesWrapper(false, null, 0, null, 15, null));
+        BehaviorSubject<DevicesWrapper> subject2 = BehaviorSubject.createDefault(new DevicesWrapper());
         Intrinsics.checkExpressionValueIsNotNull((Object) subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
         this.mDevicesSubject = subject2;
     }
@@ -227,7 +227,7 @@ public final class DeviceManager implements DeviceRepository {
 
     @Override
     public void clear() {
-        mDevicesSubject.onNext(new DevicesWrapper(false, null, 0, null, 15, null));
+        mDevicesSubject.onNext(new DevicesWrapper());
     }
 
     public DevicePreferences getDevicePreferences() {

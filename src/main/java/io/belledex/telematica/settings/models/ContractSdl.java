@@ -7,7 +7,7 @@ import io.belledex.telematica.R;
 public class ContractSdl {
 	@PropertyName(value = "contract") public Object contract;
 	@PropertyName(value = "balance") public Object balance;
-	@PropertyName(value = "tarif") public Object tarif;
+	@PropertyName(value = "tarif") public long tarif;
 
 
 	/**

@@ -68,14 +68,13 @@ public class BaseStatisticsActivity extends BaseActivity {
   protected void setupMainContent(@NonNull final ViewGroup root) {
   }
 
-  @Override
-  protected final int getDeviceId() {
+  protected final int getCarDeviceId() {
     return mDeviceId;
   }
 
   @NonNull
   protected final TimeZone getDeviceTimeZone() {
-    return new TimeZones().getDeviceTimeZone(getDeviceId());
+    return new TimeZones().getDeviceTimeZone(getCarDeviceId());
   }
 
   @NonNull

@@ -60,7 +60,7 @@ public class FuelCostActivity extends BaseStatisticsActivity {
 
 
         //noinspection ConstantConditions
-        mReportsLoader = new MonthlyReportsLoader(getDeviceId(), getDeviceTimeZone());
+        mReportsLoader = new MonthlyReportsLoader(getCarDeviceId(), getDeviceTimeZone());
         mReportsLoader.setLoadListener(new MonthlyReportsLoader.LoadListener() {
             @Override
             public void onFinished(@NonNull final Date date, @Nullable final Throwable error,

@@ -73,7 +73,7 @@ public abstract class GradientStatisticsActivity
         super.onCreate(savedInstanceState);
         // mChartView is assigned in setupMainContent, so that method must already have run inside
         // super.onCreate before the chart is used below.
-        mReportsLoader = new MonthlyReportsLoader(getDeviceId(), getDeviceTimeZone());
+        mReportsLoader = new MonthlyReportsLoader(getCarDeviceId(), getDeviceTimeZone());
         mReportsLoader.setLoadListener(new MonthlyReportsLoader.LoadListener() {
             @Override
             public void onFinished(@NonNull final Date reportMonth,

@@ -73,7 +73,7 @@ public abstract class HistogramStatisticsActivity
         super.onCreate(savedInstanceState);
         // mChartView comes from setupMainContent, which must already have run during
         // super.onCreate for the calls below to work.
-        mReportsLoader = new MonthlyReportsLoader(getDeviceId(), getDeviceTimeZone());
+        mReportsLoader = new MonthlyReportsLoader(getCarDeviceId(), getDeviceTimeZone());
         mReportsLoader.setLoadListener(new MonthlyReportsLoader.LoadListener() {
             @Override
             public void onFinished(@NonNull final Date reportMonth,

@@ -61,7 +61,7 @@ public class IncidentsActivity extends MonthlyStatisticsActivity {
         // scrolls smoothly.
         mSmoothScroll = false;
         mInstantiatedPages = new HashMap<>();
-        mIncidentsLoader = new MonthlyIncidentsLoader(getDeviceId(), getDeviceTimeZone());
+        mIncidentsLoader = new MonthlyIncidentsLoader(getCarDeviceId(), getDeviceTimeZone());
 
         mIncidentsLoader.setLoadListener(new MonthlyIncidentsLoader.LoadListener() {
             @Override

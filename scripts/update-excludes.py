@@ -1,13 +1,16 @@
 #!/usr/bin/env python3
 """Finds which files of src/main/java and stubs/ compile today and writes the others into the pom's compiler
-excludes (between the BEGIN/END not-yet-compiling markers). Run after `mvn compile` has unpacked
-the AARs, made R.java and compiled the Kotlin files:  python3 scripts/update-excludes.py"""
+excludes (between the BEGIN/END not-yet-compiling markers):  python3 scripts/update-excludes.py
+It cleans target/, unpacks the AARs, makes R.java and compiles the Kotlin files first, so that no
+class compiled earlier stands in for a source file that doesn't compile."""
 import os, re, subprocess, sys, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, 'src/main/java')
 cp_file = os.path.join(root, 'target/compile-classpath.txt')
-subprocess.run(['mvn', '-q', '-B', '-o', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
+subprocess.run(['mvn', '-q', '-B', 'clean', 'generate-sources',
+                'org.jetbrains.kotlin:kotlin-maven-plugin:1.9.24:compile@compile',
+                'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file],
                cwd=root, check=True, stdout=subprocess.DEVNULL)
 classes = os.path.join(root, 'target/classes')
 cp = open(cp_file).read().strip() + os.pathsep + classes

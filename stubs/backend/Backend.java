@@ -47,6 +47,9 @@ public final class Backend {
     static final String CATALOG = "/catalog/";
     static final String SHARING = "/sharing/";
     static final String NOTIFICATIONS = "/notifications/";
+    static final String AUTOMATION = "/automation/";
+    static final String WEATHER = "/weather/";
+    static final String GEO = "/geo/";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -85,7 +88,7 @@ public final class Backend {
     /** The last SMS code sent to the phone (any form: "+7 999 000-00-01", "79990000001"), or null. */
     public String smsCode(String phone) {
         synchronized (store) {
-            return store.smsCodes.get(Store.digits(phone));
+            return store.lastCodes.get(Store.digits(phone));
         }
     }
 

@@ -344,6 +344,8 @@ final class CarRoutes {
         }
         state.addProperty("centralLockOn", true);
         state.addProperty("speed", 0);
+        state.addProperty("odometer", 0);
+        state.addProperty("canOdometer", 0);
         state.addProperty("vin", Store.string(vehicle, "vin"));
         state.remove("dtcCodes");
         long now = Store.now();

@@ -17,7 +17,6 @@ import java.util.Locale;
 
 import static backend.Backend.API;
 import static backend.Backend.Bad;
-import static backend.Backend.Req;
 
 final class RecordRoutes {
 

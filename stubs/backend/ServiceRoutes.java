@@ -12,8 +12,13 @@ import com.google.gson.JsonObject;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 
+import static backend.Backend.AUTOMATION;
 import static backend.Backend.Bad;
+import static backend.Backend.CATALOG;
+import static backend.Backend.GEO;
 import static backend.Backend.Req;
+import static backend.Backend.SOUND;
+import static backend.Backend.WEATHER;
 
 final class ServiceRoutes {
 
@@ -21,6 +26,61 @@ final class ServiceRoutes {
     }
 
     static void register(Backend backend) {
+        Store store = backend.store;
+
+        // catalog_api: the same for everyone, so no token is needed.
+        backend.route("GET", CATALOG, "brands", false, req -> brands(store));
+        backend.route("GET", CATALOG, "brands/(\\d+)/models", false, req -> models(store, req.intGroup(1)));
+
+        // url_automation
+        backend.route("GET", AUTOMATION, "services", true, req -> store.services);
+        backend.route("GET", AUTOMATION, "tasks/device/(\\d+)", true, req -> tasks(store, req, req.intGroup(1)));
+        backend.route("POST", AUTOMATION, "tasks/device/(\\d+)", true, req -> setTask(store, req, req.intGroup(1)));
+        backend.route("DELETE", AUTOMATION, "tasks/(\\d+)", true, req -> delete(store, req, req.intGroup(1)));
+        backend.route("POST", AUTOMATION, "tasks/(\\d+)/enable", true, req -> enable(store, req, req.intGroup(1), true));
+        backend.route("POST", AUTOMATION, "tasks/(\\d+)/disable", true, req -> enable(store, req, req.intGroup(1), false));
+
+        // url_sound, besides GetNotes: the horn, and a fresh report of the state.
+        backend.route("POST", SOUND, "ForceSignal", true, req -> {
+            int deviceId = req.qInt("DeviceId", 0);
+            store.device(req.account, deviceId);
+            store.note(deviceId, "Sound signal given");
+            return null;
+        });
+        backend.route("POST", SOUND, "ForceUpdate", true, req -> {
+            int deviceId = req.qInt("DeviceId", 0);
+            store.device(req.account, deviceId);
+            JsonObject state = store.state(deviceId);
+            state.addProperty("receiveTime", Store.now());
+            state.addProperty("updateTime", Store.now());
+            return null;
+        });
+
+        // url_weather and url_geo answer any caller: they know nothing of accounts.
+        backend.route("GET", WEATHER, "weather", false, req -> weather(store, degrees(req.q("lat"), 90),
+                degrees(req.q("lon"), 180)));
+        backend.route("POST", GEO, "geocode", false, req -> {
+            JsonElement locations = Store.get(req.obj(), "locations");
+            if (locations == null || !locations.isJsonArray()) {
+                throw new Bad(400, "locations are missing");
+            }
+            JsonArray answers = new JsonArray();
+            for (JsonElement location : locations.getAsJsonArray()) {
+                answers.add(location.isJsonObject() ? geocode(store, location.getAsJsonObject()) : null);
+            }
+            return answers;
+        });
+    }
+
+    private static double degrees(String text, double limit) {
+        try {
+            double value = Double.parseDouble(text);
+            if (Math.abs(value) <= limit) {
+                return value;
+            }
+        } catch (NullPointerException | NumberFormatException ignored) {
+        }
+        throw new Bad(400, "not a coordinate: " + text);
     }
 
     // car catalog
@@ -159,17 +219,39 @@ final class ServiceRoutes {
         weather.add("weather", conditions);
         weather.add("main", main);
         weather.addProperty("dt", Store.now());
-        weather.addProperty("name", Store.string(nearest(store, lat, lon), "cityName"));
+        JsonObject place = nearest(store, lat, lon);
+        weather.addProperty("name", place == null ? "" : Store.string(place, "cityName"));
         weather.addProperty("cod", 200);
         return weather;
     }
 
     // reverse geocoding
 
-    /** The seeded place nearest to the position. */
+    /** The position with the address of the nearest seeded place, or null when none is near. */
+    private static JsonObject geocode(Store store, JsonObject location) {
+        double lat = Store.decimal(location, Double.NaN, "latitude", "lat");
+        double lon = Store.decimal(location, Double.NaN, "longitude", "lon");
+        if (Double.isNaN(lat) || Double.isNaN(lon)) {
+            throw new Bad(400, "a location needs latitude and longitude");
+        }
+        JsonObject place = nearest(store, lat, lon);
+        if (place == null) {
+            return null;
+        }
+        JsonObject address = place.deepCopy();
+        address.remove("lat");
+        address.remove("lon");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("latitude", lat);
+        answer.addProperty("longitude", lon);
+        answer.add("geocode", address);
+        return answer;
+    }
+
+    /** The seeded place nearest to the position, or null when none is within 30 km. */
     static JsonObject nearest(Store store, double lat, double lon) {
         JsonObject best = null;
-        double bestDistance = Double.MAX_VALUE;
+        double bestDistance = Math.pow(30 / 111.2, 2);
         for (JsonElement element : store.places) {
             JsonObject place = element.getAsJsonObject();
             double dLat = Store.decimal(place, 0, "lat") - lat;

@@ -84,7 +84,9 @@ final class Store {
     }
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Codes sent and not yet used, by phone digits; and the last code sent, used or not. */
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, Token> accessTokens = new HashMap<>();
     private final Map<String, Token> refreshTokens = new HashMap<>();
 
@@ -108,10 +110,11 @@ final class Store {
     final JsonArray places;
     /** Per account phone and device, the notification settings as last sent. */
     final Map<String, JsonObject> notificationSettings = new HashMap<>();
-    /** Monitoring links by reference id: {deviceId, expires, refUrl}. */
+    /** Location sharing links by reference id: {deviceId, expires (epoch seconds)}. */
     final Map<String, JsonObject> monitoring = new HashMap<>();
 
-    private int nextId = 1;
+    /** Ids of what the app creates (vehicles, contracts, tasks), clear of the seed's. */
+    private int nextId = 1000000;
 
     Store() {
         JsonObject seed = readSeed();
@@ -153,7 +156,6 @@ final class Store {
         services = seed.getAsJsonArray("automationServices");
         catalog = seed.getAsJsonArray("catalog");
         places = seed.getAsJsonArray("places");
-        nextId = 1000000;
     }
 
     private static JsonObject readSeed() {
@@ -228,6 +230,7 @@ final class Store {
     String sendSmsCode(String phone) {
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         smsCodes.put(digits(phone), code);
+        lastCodes.put(digits(phone), code);
         Backend.log("SMS to +" + digits(phone) + ": your code is " + code);
         return code;
     }

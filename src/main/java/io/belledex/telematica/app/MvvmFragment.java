@@ -22,7 +22,7 @@ public abstract class MvvmFragment<DB extends ViewDataBinding, VM extends ViewMo
     protected Integer mViewModelVariableId;
     protected Integer mLayoutId;
     protected DB mBinding;
-    protected VM mViewModel;
+    public VM mViewModel;
     protected ViewModelFactory viewModelFactory;
 
     @Override

@@ -1,9 +1,8 @@
-package io.belledex.telematica.payments;
-
 /*
  * Stand-in for the payment provider. The provider is an outside billing service that is not part
  * of this build: this stand-in never takes a payment, so every order stays unpaid.
  */
+package io.belledex.telematica.payments;
 
 import android.app.Activity;
 import android.content.Context;

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import io.belledex.telematica.app.TilesProviderHolder;
 import io.belledex.telematica.tiles.Mercator;
 import io.belledex.telematica.tiles.PointD;
+import io.belledex.telematica.tiles.TileKey;
 import io.belledex.telematica.tiles.TilesProvider;
 
 public class StaticMapView extends AppCompatImageView
@@ -216,7 +217,7 @@ public class StaticMapView extends AppCompatImageView
 				final int tj = j % 2 == 0 ? j / 2 + centerTileX : centerTileX - 1 - j / 2;
 
 				final Point pos = new Point(leftTopTile.x + tj, leftTopTile.y + ti);
-				final String strKey = Mercator.normalKey(pos.x, pos.y, zoom);
+				final TileKey strKey = Mercator.normalKey(pos.x, pos.y, zoom);
 				final TilesProvider.BitmapData bd = tp.acquireTile(strKey);
 				if (bd != null)
 				{

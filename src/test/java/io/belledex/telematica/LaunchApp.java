@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +23,36 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import backend.Backend;
+
 /**
  * The README's start command (mvn test -Dtest=LaunchApp): starts the manifest's launcher activity
- * under Robolectric, prints the texts on the screen and writes a PNG of it to target/screen.png.
+ * under Robolectric with the backend stand-in (stubs/backend) on 127.0.0.1:18080, follows the
+ * screens it opens, prints the texts on the last one and writes a PNG of it to target/screen.png.
+ * With -Dlogin=true it first logs in with the backend's seeded account, as the login screen does.
  * Surefire's default includes don't match this name, so `mvn test` alone doesn't run it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp {
 
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
     @Test
     public void launch() throws Exception {
+        if (Boolean.getBoolean("login")) {
+            TestSession.logIn(backend);
+        }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

@@ -185,8 +185,10 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
             if ((double) (screenHeight - r.bottom) > (double) screenHeight * 0.15d) {
                 mBinding.demoModeButton.setVisibility(View.GONE);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBinding.space.getLayoutParams();
-                layoutParams.weight = 0.0f;
-                mBinding.space.setLayoutParams(layoutParams);
+                if (layoutParams.weight != 0.0f) { // a layout request on every layout pass never settles
+                    layoutParams.weight = 0.0f;
+                    mBinding.space.setLayoutParams(layoutParams);
+                }
                 mBinding.phoneLine.setVisibility(View.VISIBLE);
                 mBinding.spaceLine.setVisibility(View.GONE);
                 // Does not take focus from the PIN field while it is shown.
@@ -207,8 +209,10 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
                 }
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBinding.space.getLayoutParams();
-                layoutParams.weight = 1.0f;
-                mBinding.space.setLayoutParams(layoutParams);
+                if (layoutParams.weight != 1.0f) { // a layout request on every layout pass never settles
+                    layoutParams.weight = 1.0f;
+                    mBinding.space.setLayoutParams(layoutParams);
+                }
             }
         });
         mViewModel.isCodeVisible.observe(this, isCodeVisible -> {

@@ -66,7 +66,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
         @Override
         public void onChange() {
             // Inverse of presenter.phone.a
-            //         is presenter.phone.a((java.lang.String) callbackArg_0)
+            //         is presenter.phone.set((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(editPhoneNumber);
             // localize variables for thread safety
             // presenter != null
@@ -328,7 +328,7 @@ public class AuthInputPhoneViewBindingImpl extends AuthInputPhoneViewBinding imp
                 updateRegistration(1, presenterPhone);
 
                 if (presenterPhone != null) {
-                    // read presenter.phone.a()
+                    // read presenter.phone.get()
                     presenterPhoneA = presenterPhone.get();
                 }
             }

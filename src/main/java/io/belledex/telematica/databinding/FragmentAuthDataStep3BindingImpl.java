@@ -479,7 +479,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterIndex != null) {
-                    // read presenter.index.a()
+                    // read presenter.index.get()
                     presenterIndexGet = presenterIndex.get();
                 }
             }
@@ -493,7 +493,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterApartment != null) {
-                    // read presenter.apartment.a()
+                    // read presenter.apartment.get()
                     presenterApartmentGet = presenterApartment.get();
                 }
             }
@@ -507,7 +507,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterStreet != null) {
-                    // read presenter.street.a()
+                    // read presenter.street.get()
                     presenterStreetGet = presenterStreet.get();
                 }
             }
@@ -521,7 +521,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterCity != null) {
-                    // read presenter.city.a()
+                    // read presenter.city.get()
                     presenterCityGet = presenterCity.get();
                 }
             }
@@ -535,7 +535,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterHous != null) {
-                    // read presenter.hous.a()
+                    // read presenter.hous.get()
                     presenterHousGet = presenterHous.get();
                 }
             }
@@ -549,7 +549,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterHousing != null) {
-                    // read presenter.housing.a()
+                    // read presenter.housing.get()
                     presenterHousingGet = presenterHousing.get();
                 }
             }
@@ -586,7 +586,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
                 updateRegistration(6, presenterCheck);
 
 
-                // read presenter.check.a()
+                // read presenter.check.get()
                 presenterCheckGet = ViewDataBinding.safeUnbox((presenterCheck != null) ? presenterCheck.get() : null);
             }
             if ((dirtyFlags & 0xc80) != 0) {
@@ -654,7 +654,7 @@ public class FragmentAuthDataStep3BindingImpl extends FragmentAuthDataStep3Bindi
 
 
                 if (presenterSubject != null) {
-                    // read presenter.subject.a()
+                    // read presenter.subject.get()
                     presenterSubjectGet = presenterSubject.get();
                 }
             }

@@ -50,6 +50,7 @@ public final class Backend {
     static final String AUTOMATION = "/automation/";
     static final String WEATHER = "/weather/";
     static final String GEO = "/geo/";
+    static final String PROMOS = "/promos/";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -89,6 +90,61 @@ public final class Backend {
     public String smsCode(String phone) {
         synchronized (store) {
             return store.lastCodes.get(Store.digits(phone));
+        }
+    }
+
+    /**
+     * Seeds an info event of the car, created now with the type and group codes the app reads
+     * (e.g. "32" intrusion in group 0 alarm), as the car would report it; returns its id.
+     */
+    public int addInfoEvent(int deviceId, String header, String type, int group) {
+        synchronized (store) {
+            int id = store.nextId();
+            long now = Store.now();
+            JsonObject event = new JsonObject();
+            event.addProperty("id", id);
+            event.addProperty("type", type);
+            event.addProperty("occurrenceTime", now);
+            event.addProperty("receiveTime", now);
+            JsonObject info = new JsonObject();
+            info.addProperty("id", id);
+            info.addProperty("eventId", id);
+            info.addProperty("deviceId", deviceId);
+            info.addProperty("created", now);
+            info.addProperty("header", header);
+            info.addProperty("text", header);
+            info.addProperty("type", type);
+            info.addProperty("group", String.valueOf(group));
+            info.add("event", event);
+            store.infoEvents.add(info);
+            return id;
+        }
+    }
+
+    /**
+     * Records a trip of the car that started at the time given (epoch seconds): a copy of its first
+     * seeded journey moved to that time, as the car would report it; returns its id.
+     */
+    public int addJourney(int deviceId, long startTime) {
+        synchronized (store) {
+            for (JsonObject message : store.journeys) {
+                if (Store.number(Store.child(message, "journey"), -1, "deviceId") == deviceId) {
+                    JsonObject copy = message.deepCopy();
+                    Store.shiftTimes(copy, startTime - Store.number(Store.child(Store.child(copy, "journey"), "stat"), 0, "startTime"));
+                    int id = store.nextId();
+                    copy.addProperty("id", id);
+                    store.journeys.add(copy);
+                    return id;
+                }
+            }
+            throw new IllegalArgumentException("the car has no journey to copy");
+        }
+    }
+
+    /** Grants or takes back a right of the car (canManage, canServiceMode, ...), as its owner would. */
+    public void setRight(int deviceId, String right, boolean granted) {
+        synchronized (store) {
+            store.devices.get(deviceId).addProperty(right, granted);
         }
     }
 

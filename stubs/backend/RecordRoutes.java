@@ -124,7 +124,8 @@ final class RecordRoutes {
                 }
             }
             JsonArray reports = new JsonArray();
-            for (String asked : req.all("types")) {
+            // A range without journeys has no reports: the app reads the empty list as "No journey".
+            for (String asked : all.isEmpty() ? new ArrayList<String>() : req.all("types")) {
                 for (String typeText : asked.split(",")) {
                     String type = reportType(typeText.trim());
                     JsonArray values = new JsonArray();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the telematics backend: the smaller services around the cars. The car catalog,
  * automation tasks, the sound server's signal and refresh, weather (computed from the position
- * and the date, no forecast) and reverse geocoding (the nearest seeded address).
+ * and the date, no forecast), reverse geocoding (the nearest seeded address) and the promos.
  */
 package backend;
 
@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.util.Locale;
 
 import static backend.Backend.AUTOMATION;
 import static backend.Backend.Bad;
 import static backend.Backend.CATALOG;
 import static backend.Backend.GEO;
+import static backend.Backend.PROMOS;
 import static backend.Backend.Req;
 import static backend.Backend.SOUND;
 import static backend.Backend.WEATHER;
@@ -55,6 +57,10 @@ final class ServiceRoutes {
             state.addProperty("updateTime", Store.now());
             return null;
         });
+
+        // url_promos: the promos of a place of the app, the same for everyone.
+        backend.route("GET", PROMOS, "(alerts|dashboard)", false,
+                req -> store.promos.get(req.group(1).toLowerCase(Locale.ROOT)));
 
         // url_weather and url_geo answer any caller: they know nothing of accounts.
         backend.route("GET", WEATHER, "weather", false, req -> weather(store, degrees(req.q("lat"), 90),

@@ -108,6 +108,8 @@ final class Store {
     final JsonArray services;
     final JsonArray catalog;
     final JsonArray places;
+    /** The promos of each place of the app (alerts, dashboard), as the promos loaders read them. */
+    final JsonObject promos;
     /** Per account phone and device, the notification settings as last sent. */
     final Map<String, JsonObject> notificationSettings = new HashMap<>();
     /** Location sharing links by reference id: {deviceId, expires (epoch seconds)}. */
@@ -156,6 +158,7 @@ final class Store {
         services = seed.getAsJsonArray("automationServices");
         catalog = seed.getAsJsonArray("catalog");
         places = seed.getAsJsonArray("places");
+        promos = seed.getAsJsonObject("promos");
     }
 
     private static JsonObject readSeed() {
@@ -170,7 +173,7 @@ final class Store {
         }
     }
 
-    private static void shiftTimes(JsonElement element, long shift) {
+    static void shiftTimes(JsonElement element, long shift) {
         if (element.isJsonArray()) {
             for (JsonElement item : element.getAsJsonArray()) {
                 shiftTimes(item, shift);

@@ -13,7 +13,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -24,12 +23,15 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.Backend;
+import io.belledex.telematica.app.Preferences;
+import io.belledex.telematica.entities.PinStatus;
 
 /**
  * The README's start command (mvn test -Dtest=LaunchApp): starts the manifest's launcher activity
  * under Robolectric with the backend stand-in (stubs/backend) on 127.0.0.1:18080, follows the
  * screens it opens, prints the texts on the last one and writes a PNG of it to target/screen.png.
- * With -Dlogin=true it first logs in with the backend's seeded account, as the login screen does.
+ * With -Dlogin=true it first logs in with the backend's seeded account, as the login screen does,
+ * with the PIN lock off.
  * Surefire's default includes don't match this name, so `mvn test` alone doesn't run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,9 @@ public class LaunchApp {
     public void launch() throws Exception {
         if (Boolean.getBoolean("login")) {
             TestSession.logIn(backend);
+            // No PIN lock, as when the user leaves the PIN creation with Back: else the main
+            // screen hands over to PIN creation once the devices are loaded.
+            new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
         }
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -60,16 +65,15 @@ public class LaunchApp {
         String name = found.get(0).activityInfo.name;
         System.out.println("Launcher: " + name);
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, main.setClassName(
-                RuntimeEnvironment.getApplication(), name)).setup().get();
+        Activity activity = TestSession.start(cls, main.setClassName(RuntimeEnvironment.getApplication(), name));
         ShadowLooper.idleMainLooper();
         Activity shown = activity;
         Intent next;
         for (int hops = 0; hops < 5 && (next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity()) != null
                 && next.getComponent() != null; hops++) {
             System.out.println("Started: " + next.getComponent().getClassName());
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            shown = TestSession.start(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next);
             ShadowLooper.idleMainLooper();
         }
         View root = shown.getWindow().getDecorView();

@@ -1,9 +1,18 @@
 package io.belledex.telematica;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.app.TelematicaApplication;
 import io.belledex.telematica.entities.LoginResponse;
 import io.belledex.telematica.restclient.AuthRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -35,5 +44,30 @@ public final class TestSession {
         Settings.saveAccessToken(TelematicaApplication.instance, response.accessToken);
         Settings.saveRefreshToken(TelematicaApplication.instance, response.refreshToken);
         return response;
+    }
+
+    /**
+     * Starts a screen as the system does: one that finishes in onCreate (as MainActivity does when
+     * it routes to another screen) goes no further than onCreate.
+     */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        if (!controller.get().isFinishing()) {
+            controller.start().postCreate(null).resume().visible();
+        }
+        return controller.get();
+    }
+
+    /**
+     * Idles the main looper until the condition holds (the app's Retrofit answers come from
+     * OkHttp's threads and are posted to it), failing after five seconds.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -19,8 +19,8 @@ import java.util.TimeZone;
 import rx.functions.Func0;
 
 /**
- * Rows are an optional promos row at position 0, then one row per loaded alert, then a footer row
- * that is always last.
+ * Rows are an optional promos row at position 0, then the filter row, then one row per loaded
+ * alert, then a footer row that is always last.
  */
 public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsViewHolder> {
 	@NonNull
@@ -49,6 +49,15 @@ public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsVi
 					}
 				};
 				return new PromosViewHolder(parent, getter);
+			}
+		};
+	}
+	
+	private static ViewHolderFactory createFilterFactory() {
+		return new ViewHolderFactory() {
+			@Override
+			public AlertsViewHolder create(final AlertsAdapter adapter, ViewGroup parent) {
+				return new AlertsFilterViewHolder(parent, adapter.mParams.alertsFilter);
 			}
 		};
 	}
@@ -121,6 +130,7 @@ public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsVi
 
 	enum ItemType {
 		Promos(createPromosFactory()),
+		Filter(createFilterFactory()),
 		Alert(createAlertFactory()),
 		Footer(createFooterFactory());
 
@@ -141,9 +151,9 @@ public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsVi
 	@Override
 	protected void onBind(AlertsViewHolder holder, int position, Bundle metadata) {
 		if (holder instanceof AlertViewHolder) {
-			// When the promos row takes position 0, alert indexes shift down by one. For example,
-			// adapter position 3 maps to alert 2.
-			int positionAdjustment = this.hasPromos() ? 1 : 0;
+			// Alerts start after the filter row, which follows the promos row when there is one.
+			// For example, with promos adapter position 3 maps to alert 1.
+			int positionAdjustment = this.getFilterPosition() + 1;
 			int adjustedPosition = position - positionAdjustment;
 			((AlertViewHolder)holder).bindIndex(adjustedPosition, metadata);
 		} else {
@@ -153,12 +163,13 @@ public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsVi
 
 	@Override
 	public int getItemViewType(int position) {
-		// The footer is checked first. With no alerts and no promos the count is 1, so position 0
-		// must be the footer.
+		// The footer is checked first, so it stays last whatever else is shown.
 		if (position == this.getFooterPosition()) {
 			return ItemType.Footer.ordinal();
 		} else if (this.hasPromos() && position == this.getPromosPosition()) {
 			return ItemType.Promos.ordinal();
+		} else if (position == this.getFilterPosition()) {
+			return ItemType.Filter.ordinal();
 		} else {
 			return ItemType.Alert.ordinal();
 		}
@@ -168,14 +179,19 @@ public class AlertsAdapter extends StatefullRecyclerViewAdapter.Adapter<AlertsVi
 	public int getItemCount() {
 		int loadedDataCount	= mParams.alertsLoader.getLoadedDataCount();
 		int footerCount		= 1;
+		int filterCount		= 1;
 		int promosCount		= this.hasPromos() ? 1 : 0;
-		// For example, 10 loaded alerts plus promos gives 12 rows. The footer always counts, even
+		// For example, 10 loaded alerts plus promos gives 13 rows. The footer always counts, even
 		// when it is hidden.
-		return loadedDataCount + footerCount + promosCount;
+		return loadedDataCount + footerCount + filterCount + promosCount;
 	}
 	
 	private int getPromosPosition() {
 		return 0;
+	}
+	
+	private int getFilterPosition() {
+		return this.hasPromos() ? 1 : 0;
 	}
 	
 	private int getFooterPosition() {

@@ -127,11 +127,20 @@ public class AlertsFragment extends Fragment {
         mInfoEventReadStorage = new ReadStorage(getActivity().getApplicationContext());
         mUnreadInfoEvent = new UnreadInfoEvent();
         mAlertsLoaders = new HashMap<>();
-        // Only PassAll has a loader, and lookups by current mode expect to find one. Any other
-        // mode returns null from the map.
+        // One loader per filter mode, each asking for its groups; lookups by current mode expect
+        // to find one.
         mAlertsLoaders.put(AlertsFilter.Mode.PassAll, new PerPageLoader(AlertsFilter.Mode.PassAll, new int[]{
                 InfoEvent.InfoEventGroup.Alarm.ordinal(),
                 InfoEvent.InfoEventGroup.Technical.ordinal(),
+                InfoEvent.InfoEventGroup.Information.ordinal()
+        }));
+        mAlertsLoaders.put(AlertsFilter.Mode.PassWarning, new PerPageLoader(AlertsFilter.Mode.PassWarning, new int[]{
+                InfoEvent.InfoEventGroup.Alarm.ordinal()
+        }));
+        mAlertsLoaders.put(AlertsFilter.Mode.PassTech, new PerPageLoader(AlertsFilter.Mode.PassTech, new int[]{
+                InfoEvent.InfoEventGroup.Technical.ordinal()
+        }));
+        mAlertsLoaders.put(AlertsFilter.Mode.PassInfo, new PerPageLoader(AlertsFilter.Mode.PassInfo, new int[]{
                 InfoEvent.InfoEventGroup.Information.ordinal()
         }));
         mAlertsFilter = new AlertsFilter();
@@ -459,6 +468,7 @@ public class AlertsFragment extends Fragment {
             }
         }
         mAlertsAdapter.notifyDataSetChanged();
+        updateUnreadEvent();
     }
 
     public boolean haveUnreadAlerts() {

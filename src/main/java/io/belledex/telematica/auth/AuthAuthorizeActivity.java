@@ -79,8 +79,8 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
     private boolean focusFlag = false;
 
     /**
-     * Same intent as startWithLogin: CLEAR_TOP finishes any activities above an existing instance
-     * in the task, and the phone field is cleared.
+     * The intent of startWithLogin less NEW_TASK: CLEAR_TOP finishes any activities above an
+     * existing instance in the task, and the phone field is cleared.
      */
     public static void fallToLogin(Context context) {
         Intent intent = new Intent(context, AuthAuthorizeActivity.class);
@@ -89,9 +89,13 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
         context.startActivity(intent);
     }
 
+    /**
+     * NEW_TASK also allows starting from a non-activity context, as LoginHelper does with the
+     * application.
+     */
     public static void startWithLogin(Context context) {
         Intent intent = new Intent(context, AuthAuthorizeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(CLEAR_PHONE, true);
         context.startActivity(intent);
     }

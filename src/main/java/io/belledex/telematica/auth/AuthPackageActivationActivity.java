@@ -1,5 +1,6 @@
 package io.belledex.telematica.auth;
 
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Matrix;
@@ -32,6 +33,7 @@ import timber.log.Timber;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.databinding.ActivityAuthPackageActivationBinding;
+import io.belledex.telematica.entities.StringDesc;
 import io.belledex.telematica.thirdparty.dagger.Injector;
 import io.belledex.telematica.thirdparty.dagger.autorization.AuthorizationModule;
 import io.belledex.telematica.view.CirclePageIndicatorView;
@@ -110,6 +112,9 @@ public class AuthPackageActivationActivity extends MvvmBaseActivity<ActivityAuth
         viewModelClass = AuthPackageActivationViewModel.class;
         super.onCreate(savedInstanceState);
         mViewModel.eventsDispatcher.bind(this, this);
+        // The first binding pass sets the stored package id, whose text watcher clears the package
+        // error. It runs now, so that an error passed as an extra is set after it.
+        mBinding.executePendingBindings();
 
         setupUi();
         setupKeyboardListener();
@@ -253,13 +258,13 @@ public class AuthPackageActivationActivity extends MvvmBaseActivity<ActivityAuth
 
         // The package error is shown in both modes. The IMEI field gets its action and error only
         // outside single-start mode.
-        setupIfError(mBinding.editPackageLayout, EXTRA_PACKAGE_ERROR);
+        setupIfError(mBinding.editPackageLayout, mViewModel.packegeError, EXTRA_PACKAGE_ERROR);
     }
 
     private void setupImeiEditor() {
         if (!mSingleStart) {
             setupNextClickedOnImeAction(mBinding.editImei);
-            setupIfError(mBinding.editImeiLayout, EXTRA_IMEI_ERROR);
+            setupIfError(mBinding.editImeiLayout, mViewModel.imeiError, EXTRA_IMEI_ERROR);
         }
     }
 
@@ -313,14 +318,14 @@ public class AuthPackageActivationActivity extends MvvmBaseActivity<ActivityAuth
         indicatorView.setViewPager(viewPager);
     }
 
-    void setupIfError(TextInputLayout editView, String extraName) {
+    void setupIfError(TextInputLayout editView, MutableLiveData<StringDesc> errorData, String extraName) {
         Intent intent = getIntent();
         if (intent.hasExtra(extraName)) {
             String error = intent.getStringExtra(extraName);
             // start() always puts both extras, so a present extra may be null, and then nothing is
-            // set.
+            // set. The error goes through the view model, whose value the binding shows.
             if (error != null) {
-                editView.setError(error);
+                errorData.postValue(new StringDesc(error));
                 EditText editText = editView.getEditText();
                 if (editText != null) {
                     editText.requestFocus();

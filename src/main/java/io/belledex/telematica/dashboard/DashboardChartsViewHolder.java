@@ -49,6 +49,7 @@ class DashboardChartsViewHolder extends DashboardViewHolder {
 		VIEW_FACTORIES.add(createFuelCostFactory());
 		VIEW_FACTORIES.add(createMileageFactory());
 		VIEW_FACTORIES.add(createFuelUsageFactory());
+		VIEW_FACTORIES.add(createFuelUsagePer100kmFactory());
 		VIEW_FACTORIES.add(createDurationFactory());
 	}
 

@@ -16,6 +16,7 @@ public class SDLFirebaseMessagingService extends FirebaseMessagingService {
 
         final Map<String, String> notification = remoteMessage.getData();
         if (notification != null) {
+            NotifEventsStorage.instance.save(notification);
             NotifEventsStorage.instance.generateNotification(getApplicationContext(), notification);
         }
     }

@@ -186,6 +186,9 @@ public class JourneyOverviewActivity extends BaseActivity {
             data.braking = eventsCount(scoring.brakings);
         }
         mBinding.incidentsReport.setReportData(data);
+        // "No incidents" heads the list only for a journey without any, as on the journey row.
+        mBinding.incidentsReport.hideIdealJourneyItem(scoring != null
+                && data.speeding + data.cornering + data.accelerating + data.braking > 0);
         mBinding.incidentsReport.setOnSpeedingClickListener(v -> openJourneyMap(CardEventType.Speeding));
         mBinding.incidentsReport.setOnCorneringClickListener(v -> openJourneyMap(CardEventType.Cornering));
         mBinding.incidentsReport.setOnAcceleratingClickListener(v -> openJourneyMap(CardEventType.Acceleration));

@@ -145,8 +145,10 @@ public class JourneysActivity extends BaseActivity {
             }
         });
 
-        // The dates must be set before loadJourneys, which reads mStartDate and mFinishDate.
+        // The dates must be set, as whole days, before loadJourneys, which reads mStartDate and
+        // mFinishDate.
         initDates();
+        formatDate();
         loadJourneys(() -> {});
 
         mBinding.dateIcon.setOnClickListener(view -> {

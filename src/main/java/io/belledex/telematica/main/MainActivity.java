@@ -199,8 +199,10 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
             mNotificationManager.getSavedNotifications();
         }
 
-        ((AuthIntroViewModel) mViewModel).getDevicesWrapperLiveData().observe(this, wrapper -> {
-        });
+        mViewModel.eventsDispatcher.bind(this, this);
+        ((AuthIntroViewModel) mViewModel).loadDevices();
+        ((AuthIntroViewModel) mViewModel).getDevicesWrapperLiveData().observe(this, wrapper ->
+                onReceiveDevicesWrapper(wrapper, savedInstanceState));
     }
 
     private void displaySplashProgress(boolean displaySplash, @Nullable Bundle savedInstanceState) {
@@ -446,6 +448,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
         // unregistering in onPause must stay paired, because unregistering a receiver that is not
         // registered throws.
         registerReceiver(mDeviceNameChangedReceiver, new IntentFilter(Broadcast.DeviceNameChanged));
+        mPagesController.start();
     }
 
     @Override

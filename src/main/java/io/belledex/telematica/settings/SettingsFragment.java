@@ -369,6 +369,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         }
     }
 
+    private void showCarColor() {
+        if (checkOptionAvailable()) {
+            Device currentDevice = getCurrentDevice();
+            CarColorActivity.start(getActivity().getApplicationContext(), currentDevice.id, currentDevice.name, deviceState != null ? deviceState.vin : null);
+        }
+    }
+
     private void showContacts() {
         showProfile();
         showInsurance();
@@ -407,6 +414,14 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
         preferenceCategoryVehicle = (SDLPreferenceCategory) findPreference(getString(R.string.preference_vehicle));
         preferenceCategoryVehicle.setDividerAllowedAbove(true);
+        setPreferenceClickListener(R.string.preference_car_info_name, preference -> {
+            showCarInfo();
+            return true;
+        });
+        setPreferenceClickListener(R.string.preference_car_info_color, preference -> {
+            showCarColor();
+            return true;
+        });
 
         // The dimension is used as a flag: any nonzero value turns on the custom title colour.
         if ((int) getResources().getDimension(R.dimen.useCustomColorsForPreferences) != 0) {

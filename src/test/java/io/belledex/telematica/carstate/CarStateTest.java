@@ -1,0 +1,265 @@
+package io.belledex.telematica.carstate;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import io.belledex.telematica.R;
+import io.belledex.telematica.TestSession;
+import io.belledex.telematica.app.Preferences;
+import io.belledex.telematica.carstate.map.CarMapActivity;
+import io.belledex.telematica.entities.DeviceState;
+import io.belledex.telematica.entities.PinStatus;
+import io.belledex.telematica.main.MainActivity;
+import io.belledex.telematica.main.Pages;
+import io.belledex.telematica.restclient.ApiRequests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The car panel (tab "CarState") fed by state polling, and the commands of its buttons and
+ * switches: each shows its progress, then the state the backend reports for the car afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarStateTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void doorCommandChangesWhatThePanelShows() throws Exception {
+        MainActivity activity = openPanel(backend);
+        View doors = activity.findViewById(R.id.doorsButtonRoot);
+        TextView label = doors.findViewById(R.id.textView);
+        boolean locked = label.getText().toString().equals(text(R.string.open_doors_btn));
+
+        hold(doors);
+        waitFor("the progress toast", () -> toast(activity).equals(text(locked ? R.string.opening_doors : R.string.closing_doors)));
+        waitFor("the car's new door state", () -> label.getText().toString().equals(
+                text(locked ? R.string.close_doors_btn : R.string.open_doors_btn)));
+        assertNotEquals(View.VISIBLE, doors.findViewById(R.id.progressView).getVisibility());
+    }
+
+    @Test
+    public void panelShowsTheCarAndItsWeatherAndItsPositionOpensTheMap() throws Exception {
+        MainActivity activity = openPanel(backend);
+        DeviceState state = ApiRequests.instance.getDevicesStates(new int[]{TestSession.DEVICE_ID}, false)
+                .execute().body().data[0];
+        View panel = panel(activity);
+        // Fuel 40 % of 55 l at 9.3 l/100 km, 12.64 V, check-engine on, 18 °C inside, 15 min autostart.
+        List<String> texts = texts(panel);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(
+                "22 L (236 km)", "12.64 V", text(R.string.engine_status_error), "18 °C", "15 min")));
+        TextView weather = activity.findViewById(R.id.weather);
+        waitFor("the weather", () -> weather.getVisibility() == View.VISIBLE);
+        assertTrue(weather.getText().toString(), weather.getText().toString().matches("-?\\d+ °C"));
+        List<SwitchCompat> switches = switches(panel);
+        assertEquals(state.guardOn, switches.get(0).isChecked());
+        assertEquals(state.serviceOn, switches.get(1).isChecked());
+
+        View position = activity.findViewById(R.id.backgroundFrame);
+        long now = SystemClock.uptimeMillis();
+        position.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        position.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CarMapActivity.class.getName(), map.getComponent().getClassName());
+    }
+
+    @Test
+    public void engineStartsAndStopsAndServiceModeIsRefusedWhileItRuns() throws Exception {
+        MainActivity activity = openPanel(backend);
+        View start = activity.findViewById(R.id.startButtonRoot);
+        TextView label = start.findViewById(R.id.textView);
+
+        hold(start);
+        waitFor("the progress toast", () -> toast(activity).equals(text(R.string.engine_starting)));
+        waitFor("the running engine", () -> label.getText().toString().equals(text(R.string.stop_engine_btn)));
+
+        SwitchCompat service = switches(panel(activity)).get(1);
+        service.performClick();
+        idle(100);
+        assertEquals(text(R.string.toast_service_mode_enable_engine_error), toast(activity));
+        assertFalse(service.isChecked());
+
+        hold(start);
+        waitFor("the stopped engine", () -> label.getText().toString().equals(text(R.string.start_engine_btn)));
+    }
+
+    @Test
+    public void trunkOpensAndLightsSwitch() throws Exception {
+        MainActivity activity = openPanel(backend);
+        View trunk = activity.findViewById(R.id.trunkButtonRoot);
+        View lights = activity.findViewById(R.id.lightsButtonRoot);
+        TextView lightsLabel = lights.findViewById(R.id.textView);
+        String lightsAfter = text(lightsLabel.getText().toString().equals(text(R.string.ligths_on_btn))
+                ? R.string.ligths_off_btn : R.string.ligths_on_btn);
+
+        hold(trunk);
+        hold(lights);
+        waitFor("the open trunk and the lights", () -> lightsLabel.getText().toString().equals(lightsAfter)
+                && ((TextView) trunk.findViewById(R.id.textView)).getText().toString().equals(text(R.string.close_trunk)));
+        // An open trunk can't be opened again: its button takes no touch until the car reports it shut.
+        assertFalse(trunk.findViewById(R.id.clickAbleArea).isClickable());
+    }
+
+    @Test
+    public void guardAndServiceSwitchesChangeTheCarsMode() throws Exception {
+        MainActivity activity = openPanel(backend);
+        List<SwitchCompat> switches = switches(panel(activity));
+        SwitchCompat guard = switches.get(0);
+        SwitchCompat service = switches.get(1);
+        View guardPill = activity.findViewById(R.id.guardModePill);
+        View servicePill = activity.findViewById(R.id.serviceModePill);
+        View doors = activity.findViewById(R.id.doorsButtonRoot);
+        boolean guarded = guard.isChecked();
+
+        guard.performClick();
+        waitFor("the progress toast", () -> toast(activity).equals(
+                text(guarded ? R.string.switching_guard_mode_off : R.string.switching_guard_mode_on)));
+        waitFor("the new guard mode", () -> guardPill.getVisibility() == (guarded ? View.GONE : View.VISIBLE));
+
+        // Service mode on hides the control buttons, off brings them back.
+        service.performClick();
+        waitFor("service mode on", () -> servicePill.getVisibility() == View.VISIBLE && doors.getVisibility() == View.GONE);
+        assertTrue(service.isChecked());
+        service.performClick();
+        waitFor("service mode off", () -> servicePill.getVisibility() == View.GONE && doors.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void commandTheBackendRefusesShowsItsMessage() throws Exception {
+        MainActivity activity = openPanel(backend);
+        View doors = activity.findViewById(R.id.doorsButtonRoot);
+        String label = ((TextView) doors.findViewById(R.id.textView)).getText().toString();
+        boolean locked = label.equals(text(R.string.open_doors_btn));
+        // The owner takes back the right to manage the car: the backend answers 403.
+        backend.setRight(TestSession.DEVICE_ID, "canManage", false);
+        try {
+            hold(doors);
+            waitFor("the refusal", () -> toast(activity).equals(text(locked ? R.string.open_doors_error : R.string.close_doors_error)));
+            assertNotEquals(View.VISIBLE, doors.findViewById(R.id.progressView).getVisibility());
+            assertEquals(label, ((TextView) doors.findViewById(R.id.textView)).getText().toString());
+        } finally {
+            backend.setRight(TestSession.DEVICE_ID, "canManage", true);
+        }
+    }
+
+    // helpers, also used by the other car panel tests
+
+    /** Logs in, starts the app from the launcher, taps the car state tab and waits for the car's state. */
+    static MainActivity openPanel(Backend backend) throws Exception {
+        TestSession.logIn(backend);
+        // No PIN lock, as when the user leaves the PIN creation with Back.
+        new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
+        MainActivity activity = TestSession.start(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0);
+        TestSession.waitUntil("the tabs", () -> tabStrip.getChildCount() > Pages.CarState.ordinal());
+        tabStrip.getChildAt(Pages.CarState.ordinal()).performClick();
+        waitFor("the car's state", () -> activity.findViewById(R.id.doorsButtonRoot).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    static View panel(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarStateFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no car state panel");
+    }
+
+    /** Presses a control button and holds it until its command goes out (the sweep lasts 3 s). */
+    static void hold(View button) {
+        View area = button.findViewById(R.id.clickAbleArea);
+        long down = SystemClock.uptimeMillis();
+        area.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(3600);
+        area.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle(100);
+    }
+
+    static String toast(MainActivity activity) {
+        View toast = panel(activity).findViewById(R.id.notificationLayout);
+        return ((TextView) toast.findViewById(R.id.text)).getText().toString();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** The guard switch, then the service switch. */
+    static List<SwitchCompat> switches(View view) {
+        List<SwitchCompat> found = new ArrayList<>();
+        if (view instanceof SwitchCompat) {
+            found.add((SwitchCompat) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(switches(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** As TestSession.waitUntil, but long enough for the next state poll (every 5 s). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 12000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

@@ -124,8 +124,7 @@ final class RecordRoutes {
                 }
             }
             JsonArray reports = new JsonArray();
-            // A range without journeys has no reports: the app reads the empty list as "No journey".
-            for (String asked : all.isEmpty() ? new ArrayList<String>() : req.all("types")) {
+            for (String asked : req.all("types")) {
                 for (String typeText : asked.split(",")) {
                     String type = reportType(typeText.trim());
                     JsonArray values = new JsonArray();

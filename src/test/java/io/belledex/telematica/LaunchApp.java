@@ -25,13 +25,15 @@ import java.util.List;
 import backend.Backend;
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.entities.PinStatus;
+import io.belledex.telematica.main.AppConfig;
 
 /**
  * The README's start command (mvn test -Dtest=LaunchApp): starts the manifest's launcher activity
  * under Robolectric with the backend stand-in (stubs/backend) on 127.0.0.1:18080, follows the
  * screens it opens, prints the texts on the last one and writes a PNG of it to target/screen.png.
  * With -Dlogin=true it first logs in with the backend's seeded account, as the login screen does,
- * with the PIN lock off.
+ * with the PIN lock off. With -Ddemo=true the app runs in demo mode (AppConfig.demoMode, which
+ * nothing in the app turns on): its API calls are answered by democlient/LocalStubClient.
  * Surefire's default includes don't match this name, so `mvn test` alone doesn't run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class LaunchApp {
             // screen hands over to PIN creation once the devices are loaded.
             new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
         }
+        AppConfig.demoMode = Boolean.getBoolean("demo");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()

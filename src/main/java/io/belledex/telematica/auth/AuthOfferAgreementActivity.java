@@ -79,6 +79,10 @@ public class AuthOfferAgreementActivity extends MvvmBaseActivity<ActivityAuthOff
         }
 
         item.setEnabled(agreementChecksAllChecked(false));
+        item.setOnMenuItemClickListener(menuItem -> {
+            mViewModel.onAcceptClick();
+            return true;
+        });
         if (item.getActionView() != null) {
             // The action view takes the click itself, so the click is forwarded to the menu item's
             // own action.

@@ -10,6 +10,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -38,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -94,7 +98,7 @@ public class RegistrationTest {
 
         // The seeded car's package is taken: the error leads back to the package field.
         enterPackage(open(AuthPackageActivationActivity.class, nextStarted()), "2", IMEI);
-        acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()));
+        acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted())).findViewById(R.id.btnAction).performClick();
         AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals(start.getString(R.string.used_package_id),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -103,14 +107,22 @@ public class RegistrationTest {
         assertEquals(start.getString(R.string.used_package_id), error(screen, R.id.editPackageLayout));
 
         enterPackage(screen, "1202", IMEI);
-        acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()));
+        AuthOfferAgreementActivity offer = acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()));
+        // The toolbar's Next (an overflow item), as a tap on it runs it.
+        Menu menu = ((Toolbar) offer.findViewById(R.id.action_bar)).getMenu();
+        assertEquals(offer.getString(R.string.next), menu.getItem(0).getTitle().toString());
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
         AuthAuthorizeActivity login = open(AuthAuthorizeActivity.class, nextStarted());
         String code = ((TextView) ((ViewGroup) phone.getParent()).getChildAt(0)).getText().toString();
         ((EditText) login.findViewById(R.id.editCodeNumber)).setText(backend.smsCode(code + "9990001202"));
 
         open(MainActivity.class, nextStarted());
-        Intent wizard = nextStarted();
-        assertEquals(AuthContainerActivity.class.getName(), wizard.getComponent().getClassName());
+        // Main finds no car and starts the check chain (it may also open PIN creation first).
+        Intent wizard = waitFor(() -> {
+            Intent started = shadowOf(app()).getNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(AuthContainerActivity.class.getName())
+                    ? started : null;
+        });
         assertEquals(AuthStep.Name, wizard.getSerializableExtra("StartStep"));
     }
 
@@ -141,12 +153,15 @@ public class RegistrationTest {
     public void deviceActivationOpensMainOnceADeviceExists() throws Exception {
         TestSession.logIn(backend);
         DeviceActivationActivity.start(app());
-        open(DeviceActivationActivity.class, nextStarted());
+        ActivityController<DeviceActivationActivity> waiting =
+                Robolectric.buildActivity(DeviceActivationActivity.class, nextStarted()).setup();
+        // Main opens one ring animation (3.9 s) after the device list has a device.
         Intent main = waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return shadowOf(app()).getNextStartedActivity();
         });
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        waiting.pause();
     }
 
     @Test
@@ -264,10 +279,12 @@ public class RegistrationTest {
         idle();
     }
 
-    static void acceptAgreement(AuthOfferAgreementActivity offer) {
+    /** Ticks both agreements; the toolbar's Next is enabled then. */
+    static AuthOfferAgreementActivity acceptAgreement(AuthOfferAgreementActivity offer) throws Exception {
         ((CheckBox) offer.findViewById(R.id.agreementContract).findViewById(R.id.agrementcheckBox)).setChecked(true);
         ((CheckBox) offer.findViewById(R.id.agreementPersonalData).findViewById(R.id.agrementcheckBox)).setChecked(true);
-        offer.findViewById(R.id.btnAction).performClick();
+        idle();
+        return offer;
     }
 
     static String error(Activity activity, int layoutId) {

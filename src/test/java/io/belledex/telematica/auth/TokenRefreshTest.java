@@ -7,6 +7,7 @@ import io.belledex.telematica.TestSession;
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.entities.DeviceCollectionMessage;
 import io.belledex.telematica.entities.LoginResponse;
+import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.restclient.ApiRequests;
 
 import org.junit.AfterClass;
@@ -67,7 +68,7 @@ public class TokenRefreshTest {
         Settings.saveAccessToken(app, "expired");
         Settings.saveRefreshToken(app, "revoked");
 
-        assertEquals(401, ApiRequests.instance.getDevices().execute().code());
+        TestSession.start(MainActivity.class, new Intent(app, MainActivity.class));
         TestSession.waitUntil("the logout", () -> Settings.loadRefreshToken(app) == null);
         assertNull(Settings.loadAccessToken(app));
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,7 +113,6 @@ public class CarStateTest {
 
         SwitchCompat service = switches(panel(activity)).get(1);
         service.performClick();
-        idle(100);
         assertEquals(text(R.string.toast_service_mode_enable_engine_error), toast(activity));
         assertFalse(service.isChecked());
 
@@ -179,13 +181,32 @@ public class CarStateTest {
 
     // helpers, also used by the other car panel tests
 
+    private static ActivityController<MainActivity> shown;
+
+    @After
+    public void tearDown() {
+        closePanel();
+    }
+
+    /**
+     * Closes the app started by openPanel, so that its state polling ends with the test and doesn't
+     * call a later backend with this one's tokens.
+     */
+    static void closePanel() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
+    }
+
     /** Logs in, starts the app from the launcher, taps the car state tab and waits for the car's state. */
     static MainActivity openPanel(Backend backend) throws Exception {
         TestSession.logIn(backend);
         // No PIN lock, as when the user leaves the PIN creation with Back.
         new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
-        MainActivity activity = TestSession.start(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shown = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        MainActivity activity = shown.get();
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0);
         TestSession.waitUntil("the tabs", () -> tabStrip.getChildCount() > Pages.CarState.ordinal());
         tabStrip.getChildAt(Pages.CarState.ordinal()).performClick();

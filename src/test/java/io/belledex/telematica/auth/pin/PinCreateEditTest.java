@@ -21,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Security;
+
 import backend.Backend;
 
 import static io.belledex.telematica.auth.pin.PinScreens.click;
+import static io.belledex.telematica.auth.pin.PinScreens.nothingStarted;
 import static io.belledex.telematica.auth.pin.PinScreens.press;
 import static io.belledex.telematica.auth.pin.PinScreens.started;
 import static io.belledex.telematica.auth.pin.PinScreens.storePin;
@@ -79,6 +82,16 @@ public class PinCreateEditTest {
 
         press(screen, "1234");
         assertEquals("1234", storedPin());
+    }
+
+    @Test
+    public void withoutTheKeyStoreNoPinIsSaved() throws Exception {
+        Security.removeProvider("AndroidKeyStore");
+        Activity screen = createScreen();
+        press(screen, "12341234");
+
+        assertNull(preferences.loadPin());
+        assertTrue(nothingStarted());
     }
 
     @Test

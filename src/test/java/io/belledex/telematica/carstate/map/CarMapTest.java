@@ -1,7 +1,6 @@
 package io.belledex.telematica.carstate.map;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,7 +77,7 @@ public class CarMapTest {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString(app.getString(R.string.preference_maps), "0").commit();
-        CarMapActivity activity = open().get();
+        CarMapActivity activity = open();
         CarMarkerView marker = find(activity.getWindow().getDecorView(), CarMarkerView.class);
         CarTooltipView tooltip = find(activity.getWindow().getDecorView(), CarTooltipView.class);
         TextView address = tooltip.findViewById(R.id.title);
@@ -102,7 +100,7 @@ public class CarMapTest {
 
     @Test
     public void shareLocationForADurationCopyShareAndCancel() throws Exception {
-        CarMapActivity activity = open().get();
+        CarMapActivity activity = open();
         Switch share = activity.findViewById(R.id.broadcast_location);
         share.performClick();
         idle();
@@ -143,7 +141,7 @@ public class CarMapTest {
         preferences.setReferenceUrl(device.id, "http://127.0.0.1/m/ref");
         preferences.setDuration(device.id, 600);
         preferences.setStartTime(device.id, System.currentTimeMillis() - 30_000);
-        CarMapActivity activity = open().get();
+        CarMapActivity activity = open();
         TextView timer = activity.findViewById(R.id.broadcastTime);
         TestSession.waitUntil("the timer", () -> timer.getText().length() > 0);
         assertTrue(((Switch) activity.findViewById(R.id.broadcast_location)).isChecked());
@@ -151,7 +149,7 @@ public class CarMapTest {
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("09:"));
 
         preferences.setStartTime(device.id, System.currentTimeMillis() - 700_000);
-        activity = open().get();
+        activity = open();
         assertFalse(((Switch) activity.findViewById(R.id.broadcast_location)).isChecked());
         assertEquals(View.GONE, ((View) activity.findViewById(R.id.broadcastUrl).getParent().getParent()).getVisibility());
     }
@@ -160,7 +158,7 @@ public class CarMapTest {
     public void failedLinkRequestTurnsSharingOffAndSaysWhy() throws Exception {
         // A car that isn't the account's: the sharing server refuses it.
         device.id = 1;
-        CarMapActivity activity = open().get();
+        CarMapActivity activity = open();
         Switch share = activity.findViewById(R.id.broadcast_location);
         share.performClick();
         idle();
@@ -172,13 +170,13 @@ public class CarMapTest {
     }
 
     /** Opens the map the way the position card does, from an activity. */
-    private ActivityController<CarMapActivity> open() throws Exception {
+    private CarMapActivity open() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CarMapActivity.start(host, device, state);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<CarMapActivity> controller = Robolectric.buildActivity(CarMapActivity.class, intent).setup();
+        CarMapActivity activity = Robolectric.buildActivity(CarMapActivity.class, intent).setup().get();
         idle();
-        return controller;
+        return activity;
     }
 
     private static void tap(Activity activity, float x, float y) {

@@ -1,0 +1,158 @@
+package io.belledex.telematica.main;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import io.belledex.telematica.R;
+import io.belledex.telematica.TestSession;
+import io.belledex.telematica.alerts.AlertsFragment;
+import io.belledex.telematica.app.Preferences;
+import io.belledex.telematica.data.preferences.DevicePreferences;
+import io.belledex.telematica.entities.CreateContract;
+import io.belledex.telematica.entities.PinStatus;
+import io.belledex.telematica.entities.Vehicle;
+import io.belledex.telematica.events.CurrentDeviceChangeEvent;
+import io.belledex.telematica.restclient.ApiRequests;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The car selector of the main screen (issue 14), with a second car registered as the wizard does
+ * it: a vehicle and a contract for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarSelectorTest {
+
+    private static Backend backend;
+    private final List<CurrentDeviceChangeEvent> changes = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void tearDown() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Opens a screen as the system does; closed after the test, so nothing it polls outlives it. */
+    private <T extends Activity> T open(Class<T> screen) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    @Subscribe
+    public void onCurrentDeviceChanged(CurrentDeviceChangeEvent event) {
+        changes.add(event);
+    }
+
+    @Test
+    public void selectorSearchesAndSwitchesTheCar() throws Exception {
+        TestSession.logIn(backend);
+        new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
+        Vehicle vehicle = new Vehicle();
+        vehicle.make = "Kia";
+        vehicle.model = "Rio";
+        vehicle.vin = "Z94CB41AAGR323020";
+        vehicle.issueYear = 2018;
+        CreateContract contract = new CreateContract();
+        contract.vehicleId = ApiRequests.instance.putVehicle(vehicle).execute().body().id;
+        contract.packageId = 3;
+        contract.utcOffsetMinutes = 180;
+        assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
+        EventBus.getDefault().register(this);
+        // Requests of screens left open by earlier test classes may still come back 401, which
+        // wipes the app's data (LoginHelper): let them land before the main screen opens.
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = open(MainActivity.class);
+        Button car = activity.findViewById(R.id.btnSelectCar);
+        TestSession.waitUntil("two cars", () -> car.isClickable() && "LADA Vesta".contentEquals(car.getText()));
+
+        // Choosing the car already current only closes the sheet.
+        DevicesDialogFragment sheet = openSelector(activity, car);
+        int posted = changes.size();
+        row(sheet, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(sheet.isAdded());
+        assertEquals(posted, changes.size());
+
+        // The search ignores case; no match leaves the one "nothing found" row.
+        sheet = openSelector(activity, car);
+        RecyclerView list = sheet.mBinding.rvCarSelector;
+        sheet.mBinding.searchView.setQuery("VESTA", false);
+        assertEquals(1, list.getAdapter().getItemCount());
+        sheet.mBinding.searchView.setQuery("zzz", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof EmptyDeviceViewHolder);
+        sheet.mBinding.searchView.setQuery("", false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        row(sheet, 1).performClick();
+        ShadowLooper.idleMainLooper();
+        CurrentDeviceChangeEvent last = changes.get(changes.size() - 1);
+        assertEquals("Kia Rio", car.getText().toString());
+        assertTrue(last.deviceId != TestSession.DEVICE_ID && last.canView);
+        assertEquals(last.deviceId, activity.getCurrentDevice().id);
+        assertEquals(last.deviceId, new DevicePreferences(activity).getCurrentDeviceId());
+        // The alerts tab follows: the new car has no events, so only the promos, filter and footer
+        // rows stay.
+        RecyclerView alerts = null;
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlertsFragment) {
+                alerts = fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        RecyclerView.Adapter<?> rows = alerts.getAdapter();
+        TestSession.waitUntil("alerts of the new car", () -> rows.getItemCount() <= 3);
+    }
+
+    private static DevicesDialogFragment openSelector(MainActivity activity, Button car) throws Exception {
+        car.performClick();
+        ShadowLooper.idleMainLooper();
+        DevicesDialogFragment sheet = (DevicesDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("dialog");
+        TestSession.waitUntil("car rows", () -> sheet.mBinding.rvCarSelector.getChildCount() > 0);
+        return sheet;
+    }
+
+    private static View row(DevicesDialogFragment sheet, int position) {
+        return sheet.mBinding.rvCarSelector.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

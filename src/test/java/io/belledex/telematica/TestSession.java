@@ -54,8 +54,20 @@ public final class TestSession {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
+            started.add(controller);
         }
         return controller.get();
+    }
+
+    private static final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /** Closes the screens that start() opened, so that nothing they poll reaches the next test. */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).pause().stop().destroy();
+        }
+        started.clear();
+        ShadowLooper.idleMainLooper();
     }
 
     /**

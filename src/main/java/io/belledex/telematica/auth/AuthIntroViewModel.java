@@ -37,16 +37,16 @@ public class AuthIntroViewModel extends ViewModel {
 
 
     /**
-     * Errors are forwarded to the listener. subscribe() takes no item handler, so results are not
-     * read here.
+     * Errors are forwarded to the listener. Results are not read here: the repository publishes
+     * them to getDevicesWrapperLiveData.
      */
     public void loadDevices() {
         deviceListDisposable = deviceRepository.loadDeviceList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnError(e ->
+                .subscribe(message -> { }, e ->
                     eventsDispatcher.dispatchEvent(listener -> listener.showError((Throwable) e))
-                ).subscribe();
+                );
     }
 
     public void changeDevice(int id) {

@@ -81,6 +81,11 @@ public class CarSelectorTest {
 
     @Test
     public void selectorSearchesAndSwitchesTheCar() throws Exception {
+        // Screens left open by earlier test classes may still get 401 answers, which log out or
+        // wipe the app's data (TokenRefresher, LoginHelper): let those land before the login.
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         TestSession.logIn(backend);
         new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
         Vehicle vehicle = new Vehicle();
@@ -94,10 +99,6 @@ public class CarSelectorTest {
         contract.utcOffsetMinutes = 180;
         assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
         EventBus.getDefault().register(this);
-        // Requests of screens left open by earlier test classes may still come back 401, which
-        // wipes the app's data (LoginHelper): let them land before the main screen opens.
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
 
         MainActivity activity = open(MainActivity.class);
         Button car = activity.findViewById(R.id.btnSelectCar);

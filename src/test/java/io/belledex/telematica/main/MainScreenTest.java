@@ -65,11 +65,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         new UnreadInfoEvent().setUnreadEventGroup(null);
-        // Screens left open by earlier test classes may still get 401 answers, which log out or
-        // wipe the app's data (TokenRefresher, LoginHelper): let those land before the login.
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         TestSession.logIn(backend);
         // The user turned the PIN off, so the main screen opens without PIN creation.
         new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);

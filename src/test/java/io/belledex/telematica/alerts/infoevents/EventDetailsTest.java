@@ -69,11 +69,6 @@ public class EventDetailsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         new UnreadInfoEvent().setUnreadEventGroup(null);
-        // Screens left open by earlier test classes may still get 401 answers, which log out or
-        // wipe the app's data (TokenRefresher, LoginHelper): let those land before the login.
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
         TestSession.logIn(backend);
         new Preferences(app).saveFingerprint(PinStatus.DISABLED);
         list = AlertsTest.openAlertsTab(start(MainActivity.class, new Intent(app, MainActivity.class)));

@@ -32,7 +32,8 @@ import rx.functions.Action1;
 /**
  * Loads the promos shown in the alerts list from the url_promos server: a JSON array of
  * {id, type, title, description, button_title, thumb, url}, where thumb is the address of the
- * picture and url the page the promo's button opens. Results arrive on the main thread.
+ * picture and url the page the promo's button opens; a promo without a url opens its stub page
+ * (NewsStubActivity). Results arrive on the main thread.
  */
 public class DefaultPromosLoader implements PromosLoader {
 
@@ -119,6 +120,8 @@ public class DefaultPromosLoader implements PromosLoader {
                 final Uri uri = Uri.parse(message.url);
                 item.gotoAction = () -> mContext.startActivity(
                         new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            } else {
+                item.gotoAction = () -> NewsHolderFragment.showPromoActivityStub(mContext, item);
             }
             items.add(item);
         }

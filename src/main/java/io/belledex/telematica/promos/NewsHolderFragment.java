@@ -36,7 +36,7 @@ public class NewsHolderFragment extends Fragment {
      * Opens NewsStubActivity with a stub layout chosen by promo id. Ids 1 to 9 each have their own
      * layout, and any other id passes 0.
      */
-    private static void showPromoActivityStub(Context context, PromosLoader.PromoItem promoItem) {
+    static void showPromoActivityStub(Context context, PromosLoader.PromoItem promoItem) {
         int layoutResId;
 
         // The id is a long, and the cast keeps only its low 32 bits, so the switch compares those.

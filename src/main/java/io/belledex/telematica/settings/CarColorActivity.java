@@ -7,17 +7,25 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.BaseActivity;
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.auth.CarColorsListAdapter;
+import io.belledex.telematica.auth.TokenRefresher;
 import io.belledex.telematica.entities.Vehicle;
 import io.belledex.telematica.entities.VehiclesCollection;
+import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.DetachableCall;
+import io.belledex.telematica.utils.ErrorMessage;
 
 import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CarColorActivity extends BaseActivity {
 
@@ -95,6 +103,8 @@ public class CarColorActivity extends BaseActivity {
         // reflects the last saved choice.
         int choosedColorId = Settings.getChoosedCarColorId(getApplicationContext(), mDeviceId);
         adapter.setSelectedColorId(choosedColorId);
+
+        loadVehicle();
     }
 
     @Override
@@ -104,6 +114,45 @@ public class CarColorActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    /**
+     * Loads the car's vehicle, as CarInfoActivity does, for the subtitle.
+     */
+    private void loadVehicle() {
+        mGetVehicleCall = CallUtil.cancel(mGetVehicleCall);
+        mGetVehicleCall = new DetachableCall<>(ApiRequests.instance.getVehicleByDeviceId(new ApiRequests.DeviceId(mDeviceId)));
+        mGetVehicleCall.enqueue(new Callback<VehiclesCollection>() {
+            @Override
+            public void onResponse(Call<VehiclesCollection> call, Response<VehiclesCollection> response) {
+                mGetVehicleCall = null;
+                VehiclesCollection veh = response.body();
+                if (response.isSuccessful() && veh != null && veh.vehicles != null && veh.vehicles.length > 0) {
+                    showVehicleInfo(veh.vehicles[0]);
+                } else if (response.code() == 401) {
+                    TokenRefresher.refreshToken();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<VehiclesCollection> call, Throwable t) {
+                mGetVehicleCall = null;
+                ErrorMessage.show(CarColorActivity.this, findViewById(android.R.id.content), t);
+            }
+        });
+    }
+
+    /**
+     * Shows the car's make, model and registered colour under the title.
+     */
     private void showVehicleInfo(Vehicle vehicle) {
+        StringBuilder info = new StringBuilder();
+        for (String part : new String[]{vehicle.make, vehicle.model, vehicle.color}) {
+            if (!TextUtils.isEmpty(part)) {
+                info.append(info.length() == 0 ? "" : " ").append(part);
+            }
+        }
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setSubtitle(info);
+        }
     }
 }

@@ -21,7 +21,9 @@ import io.belledex.telematica.carstate.bottomsheet.CarStateAdapter;
 import io.belledex.telematica.carstate.panel.ButtonController;
 import io.belledex.telematica.carstate.panel.DoorsButtonController;
 import io.belledex.telematica.carstate.panel.EngineButtonController;
+import io.belledex.telematica.carstate.panel.HeaterButtonController;
 import io.belledex.telematica.carstate.panel.LightsButtonController;
+import io.belledex.telematica.carstate.panel.SoundButtonController;
 import io.belledex.telematica.carstate.panel.TrunkButtonController;
 import io.belledex.telematica.databinding.CarstateCarControlsButtonBinding;
 import io.belledex.telematica.databinding.CarstateCarControlsLineBinding;
@@ -38,7 +40,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A row of engine, lights, doors and trunk buttons plus a weather label. startAnimation() grows
+ * A row of engine, lights, doors, trunk, heater and sound buttons plus a weather label. startAnimation() grows
  * one button's circle while the others slide down. Weather is cached statically and shared by all
  * instances.
  */
@@ -62,6 +64,8 @@ public class CarStateCarControlsView extends FrameLayout {
     private ButtonController mLightsBtnCtrl;
     private ButtonController mDoorsBtnCtrl;
     private ButtonController mEngineBtnCtrl;
+    private ButtonController mHeaterBtnCtrl;
+    private ButtonController mSoundBtnCtrl;
 
     CarstateCarControlsLineBinding mBinding;
     /**
@@ -169,6 +173,8 @@ public class CarStateCarControlsView extends FrameLayout {
         this.mLightsBtnCtrl = new LightsButtonController(adapter, mBinding.getRoot().findViewById(R.id.lightsButtonRoot), this);
         this.mDoorsBtnCtrl = new DoorsButtonController(adapter, mBinding.getRoot().findViewById(R.id.doorsButtonRoot), this);
         this.mTrunkBtnCtrl = new TrunkButtonController(adapter, mBinding.getRoot().findViewById(R.id.trunkButtonRoot), this);
+        this.mHeaterBtnCtrl = new HeaterButtonController(adapter, mBinding.getRoot().findViewById(R.id.heaterButtonRoot), this);
+        this.mSoundBtnCtrl = new SoundButtonController(adapter, mBinding.getRoot().findViewById(R.id.soundButtonRoot), this);
 
 
         this.mEngineBtnCtrl.setButtonBackgrowndDrawableResId(R.drawable.carcontrol_button_bg_selector_circle_engine);
@@ -307,6 +313,12 @@ public class CarStateCarControlsView extends FrameLayout {
         }
         if(mTrunkBtnCtrl != null) {
             mTrunkBtnCtrl.bind();
+        }
+        if(mHeaterBtnCtrl != null) {
+            mHeaterBtnCtrl.bind();
+        }
+        if(mSoundBtnCtrl != null) {
+            mSoundBtnCtrl.bind();
         }
 
         // Fills from the cache right away; a fresh result fills the label again when it arrives.

@@ -22,6 +22,7 @@ import io.belledex.telematica.entities.InfoEvent;
 import io.belledex.telematica.entities.PinStatus;
 import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
+import io.belledex.telematica.promos.NewsStubActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -219,17 +220,24 @@ public class AlertsTest {
         promos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         promos.layout(0, 0, 1080, 400);
-        View first = null;
-        for (int i = 0; i < promos.getChildCount(); i++) {
-            TextView title = promos.getChildAt(i).findViewById(R.id.title);
-            if ("Winter tyres: what to check".contentEquals(title.getText())) {
-                first = promos.getChildAt(i);
-            }
-        }
-        first.findViewById(R.id.clickableArea).performClick();
+        promo(promos, "Winter tyres: what to check").findViewById(R.id.clickableArea).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("https://example.com/news/winter-tyres", page.getDataString());
+        // A promo without a link opens its own page.
+        promo(promos, "Remote start in frost").findViewById(R.id.clickableArea).performClick();
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewsStubActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(R.layout.promo_stub_2, page.getIntExtra("LAYOUT_RES_ID", 0));
+    }
+
+    private static View promo(ViewPager promos, String title) {
+        for (int i = 0; i < promos.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) promos.getChildAt(i).findViewById(R.id.title)).getText())) {
+                return promos.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no promo " + title);
     }
 
     public static boolean showsText(View view, String part) {

@@ -36,6 +36,7 @@ import io.belledex.telematica.entities.PinStatus;
 import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
 import io.belledex.telematica.restclient.ApiRequests;
+import io.belledex.telematica.restclient.SoundsRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,6 +136,24 @@ public class CarStateTest {
                 && ((TextView) trunk.findViewById(R.id.textView)).getText().toString().equals(text(R.string.close_trunk)));
         // An open trunk can't be opened again: its button takes no touch until the car reports it shut.
         assertFalse(trunk.findViewById(R.id.clickAbleArea).isClickable());
+    }
+
+    @Test
+    public void heaterStartsAndStopsAndTheHornSounds() throws Exception {
+        MainActivity activity = openPanel(backend);
+        View heater = activity.findViewById(R.id.heaterButtonRoot);
+        TextView label = heater.findViewById(R.id.textView);
+        assertEquals(text(R.string.start_heating_btn), label.getText().toString());
+
+        hold(heater);
+        waitFor("the progress toast", () -> toast(activity).equals(text(R.string.heating_starting)));
+        waitFor("the running heater", () -> label.getText().toString().equals(text(R.string.stop_heating_btn)));
+        hold(heater);
+        waitFor("the stopped heater", () -> label.getText().toString().equals(text(R.string.start_heating_btn)));
+
+        hold(activity.findViewById(R.id.soundButtonRoot));
+        waitFor("the horn", () -> SoundsRequest.instance.getAllNotes(0, TestSession.DEVICE_ID, 3600)
+                .toBlocking().first().stream().anyMatch(note -> "Sound signal given".equals(note.noteText)));
     }
 
     @Test

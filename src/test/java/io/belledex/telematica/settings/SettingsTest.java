@@ -200,6 +200,7 @@ public class SettingsTest {
         SettingsFragment settings = openSettings();
         Intent intent = nextStartedOf(settings, "Colour");
         CarColorActivity colours = TestSession.start(CarColorActivity.class, intent);
+        TestSession.waitUntil("the car", () -> "LADA Vesta Gray".contentEquals(String.valueOf(colours.getSupportActionBar().getSubtitle())));
         EventBus.getDefault().register(this);
         try {
             colourRow(colours, 1).findViewById(R.id.content).performClick();

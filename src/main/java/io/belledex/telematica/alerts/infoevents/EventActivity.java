@@ -434,7 +434,11 @@ public class EventActivity extends BaseActivity {
         }, gui);
     }
 
+    /**
+     * Maintenance is planned with the service, so this calls it as the call-service button does.
+     */
     private void onPlanTO() {
+        onCallService();
     }
 
     private void onCallDispetcher() {

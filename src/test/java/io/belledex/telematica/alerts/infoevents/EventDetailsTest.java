@@ -158,6 +158,11 @@ public class EventDetailsTest {
         assertEquals(View.VISIBLE, event.findViewById(R.id.planTO).getVisibility());
         assertEquals(View.GONE, event.findViewById(R.id.engineStart).getVisibility());
         assertFalse(event.findViewById(R.id.callService).isShown());
+        // Planning maintenance calls the service.
+        AppConfig.supportPhone = "+78000000001";
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        event.findViewById(R.id.planTO).performClick();
+        assertEquals("tel:+78000000001", shadowOf(event).getNextStartedActivity().getDataString());
     }
 
     private static void slideToTheEnd(SlideButton slide) {

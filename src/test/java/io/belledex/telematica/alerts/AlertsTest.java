@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -229,6 +230,8 @@ public class AlertsTest {
         page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsStubActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(R.layout.promo_stub_2, page.getIntExtra("LAYOUT_RES_ID", 0));
+        Activity stub = Robolectric.buildActivity(NewsStubActivity.class, page).setup().get();
+        assertTrue(((ViewGroup) stub.findViewById(android.R.id.content)).getChildAt(0) instanceof ScrollView);
     }
 
     private static View promo(ViewPager promos, String title) {

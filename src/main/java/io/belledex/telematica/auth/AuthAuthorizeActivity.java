@@ -249,8 +249,8 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
     public void onResume() {
         super.onResume();
         updateUI();
-        // Paired with c() in onPause, so the updater only runs while the screen is in the
-        // foreground.
+        // Paired with unregisterSensorManager() in onPause, so the updater only runs while the
+        // screen is in the foreground.
         sensorTranslationUpdater.registerSensorManager();
         mViewModel.onPhoneNumberChanged();
     }

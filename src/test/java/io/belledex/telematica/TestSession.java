@@ -75,7 +75,11 @@ public final class TestSession {
      * OkHttp's threads and are posted to it), failing after five seconds.
      */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        waitUntil(what, 5000, condition);
+    }
+
+    public static void waitUntil(String what, long millis, BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }

@@ -31,10 +31,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,7 +58,6 @@ public class AlertsTest {
     private static Backend backend;
     private MainActivity activity;
     private RecyclerView list;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -81,16 +78,12 @@ public class AlertsTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        TestSession.closeAll();
     }
 
     /** Opens a screen as the system does; closed after the test, so nothing it polls outlives it. */
     private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        screens.add(controller);
-        return controller.get();
+        return TestSession.start(screen, null);
     }
 
     /** Opens the main screen on the alerts tab, as a user does, and waits for the first rows. */
@@ -230,7 +223,7 @@ public class AlertsTest {
         page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewsStubActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(R.layout.promo_stub_2, page.getIntExtra("LAYOUT_RES_ID", 0));
-        Activity stub = Robolectric.buildActivity(NewsStubActivity.class, page).setup().get();
+        Activity stub = TestSession.start(NewsStubActivity.class, page);
         assertTrue(((ViewGroup) stub.findViewById(android.R.id.content)).getChildAt(0) instanceof ScrollView);
     }
 

@@ -94,7 +94,7 @@ public class RegistrationTest {
         AuthAuthorizeActivity start = open(AuthAuthorizeActivity.class, new Intent(app(), AuthAuthorizeActivity.class));
         EditText phone = start.findViewById(R.id.editPhoneNumber);
         phone.setText("9990001202");
-        waitFor(() -> find(start.getWindow().getDecorView(), start.getString(R.string.auth_register))).performClick();
+        waitFor(() -> LoginTest.find(start.getWindow().getDecorView(), start.getString(R.string.auth_register))).performClick();
 
         // The seeded car's package is taken: the error leads back to the package field.
         enterPackage(open(AuthPackageActivationActivity.class, nextStarted()), "2", IMEI);
@@ -214,7 +214,7 @@ public class RegistrationTest {
         waitFor(() -> makes.getAdapter().getItemCount() > 0 ? true : null);
         // A make typed in full is picked, and its models are offered.
         type(vehicle, R.id.textInputLayout1, "LADA");
-        waitFor(() -> find(vehicle.findViewById(R.id.modelRecycler), "Vesta")).performClick();
+        waitFor(() -> LoginTest.find(vehicle.findViewById(R.id.modelRecycler), "Vesta")).performClick();
         type(vehicle, R.id.textInputLayout0, "XTA2180012345678");
         type(vehicle, R.id.textInputLayout3, "2019");
         type(vehicle, R.id.textInputLayout5, "White");
@@ -328,22 +328,5 @@ public class RegistrationTest {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
-    }
-
-    /** The shown view whose text is the given one. */
-    static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -63,7 +63,7 @@ public class CarStateScreensTest {
 
     @After
     public void tearDown() {
-        CarStateTest.closePanel();
+        TestSession.closeAll();
     }
 
     @Test

@@ -15,10 +15,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -200,22 +198,13 @@ public class CarStateTest {
 
     // helpers, also used by the other car panel tests
 
-    private static ActivityController<MainActivity> shown;
-
-    @After
-    public void tearDown() {
-        closePanel();
-    }
-
     /**
      * Closes the app started by openPanel, so that its state polling ends with the test and doesn't
      * call a later backend with this one's tokens.
      */
-    static void closePanel() {
-        if (shown != null) {
-            shown.pause().stop().destroy();
-            shown = null;
-        }
+    @After
+    public void tearDown() {
+        TestSession.closeAll();
     }
 
     /** Logs in, starts the app from the launcher, taps the car state tab and waits for the car's state. */
@@ -223,9 +212,8 @@ public class CarStateTest {
         TestSession.logIn(backend);
         // No PIN lock, as when the user leaves the PIN creation with Back.
         new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
-        shown = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        MainActivity activity = shown.get();
+        MainActivity activity = TestSession.start(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabLayout)).getChildAt(0);
         TestSession.waitUntil("the tabs", () -> tabStrip.getChildCount() > Pages.CarState.ordinal());
         tabStrip.getChildAt(Pages.CarState.ordinal()).performClick();
@@ -295,11 +283,6 @@ public class CarStateTest {
 
     /** As TestSession.waitUntil, but long enough for the next state poll (every 5 s). */
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 12000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.waitUntil(what, 12000, condition);
     }
 }

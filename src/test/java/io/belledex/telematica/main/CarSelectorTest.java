@@ -23,10 +23,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -47,7 +45,6 @@ public class CarSelectorTest {
 
     private static Backend backend;
     private final List<CurrentDeviceChangeEvent> changes = new ArrayList<>();
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -61,17 +58,13 @@ public class CarSelectorTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        TestSession.closeAll();
         EventBus.getDefault().unregister(this);
     }
 
     /** Opens a screen as the system does; closed after the test, so nothing it polls outlives it. */
     private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        screens.add(controller);
-        return controller.get();
+        return TestSession.start(screen, null);
     }
 
     @Subscribe

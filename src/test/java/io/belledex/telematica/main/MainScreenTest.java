@@ -23,16 +23,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -50,7 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainScreenTest {
 
     private static Backend backend;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -72,17 +67,13 @@ public class MainScreenTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        TestSession.closeAll();
         AppConfig.demoMode = false;
     }
 
     /** Opens a screen as the system does; closed after the test, so nothing it polls outlives it. */
     private <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
-        screens.add(controller);
-        return controller.get();
+        return TestSession.start(screen, null);
     }
 
     @Test

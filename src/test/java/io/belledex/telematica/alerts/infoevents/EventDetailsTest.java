@@ -27,14 +27,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 
@@ -53,7 +48,6 @@ public class EventDetailsTest {
     private static Backend backend;
     private Application app;
     private RecyclerView list;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -71,7 +65,7 @@ public class EventDetailsTest {
         new UnreadInfoEvent().setUnreadEventGroup(null);
         TestSession.logIn(backend);
         new Preferences(app).saveFingerprint(PinStatus.DISABLED);
-        list = AlertsTest.openAlertsTab(start(MainActivity.class, new Intent(app, MainActivity.class)));
+        list = AlertsTest.openAlertsTab(TestSession.start(MainActivity.class, new Intent(app, MainActivity.class)));
     }
 
     /**
@@ -80,9 +74,7 @@ public class EventDetailsTest {
      */
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        TestSession.closeAll();
         AppConfig.showSupportCall = false;
         AppConfig.supportPhone = "";
     }
@@ -92,13 +84,7 @@ public class EventDetailsTest {
         AlertsTest.row(list, header).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return start(screen, intent);
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
+        return TestSession.start(screen, intent);
     }
 
     @Test

@@ -15,11 +15,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import keystore.AndroidKeyStoreStandIn;
 
 /**
- * Shared by the tests: the backend stand-in on the port the string resources name, and a
- * log-in of its seeded account through the app's own AuthRequest, as the login screen does it.
- * A test class starts the backend in @BeforeClass and stops it in @AfterClass.
+ * Shared by the tests: the host's part of the start (the device's key store and the backend
+ * stand-in on the port the string resources name), and a log-in of its seeded account through the
+ * app's own AuthRequest, as the login screen does it. A test class starts the host in @BeforeClass
+ * and stops the backend in @AfterClass; LaunchApp does the same before it starts the launcher.
  */
 public final class TestSession {
 
@@ -32,7 +34,9 @@ public final class TestSession {
     private TestSession() {
     }
 
+    /** The host's part of the start: the device's key store (stubs/keystore), then the backend. */
     public static Backend startBackend() throws Exception {
+        AndroidKeyStoreStandIn.install();
         return Backend.start(PORT);
     }
 

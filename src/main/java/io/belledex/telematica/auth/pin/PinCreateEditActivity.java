@@ -120,7 +120,8 @@ public class PinCreateEditActivity
 
     /**
      * Both branches mark the PIN as authorized. With a ready sensor, fingerprint setup follows.
-     * Otherwise control returns to settings or opens the main screen.
+     * Otherwise control returns to settings, with the PIN on and no fingerprint, as when fingerprint
+     * setup is skipped, or opens the main screen.
      */
     @Override public void onSuccess(boolean isSensorReady) {
         if (isSensorReady) {
@@ -129,6 +130,8 @@ public class PinCreateEditActivity
         } else {
             TelematicaApplication.instance.getDataStorage().pinAuthorized = true;
             if (mIsFromSettings) {
+                new Preferences(this).saveFingerprint(PinStatus.FINGERPRINT_DISABLED);
+                setResult(Activity.RESULT_OK);
                 finish();
             } else {
                 MainActivity.start(this);

@@ -57,8 +57,10 @@ public class PinSettingsViewModel extends ViewModel {
 			else mPreferences.saveFingerprint(PinStatus.FINGERPRINT_DISABLED);
 		};
 
-		isPinChecked.observeForever(mPinCheckedObserver);
+		// The PIN observer is added last, so that its replay decides the status saved on opening:
+		// with the PIN off, DISABLED follows the fingerprint observer's FINGERPRINT_DISABLED.
 		isFingerprintChecked.observeForever(mFingerprintCheckedObserver);
+		isPinChecked.observeForever(mPinCheckedObserver);
 	}
 
 	/**

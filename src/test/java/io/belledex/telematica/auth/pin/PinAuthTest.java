@@ -64,7 +64,6 @@ public class PinAuthTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
         TestSession.logIn(backend);
         preferences = new Preferences(RuntimeEnvironment.getApplication());
         storePin("1234");

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.security.Provider;
 import java.security.Security;
 
 import backend.Backend;
@@ -53,7 +54,6 @@ public class PinCreateEditTest {
 
     @Before
     public void setUp() throws Exception {
-        AndroidKeyStoreStandIn.install();
         TestSession.logIn(backend);
         preferences = new Preferences(RuntimeEnvironment.getApplication());
     }
@@ -86,12 +86,17 @@ public class PinCreateEditTest {
 
     @Test
     public void withoutTheKeyStoreNoPinIsSaved() throws Exception {
+        Provider keyStore = Security.getProvider("AndroidKeyStore");
         Security.removeProvider("AndroidKeyStore");
-        Activity screen = createScreen();
-        press(screen, "12341234");
+        try {
+            Activity screen = createScreen();
+            press(screen, "12341234");
 
-        assertNull(preferences.loadPin());
-        assertTrue(nothingStarted());
+            assertNull(preferences.loadPin());
+            assertTrue(nothingStarted());
+        } finally {
+            Security.addProvider(keyStore);
+        }
     }
 
     @Test

@@ -7,13 +7,16 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 
 import io.belledex.telematica.R;
+import io.belledex.telematica.TestSession;
 import io.belledex.telematica.app.Preferences;
-import io.belledex.telematica.auth.pin.AndroidKeyStoreStandIn;
 import io.belledex.telematica.auth.pin.FingerprintInitActivity;
 import io.belledex.telematica.auth.pin.PinCreateEditActivity;
 import io.belledex.telematica.entities.PinStatus;
+import io.belledex.telematica.main.MainActivity;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.Backend;
 
 import static io.belledex.telematica.auth.pin.PinScreens.click;
 import static io.belledex.telematica.auth.pin.PinScreens.press;
@@ -38,11 +43,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PinSettingsTest {
 
+    private static Backend backend;
     private Preferences preferences;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = TestSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Before
     public void setUp() {
-        AndroidKeyStoreStandIn.install();
         preferences = new Preferences(RuntimeEnvironment.getApplication());
         sensorReady();
     }
@@ -90,6 +105,29 @@ public class PinSettingsTest {
         assertEquals(PinStatus.FINGERPRINT_DISABLED, preferences.loadPinStatus());
         assertTrue(switches(settings).get(0).isChecked());
         assertFalse(switches(settings).get(1).isChecked());
+    }
+
+    @Test
+    public void withoutASensorAPinCreatedHereIsOnAndOnceSwitchedOffStaysOffAcrossReopenAndRestart() throws Exception {
+        TestSession.logIn(backend);
+        sensorReady().setIsHardwareDetected(false);
+        preferences.saveFingerprint(PinStatus.DISABLED);
+        Activity settings = Robolectric.buildActivity(PinSettingsActivity.class).setup().get();
+        toggle(switches(settings).get(0));
+        Intent createIntent = started(PinCreateEditActivity.class);
+        Activity create = Robolectric.buildActivity(PinCreateEditActivity.class, createIntent).setup().get();
+        press(create, "13571357");
+        assertTrue(create.isFinishing());
+        shadowOf(settings).receiveResult(createIntent, shadowOf(create).getResultCode(), null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(PinStatus.FINGERPRINT_DISABLED, preferences.loadPinStatus());
+        assertTrue(switches(settings).get(0).isChecked());
+
+        toggle(switches(settings).get(0));
+        Activity reopened = Robolectric.buildActivity(PinSettingsActivity.class).setup().get();
+        assertFalse(switches(reopened).get(0).isChecked());
+        assertEquals(PinStatus.DISABLED, preferences.loadPinStatus());
+        assertFalse(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
     }
 
     private static void toggle(Switch view) {

@@ -1,4 +1,4 @@
-package io.belledex.telematica.auth.pin;
+package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -37,11 +37,11 @@ import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
 
 /**
- * Test stand-in for the device's "AndroidKeyStore" provider, which Robolectric doesn't have: an
+ * Stand-in for the device's "AndroidKeyStore" provider, which the Robolectric host doesn't have: an
  * in-memory key store, an RSA key pair generator that keeps each pair under the alias of its
  * KeyGenParameterSpec, and the OAEP cipher for the store's private keys, which like the device's
- * uses SHA-1 for MGF1 unless told otherwise. CryptoHelper thus runs as on a device. install()
- * registers it with an empty store.
+ * uses SHA-1 for MGF1 unless told otherwise. CryptoHelper (auth/pin) thus runs as on a device. install()
+ * registers it with an empty store; the start (LaunchApp) and the tests call it through TestSession.
  */
 public final class AndroidKeyStoreStandIn extends Provider {
 
@@ -50,7 +50,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
     private static final Map<String, KeyPair> KEYS = new ConcurrentHashMap<>();
 
     private AndroidKeyStoreStandIn() {
-        super(NAME, 1.0, "test stand-in for the device key store");
+        super(NAME, 1.0, "stand-in for the device key store");
         put("KeyStore." + NAME, Store.class.getName());
         put("KeyPairGenerator.RSA", Generator.class.getName());
         put("Cipher." + OAEP, OaepCipher.class.getName());

@@ -610,6 +610,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
         if (device != null) {
             title = device.name;
             mDevicePreferences.setCurrentDeviceId(device.id);
+            mViewModel.changeDevice(device.id);
         }
         mBtnSelectCar.setText(title);
 

@@ -130,6 +130,14 @@ public class CarSelectorTest {
         }
         RecyclerView.Adapter<?> rows = alerts.getAdapter();
         TestSession.waitUntil("alerts of the new car", () -> rows.getItemCount() <= 3);
+
+        // And back to the first car, with its alerts.
+        row(openSelector(activity, car), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("LADA Vesta", car.getText().toString());
+        assertEquals(TestSession.DEVICE_ID, changes.get(changes.size() - 1).deviceId);
+        assertEquals(TestSession.DEVICE_ID, activity.getCurrentDevice().id);
+        TestSession.waitUntil("alerts of the first car", () -> rows.getItemCount() > 3);
     }
 
     private static DevicesDialogFragment openSelector(MainActivity activity, Button car) throws Exception {

@@ -112,6 +112,7 @@ public class MainScreenTest {
             assertTrue(dialog.isShowing());
             assertEquals(activity.getString(R.string.status_guard_on),
                     ((TextView) dialog.findViewById(R.id.service)).getText().toString());
+            assertEquals("Doors locked", ((TextView) dialog.findViewById(R.id.doors)).getText().toString());
             dialog.findViewById(R.id.ok_button).performClick();
             ShadowLooper.idleMainLooper();
             assertFalse(dialog.isShowing());

@@ -50,7 +50,9 @@ import java.util.concurrent.TimeUnit;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,7 +100,7 @@ public class RegistrationTest {
 
         // The seeded car's package is taken: the error leads back to the package field.
         enterPackage(open(AuthPackageActivationActivity.class, nextStarted()), "2", IMEI);
-        acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted())).findViewById(R.id.btnAction).performClick();
+        assertTrue(tapNext(acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()))));
         AlertDialog dialog = waitFor(() -> (AlertDialog) ShadowDialog.getLatestDialog());
         assertEquals(start.getString(R.string.used_package_id),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
@@ -107,11 +109,7 @@ public class RegistrationTest {
         assertEquals(start.getString(R.string.used_package_id), error(screen, R.id.editPackageLayout));
 
         enterPackage(screen, "1202", IMEI);
-        AuthOfferAgreementActivity offer = acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()));
-        // The toolbar's Next (an overflow item), as a tap on it runs it.
-        Menu menu = ((Toolbar) offer.findViewById(R.id.action_bar)).getMenu();
-        assertEquals(offer.getString(R.string.next), menu.getItem(0).getTitle().toString());
-        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertTrue(tapNext(acceptAgreement(open(AuthOfferAgreementActivity.class, nextStarted()))));
         AuthAuthorizeActivity login = open(AuthAuthorizeActivity.class, nextStarted());
         String code = ((TextView) ((ViewGroup) phone.getParent()).getChildAt(0)).getText().toString();
         ((EditText) login.findViewById(R.id.editCodeNumber)).setText(backend.smsCode(code + "9990001202"));
@@ -124,6 +122,24 @@ public class RegistrationTest {
                     ? started : null;
         });
         assertEquals(AuthStep.Name, wizard.getSerializableExtra("StartStep"));
+    }
+
+    @Test
+    public void agreementRegistersOnlyWithBothBoxesTicked() throws Exception {
+        AuthAuthorizeActivity start = open(AuthAuthorizeActivity.class, new Intent(app(), AuthAuthorizeActivity.class));
+        ((EditText) start.findViewById(R.id.editPhoneNumber)).setText("9990001206");
+        waitFor(() -> LoginTest.find(start.getWindow().getDecorView(), start.getString(R.string.auth_register))).performClick();
+        enterPackage(open(AuthPackageActivationActivity.class, nextStarted()), "1206", IMEI);
+        AuthOfferAgreementActivity offer = open(AuthOfferAgreementActivity.class, nextStarted());
+
+        // The screen shows no Next of its own, and the toolbar's stays off until both boxes are ticked.
+        assertNull(LoginTest.find(offer.getWindow().getDecorView(), offer.getString(R.string.next)));
+        assertFalse(tapNext(offer));
+        offer.findViewById(R.id.agreementContract).findViewById(R.id.agrementcheckBox).performClick();
+        idle();
+        assertFalse(tapNext(offer));
+        assertTrue(tapNext(acceptAgreement(offer)));
+        assertEquals(AuthAuthorizeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -285,6 +301,13 @@ public class RegistrationTest {
         ((CheckBox) offer.findViewById(R.id.agreementPersonalData).findViewById(R.id.agrementcheckBox)).setChecked(true);
         idle();
         return offer;
+    }
+
+    /** Taps the toolbar's Next (an overflow item) as the user does: false when it is off and does nothing. */
+    static boolean tapNext(AuthOfferAgreementActivity offer) {
+        Menu menu = ((Toolbar) offer.findViewById(R.id.action_bar)).getMenu();
+        assertEquals(offer.getString(R.string.next), menu.getItem(0).getTitle().toString());
+        return menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
     }
 
     static String error(Activity activity, int layoutId) {

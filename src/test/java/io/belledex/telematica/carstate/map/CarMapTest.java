@@ -91,10 +91,14 @@ public class CarMapTest {
         assertEquals(car.x, marker.getX() + marker.getWidth() / 2, 1);
         assertEquals(car.y + appBar, marker.getY() + marker.getHeight() / 2, 1);
 
-        // A tap beside the car leaves the tooltip hidden, a tap on the car opens it.
-        tap(activity, car.x + 150, car.y);
+        // A tap beside the drawn car leaves the tooltip hidden, a tap on the drawn car opens it.
+        int[] origin = new int[2];
+        ((View) marker.getParent()).getLocationInWindow(origin);
+        float x = origin[0] + marker.getX() + marker.getWidth() / 2f;
+        float y = origin[1] + marker.getY() + marker.getHeight() / 2f;
+        tap(activity, x + 150, y);
         assertEquals(View.GONE, tooltip.getVisibility());
-        tap(activity, car.x, car.y);
+        tap(activity, x, y);
         assertEquals(View.VISIBLE, tooltip.getVisibility());
     }
 

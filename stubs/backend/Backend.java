@@ -2,7 +2,8 @@
  * Stand-in for the telematics backend. The real backend commands cars and is not rebuilt: this is
  * a plain HTTP server on 127.0.0.1 that serves the paths of the app's REST interfaces, each under
  * the prefix its string resource names, and computes its answers from what the app sends, from
- * memory and from the seed file backend/seed.json. It commands no car.
+ * memory and from the seed file backend/seed.json. It commands no car. It also stands in for the
+ * map tile servers (plain made-up tiles) and serves the web pages the app links to (pages/).
  */
 package backend;
 
@@ -51,6 +52,9 @@ public final class Backend {
     static final String WEATHER = "/weather/";
     static final String GEO = "/geo/";
     static final String PROMOS = "/promos/";
+    /** The map tile servers (url_tiles_mapbox, url_tiles_sdl) and the linked web pages. */
+    static final String TILES = "/tiles/";
+    static final String PAGES = "/pages/";
 
     private final HttpServer server;
     private final ExecutorService executor;
@@ -90,6 +94,20 @@ public final class Backend {
     public String smsCode(String phone) {
         synchronized (store) {
             return store.lastCodes.get(Store.digits(phone));
+        }
+    }
+
+    /** How many map tiles the tile servers have sent since the start. */
+    public int tilesServed() {
+        synchronized (store) {
+            return store.tilesServed;
+        }
+    }
+
+    /** The push token the account of the phone gets its pushes on, or null. */
+    public String pushToken(String phone) {
+        synchronized (store) {
+            return store.account(phone).pushToken;
         }
     }
 
@@ -199,7 +217,7 @@ public final class Backend {
             reply = Reply.error(500, t.toString());
         }
         log(method + " " + target + " -> " + reply.code);
-        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.body;
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         if (reply.code == 401) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
@@ -244,7 +262,7 @@ public final class Backend {
         return value.regionMatches(true, 0, "bearer ", 0, 7) ? value.substring(7).trim() : value;
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -370,13 +388,17 @@ public final class Backend {
 
     static final class Reply {
         final int code;
-        final String body;
+        final byte[] body;
         final String contentType;
 
-        Reply(int code, String body, String contentType) {
+        Reply(int code, byte[] body, String contentType) {
             this.code = code;
             this.body = body;
             this.contentType = contentType;
+        }
+
+        Reply(int code, String body, String contentType) {
+            this(code, body.getBytes(StandardCharsets.UTF_8), contentType);
         }
 
         /** A handler's result: a Reply as is, null as an empty 200, anything else as 200 JSON. */
@@ -421,7 +443,7 @@ public final class Backend {
         }
 
         Bad(Reply reply) {
-            super(reply.body);
+            super(new String(reply.body, StandardCharsets.UTF_8));
             this.reply = reply;
         }
     }

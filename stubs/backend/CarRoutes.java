@@ -145,10 +145,20 @@ final class CarRoutes {
                     Store.iso(Store.number(state, 0, "updateTime"))));
         });
 
-        // notifications_http_url: the access token travels in the body as auth_token.
+        // notifications_http_url: the access token travels in the body as auth_token. A push token
+        // sent without one is given up (the phone logs out): no account gets pushes on it any more.
         backend.route("POST", NOTIFICATIONS, "UpdatePushToken", false, req -> {
             JsonObject body = req.obj();
-            notificationAccount(store, body).pushToken = Store.string(body, "push_token");
+            String pushToken = Store.string(body, "push_token");
+            if (Store.string(body, "auth_token") == null) {
+                for (Store.Account account : store.accounts.values()) {
+                    if (pushToken != null && pushToken.equals(account.pushToken)) {
+                        account.pushToken = null;
+                    }
+                }
+                return null;
+            }
+            notificationAccount(store, body).pushToken = pushToken;
             return null;
         });
         backend.route("POST", NOTIFICATIONS, "GetSettings", false, req -> {

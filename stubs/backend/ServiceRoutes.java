@@ -1,7 +1,8 @@
 /*
  * Stand-in for the telematics backend: the smaller services around the cars. The car catalog,
  * automation tasks, the sound server's signal and refresh, weather (computed from the position
- * and the date, no forecast), reverse geocoding (the nearest seeded address) and the promos.
+ * and the date, no forecast), reverse geocoding (the nearest seeded address), the promos, the
+ * map tile servers (plain tiles, no map) and the web pages the app links to.
  */
 package backend;
 
@@ -9,17 +10,27 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
+import java.util.Arrays;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import static backend.Backend.AUTOMATION;
 import static backend.Backend.Bad;
 import static backend.Backend.CATALOG;
 import static backend.Backend.GEO;
+import static backend.Backend.PAGES;
 import static backend.Backend.PROMOS;
+import static backend.Backend.Reply;
 import static backend.Backend.Req;
 import static backend.Backend.SOUND;
+import static backend.Backend.TILES;
 import static backend.Backend.WEATHER;
 
 final class ServiceRoutes {
@@ -76,6 +87,36 @@ final class ServiceRoutes {
             }
             return answers;
         });
+
+        // url_tiles_mapbox and url_tiles_sdl: {zoom}/{x}/{y}.png, a plain tile for any caller.
+        backend.route("GET", TILES, "(mapbox|sdl)/(\\d+)/(\\d+)/(\\d+)\\.png", false, req -> {
+            store.tilesServed++;
+            return new Reply(200, tile(req.intGroup(3), req.intGroup(4)), "image/png");
+        });
+        // The pages the app links to (tariffs, licence, user agreement, FAQ, contact), kept beside
+        // the stand-in in pages/.
+        backend.route("GET", PAGES, "([\\w-]+\\.html)", false, req -> page(req.group(1)));
+    }
+
+    /** A 256-pixel PNG in one of two colours, alternating from tile to tile, so neighbours differ. */
+    private static byte[] tile(int x, int y) throws IOException {
+        int[] pixels = new int[256 * 256];
+        Arrays.fill(pixels, (x + y) % 2 == 0 ? 0xE8E4D8 : 0xCFDCC8);
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 256, 256, pixels, 0, 256);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
+    private static Reply page(String name) throws IOException {
+        InputStream in = Backend.class.getResourceAsStream("/backend/pages/" + name);
+        if (in == null) {
+            throw new Bad(404, "no page " + name);
+        }
+        try (InputStream page = in) {
+            return new Reply(200, Backend.read(page), "text/html; charset=utf-8");
+        }
     }
 
     private static double degrees(String text, double limit) {

@@ -114,6 +114,8 @@ final class Store {
     final Map<String, JsonObject> notificationSettings = new HashMap<>();
     /** Location sharing links by reference id: {deviceId, expires (epoch seconds)}. */
     final Map<String, JsonObject> monitoring = new HashMap<>();
+    /** Map tiles sent since the start. */
+    int tilesServed;
 
     /** Ids of what the app creates (vehicles, contracts, tasks), clear of the seed's. */
     private int nextId = 1000000;

@@ -1,6 +1,10 @@
 package io.belledex.telematica.carstate;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +40,7 @@ import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
 import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.restclient.SoundsRequest;
+import io.belledex.telematica.view.map.StaticMapView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +104,37 @@ public class CarStateTest {
         position.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(CarMapActivity.class.getName(), map.getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void positionCardDrawsItsMapTilesAndRedrawsThemFromTheCache() throws Exception {
+        MainActivity activity = openPanel(backend);
+        StaticMapView map = activity.findViewById(R.id.mapViewCarState);
+        waitFor("the map tiles", () -> covered(map));
+        int downloaded = backend.tilesServed();
+
+        // Memory runs short: the tiles leave the memory cache, and the next state update redraws the card.
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CarStateFragment) {
+                ((CarStateFragment) fragment).mCarPositionViewHolder.bind();
+            }
+        }
+        assertFalse(covered(map));
+        waitFor("the map tiles from the cache", () -> covered(map));
+        assertEquals(downloaded, backend.tilesServed());
+    }
+
+    /** Whether tiles cover the whole map picture, with no pixel left transparent. */
+    private static boolean covered(StaticMapView map) {
+        if (!(map.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap picture = ((BitmapDrawable) map.getDrawable()).getBitmap();
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return Arrays.stream(pixels).allMatch(pixel -> Color.alpha(pixel) == 255);
     }
 
     @Test

@@ -27,6 +27,7 @@ import io.belledex.telematica.settings.pin.PinSettingsActivity;
 import io.belledex.telematica.data.preferences.DevicePreferences;
 import io.belledex.telematica.entities.PinStatus;
 import io.belledex.telematica.events.CarColorChangeEvent;
+import io.belledex.telematica.fcm.SDLFirebaseInstanceIdService;
 import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.settings.models.ContractInsurance;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,6 +97,10 @@ public class SettingsTest {
         assertEquals("XTAGFL120GY001924", summary(settings, "VIN"));
         assertEquals("1404364 km", summary(settings, "Total mileage"));
         ReadStorage.addInfoEvent(app, 5001);
+        // The system runs the instance-id service that the app's Firebase set-up asks for.
+        Robolectric.buildService(SDLFirebaseInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT"))
+                .create().startCommand(0, 1);
+        TestSession.waitUntil("the push token sent", () -> backend.pushToken(TestSession.PHONE) != null);
 
         row(settings, "Log out").performClick();
 
@@ -105,6 +111,7 @@ public class SettingsTest {
         assertFalse(readStorage.containsInfoEvent(5001));
         readStorage.close();
         assertEquals(AuthAuthorizeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        TestSession.waitUntil("the push token given up", () -> backend.pushToken(TestSession.PHONE) == null);
     }
 
     @Test

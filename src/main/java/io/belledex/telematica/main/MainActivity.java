@@ -590,12 +590,13 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
     }
 
     /**
-     * An id that matches no device changes nothing. The device array must be non-null here.
+     * An id that matches no device changes nothing. The device array must be non-null here. The
+     * view model makes the device current, and the devices list it publishes again applies it.
      */
     void changeDevice(int deviceId){
         for (Device d : TelematicaApplication.instance.getDataStorage().mDevices) {
             if (d.id == deviceId) {
-                changeDevice(d);
+                mViewModel.changeDevice(deviceId);
                 break;
             }
         }
@@ -610,7 +611,6 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
         if (device != null) {
             title = device.name;
             mDevicePreferences.setCurrentDeviceId(device.id);
-            mViewModel.changeDevice(device.id);
         }
         mBtnSelectCar.setText(title);
 

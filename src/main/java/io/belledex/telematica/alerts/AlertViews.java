@@ -209,12 +209,12 @@ public final class AlertViews {
 
 	private static void setupTitleView(@NonNull View v, @NonNull AlertsAdapter.AlertData item) {
 		TextView tv = findTextView(v, R.id.alertTitle);
-		if (tv != null) {
+		if (tv != null && item.infoEvent != null) {
 
 			// time suffix
 			String suffix = formatDateAgo(v.getContext(), item);
 
-			// Needs a non-null infoEvent and header. t1 is the trimmed header length, so the
+			// Needs a non-null header. t1 is the trimmed header length, so the
 			// suffix span [t1, t2) includes the separating space. E.g. "Door open" (9) + " " + "5
 			// min ago" (9) gives t1 = 9, t2 = 19.
 			int t1 = item.infoEvent.header.trim().length();

@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,6 +61,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -511,6 +511,7 @@ public class AlertsFragment extends Fragment {
         private DetachableCall<InfoEventsCollection> mTieCall;
         private Throwable mTieCallError;
         private DetachableCall<InfoEventsCollection> mHeadCall;
+        private Subscription mNoteSubscription;
 
         // number of days requested from the new notification system
         private int loadedData = 1;
@@ -570,6 +571,10 @@ public class AlertsFragment extends Fragment {
         public void cancel() {
             resetTieCall(CallUtil.cancel(mTieCall));
             mHeadCall = CallUtil.cancel(mHeadCall);
+            if (mNoteSubscription != null) {
+                mNoteSubscription.unsubscribe();
+                mNoteSubscription = null;
+            }
             // This drops every adapter update this loader has posted but not yet run.
             mHandler.removeCallbacksAndMessages(null);
         }
@@ -585,7 +590,7 @@ public class AlertsFragment extends Fragment {
         public void loadHead() {
             // Device 0 means there is no current device. Head and tail requests never run
             // together, so they cannot both edit mData.
-            if (mDeviceId == 0 || mTieCall != null || mHeadCall != null) {
+            if (mDeviceId == 0 || mTieCall != null || mHeadCall != null || mNoteSubscription != null) {
                 return;
             }
             // With no first page yet, a forced tail load fetches the first page instead.
@@ -604,9 +609,10 @@ public class AlertsFragment extends Fragment {
                 // 86400 and 3 days is 259200. Each success adds one day, so the next request
                 // reaches further back.
                 int i = loadedData * 60 * 60 * 24;
-                SoundsRequest.instance.getAllNotes(0, mDeviceId, i).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                mNoteSubscription = SoundsRequest.instance.getAllNotes(0, mDeviceId, i).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(note -> {
+                            mNoteSubscription = null;
                             // This branch never sets mTieCall, so isLoading() stays false while
                             // the request runs. Clearing it here only refreshes the loading
                             // indicator and the logo.
@@ -623,6 +629,7 @@ public class AlertsFragment extends Fragment {
                             mData.addAll(events);
                             tryUpdateAppended(events.size());
                         }, (e) -> {
+                            mNoteSubscription = null;
                             resetTieCall(null);
                             onTieCallError(e);
                         });
@@ -705,6 +712,7 @@ public class AlertsFragment extends Fragment {
             if (mDeviceId == 0
                     || (!force && mTieCallError != null)
                     || isLoading()
+                    || mNoteSubscription != null
                     || (mTotalDataCount != null && dataCount == mTotalDataCount)) {
                 return;
             }
@@ -717,9 +725,10 @@ public class AlertsFragment extends Fragment {
             if (AppConfig.newNotificationSystem) {
                 //FixMe нужно контролировать появление новых событий и по запрашивать новые недостающие
                 int i = loadedData * 60 * 60 * 24;
-                SoundsRequest.instance.getAllNotes(0, mDeviceId, i).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                mNoteSubscription = SoundsRequest.instance.getAllNotes(0, mDeviceId, i).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(note -> {
+                            mNoteSubscription = null;
                             resetTieCall(null);
                             loadedData++;
                             mNotificationsManager.saveNotifications(mDeviceId, note);
@@ -730,6 +739,7 @@ public class AlertsFragment extends Fragment {
                             mData.addAll(events);
                             tryUpdateAppended(events.size());
                         }, (e) -> {
+                            mNoteSubscription = null;
                             resetTieCall(null);
                             onTieCallError(e);
                         });

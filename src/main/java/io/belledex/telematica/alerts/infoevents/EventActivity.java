@@ -43,6 +43,7 @@ import io.belledex.telematica.geocoder.Geocoder;
 import io.belledex.telematica.geocoder.GeocoderFactory;
 import io.belledex.telematica.main.AppConfig;
 import io.belledex.telematica.restclient.ApiRequests;
+import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.DetachableCall;
 import io.belledex.telematica.utils.DateUtil;
 import io.belledex.telematica.utils.DeviceHelper;
@@ -337,6 +338,13 @@ public class EventActivity extends BaseActivity {
         // field is null.
         mGeocodeCall = Geocoder.cancel(mGeocodeCall);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The info-events request started in onCreate is cancelled with the activity.
+        mHeadCall = CallUtil.cancel(mHeadCall);
+        super.onDestroy();
     }
 
     @Override

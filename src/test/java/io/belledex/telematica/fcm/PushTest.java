@@ -115,6 +115,19 @@ public class PushTest {
     }
 
     @Test
+    public void anEarlierPushKeepsItsOwnTap() throws Exception {
+        push("id", "7", "eventId", "80007", "deviceId", Integer.toString(TestSession.DEVICE_ID),
+                "type", "32", "intrusionType", "2", "text", "Zone 2");
+        push("id", "8", "eventId", "80008", "deviceId", Integer.toString(TestSession.DEVICE_ID),
+                "type", "32", "intrusionType", "2", "text", "Zone 2");
+
+        notifications().getNotification(7).contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("80007", tap.getStringExtra("eventId"));
+    }
+
+    @Test
     public void aPushThatCannotBeReadIsNeitherStoredNorShown() {
         int stored = NotifEventsStorage.instance.load(TestSession.DEVICE_ID).size();
         int shown = notifications().size();

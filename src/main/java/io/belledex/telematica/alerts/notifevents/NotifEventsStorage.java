@@ -76,7 +76,7 @@ public class NotifEventsStorage {
                 Class<?> type = field.getType();
                 if (type == int.class) field.setInt(event, Integer.valueOf(value));
                 else if (type == long.class) field.setLong(event, Long.valueOf(value));
-                if (type == String.class) field.set(event, value);
+                else if (type == String.class) field.set(event, value);
                 else Log.w(TAG, type.getSimpleName() + " is not implemented");
             }
             return event;
@@ -173,11 +173,10 @@ public class NotifEventsStorage {
         for (String key : data.keySet()) {
             resultIntent.putExtra(key, data.get(key));
         }
-        // Extras do not count in PendingIntent matching. With request code 0 and the same action,
-        // each call cancels the previous PendingIntent, so only the newest notification's tap
-        // carries live extras.
+        // Extras do not count in PendingIntent matching. The event id serves as the request code,
+        // so each notification keeps its own PendingIntent and extras.
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.getActivity(context, (int) event.id, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         String channelId = context.getString(R.string.notif_event_chanel);
         NotificationCompat.Builder mBuilder =

@@ -234,6 +234,7 @@ public class TelematicaApplication extends MultiDexApplication {
             sb.append("\n  Locale error: " + e);
             timber.log.Timber.e(e, "Failed to get locale.");
         }
+        timber.log.Timber.i("%s", sb.toString());
     }
 
     private void initDagger() {

@@ -209,6 +209,7 @@ public class AuthInputPhoneViewModel extends ViewModel {
 				mInputPinError = null;
 				if (!response.isSuccessful()) {
 					if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+						isLoading.postValue(false);
 						TokenRefresher.refreshToken();
 						return;
 					}

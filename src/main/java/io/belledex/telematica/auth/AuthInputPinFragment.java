@@ -166,14 +166,9 @@ public class AuthInputPinFragment extends Fragment {
     //region Lifetime
 
     void onNewCodeRequested() {
-        // The cooldown starts only when this string resource is empty. Otherwise
-        // lastNewCodeCalledTime stays 0 and a new code can be requested again at once.
-        String tock = getString(R.string.auth_input_pin_descr);
-        if (tock.isEmpty()) {
-            lastNewCodeCalledTime = System.currentTimeMillis();
-            runNewCodeTimeOutTimer();
-
-        }
+        // Starts the cooldown and its countdown after every new-code request.
+        lastNewCodeCalledTime = System.currentTimeMillis();
+        runNewCodeTimeOutTimer();
     }
 
     /**
@@ -263,6 +258,9 @@ public class AuthInputPinFragment extends Fragment {
         final View root = inflater.inflate(R.layout.auth_input_pin_view, container, false);
 
         description = getDescription(root);
+        if (!readyToNextCodeCall()) {
+            runNewCodeTimeOutTimer();
+        }
         // Tapping the description requests a new PIN. It is ignored during the cooldown, only
         // ACTION_DOWN triggers it, and the touch is never consumed.
         description.setMovementMethod(new BaseMovementMethod() {
@@ -380,6 +378,11 @@ public class AuthInputPinFragment extends Fragment {
         // Pending callbacks update views, so requests are cancelled with the view.
         mLoginCall = CallUtil.cancel(mLoginCall);
         mQueryPinCall = CallUtil.cancel(mQueryPinCall);
+
+        if (updateNewCodeLinkTimer != null) {
+            updateNewCodeLinkTimer.cancel();
+            updateNewCodeLinkTimer = null;
+        }
     }
     //endregion
 
@@ -532,7 +535,7 @@ public class AuthInputPinFragment extends Fragment {
 
         final EditText input = getEditPin(null);
 
-        boolean hasError = getEditPinLayout(null).getVisibility() == View.VISIBLE;
+        boolean hasError = getEditPinLayout(null).getVisibility() != View.VISIBLE;
 
         if(hasError) {
             return;
@@ -561,7 +564,7 @@ public class AuthInputPinFragment extends Fragment {
             public void run() {
 
                 input.setHint(R.string.auth_input_pin_input_hint);
-                input.setHintTextColor(getResources().getColor(R.color.main_text_color_80));
+                input.setHintTextColor(input.getResources().getColor(R.color.main_text_color_80));
             }
         }, wrongPasswordVibrationTime);
     }
@@ -590,6 +593,7 @@ public class AuthInputPinFragment extends Fragment {
                         if(response.code() == HTTP_UNAUTHORIZED) {
                             TokenRefresher.refreshToken();
 
+                            updateUI();
                             return;
                         }
 

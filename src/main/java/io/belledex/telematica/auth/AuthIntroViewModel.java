@@ -101,6 +101,9 @@ public class AuthIntroViewModel extends ViewModel {
 
             loading.setValue(true);
 
+            if (cancelAction != null) {
+                cancelAction.call();
+            }
             // Kept so onCleared can invoke it.
             cancelAction = mRegisterQuest.startProfile(throwable -> {
                 loading.setValue(false);

@@ -109,8 +109,9 @@ public class AuthOfferAgreementViewModel extends ViewModel {
                             eventsDispatcher.dispatchEvent(listener -> listener.showError(AuthOfferAgreementActivity.Errors.Imei));
                         } else {
                             // An error body with none of the known fields dispatches showError
-                            // with a null Throwable.
-                            eventsDispatcher.dispatchEvent(listener -> listener.showError((Throwable)null));
+                            // with an exception carrying the response code.
+                            IOException unknownError = new IOException("Registration failed with code " + response.code());
+                            eventsDispatcher.dispatchEvent(listener -> listener.showError(unknownError));
                         }
                     } catch (IOException e) {
                         eventsDispatcher.dispatchEvent(listener -> listener.showError(e));

@@ -14,6 +14,7 @@ import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.view.RingsView;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,16 @@ public class DeviceActivationActivity extends AppCompatActivity {
     /**
      * Each activity instance gets its own single background thread for the polling subscription.
      */
-    private final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Scheduler scheduler = Schedulers.from(executor);
+    private final Runnable openMainRunnable = new Runnable() {
+        @Override
+        public void run() {
+            final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
+    };
     private final Action1<Throwable> errorHandler = new Action1<Throwable>() {
         @Override
         public void call(final Throwable e) {
@@ -100,7 +110,14 @@ public class DeviceActivationActivity extends AppCompatActivity {
         // non-null here.
         unsubscribe(subscription);
         subscription = null;
+        findViewById(android.R.id.content).removeCallbacks(openMainRunnable);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     private void setupViews() {
@@ -117,14 +134,7 @@ public class DeviceActivationActivity extends AppCompatActivity {
             @Override
             public void call(final DeviceCollectionMessage response) {
                 // Waits one ring animation cycle, 3900 ms, before switching to MainActivity.
-                findViewById(android.R.id.content).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
-                }, ANIMATION_DURATION_MILLISECONDS);
+                findViewById(android.R.id.content).postDelayed(openMainRunnable, ANIMATION_DURATION_MILLISECONDS);
             }
         });
     }

@@ -249,6 +249,24 @@ public class RegistrationTest {
         assertEquals(DeviceActivationActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void vehicleStepWithoutNumberAndYearStaysOnTheStep() throws Exception {
+        logInNewAccount("79990001207", 1207);
+        AuthContainerActivity.start(app(), AuthStep.Vehicle);
+        AuthContainerActivity wizard = open(AuthContainerActivity.class, nextStarted());
+        View vehicle = page(wizard, 4);
+        type(vehicle, R.id.textInputLayout1, "LADA");
+        type(vehicle, R.id.textInputLayout2, "Vesta");
+        type(vehicle, R.id.textInputLayout0, "XTA21800123456789");
+        type(vehicle, R.id.textInputLayout3, "");
+        type(vehicle, R.id.textInputLayout5, "White");
+        vehicle.findViewById(R.id.haveNotRegNumber).performClick();
+        next(vehicle);
+        idle();
+        assertEquals(4, ((ViewPager) wizard.findViewById(R.id.viewPager)).getCurrentItem());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
     private static View page(AuthContainerActivity wizard, int step) {
         for (Fragment fragment : wizard.getSupportFragmentManager().getFragments()) {
             if (((AuthDataStepFragment) fragment).getStep() == step) {

@@ -22,7 +22,6 @@ import io.belledex.telematica.utils.ErrorMessage;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,15 +51,18 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
 
     /**
      * Picking a brand empties the model list before the new models arrive and moves focus to the
-     * model field. Each pick adds a subscription, and all of them are kept until onCleared.
+     * model field. Each pick cancels the previous model request and adds a subscription, and all
+     * of them are kept until onCleared.
      */
     public MarkAdapter markAdapter = new MarkAdapter(item -> {
         mark.set(item.name);
         this.modelAdapter.setData(new ArrayList<>());
         this.eventsDispatcher.dispatchEvent(l -> l.requestFocus(R.id.carinfo_model));
+        if (this.mModelsSubscription != null)
+            this.mModelsSubscription.unsubscribe();
         this.subscriptions.add(
-                this.mAutoCatalogApi.getCarModels(item.id)
-                        .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                this.mModelsSubscription = this.mAutoCatalogApi.getCarModels(item.id)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 models -> this.modelAdapter.setData(models),
@@ -109,6 +111,7 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
 
     private Call<Vehicle> currentCall;
     private List<Subscription> subscriptions = new ArrayList<>();
+    private Subscription mModelsSubscription;
 
     interface EventListener extends AuthDataEventsListener {
         void requestFocus(@IdRes int id);
@@ -125,12 +128,14 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
         boolean currenttExist =
                 mAuthStorage.vehicle != null;
         isDataExist = currenttExist;
-        // Brands load on a new single-thread executor and are delivered on the main thread. A
+        if (currenttExist)
+            mVehicleId = mAuthStorage.vehicle.id;
+        // Brands load on the io scheduler and are delivered on the main thread. A
         // failure is passed to showError.
         subscriptions.add(
             mAutoCatalogApi
                 .getCarBrands()
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     brands -> markAdapter.setData(brands),
@@ -157,8 +162,8 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
         final String colorStr    = color.get();
         final String regNumberStr = number.get();
         final Boolean withoutNumStr = check.get();
-        // Any null value makes this false, even with check set. Otherwise all six fields must be
-        // non-empty, or check must be true, which passes regardless of the other fields.
+        // Any null value makes this false, even with check set. Otherwise the first five fields
+        // must be non-empty, and the number must be non-empty unless check is true.
         return  (
                 markStr == null || modelStr == null ||
                 vinStr == null || year2008Str == null ||
@@ -167,8 +172,8 @@ public class AuthDataVehicleViewModel extends AuthDataBaseViewModel {
                 ) ? false : (
                     !markStr.isEmpty()    && !modelStr.isEmpty() &&
                     !vinStr.isEmpty()     && !year2008Str.isEmpty() &&
-                    !colorStr.isEmpty()    && !regNumberStr.isEmpty()
-                ) || withoutNumStr;
+                    !colorStr.isEmpty()    && (withoutNumStr || !regNumberStr.isEmpty())
+                );
     }
 
 

@@ -35,7 +35,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PinAuthActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

@@ -44,7 +44,7 @@ public class PinCreateEditActivity
         // No EXTRA_IS_FROM_SETTINGS is set here, so success and back both end on MainActivity
         // instead of finishing back to a caller.
         Intent intent = new Intent(context, PinCreateEditActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 

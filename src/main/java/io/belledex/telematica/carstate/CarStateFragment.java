@@ -361,12 +361,14 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
     }
 
     /**
-     * Removes only this tag but cancels the one shared timer.
+     * Removes only this tag and cancels the one shared timer once no tag is left.
      */
     @Override
     public void unfreezeDeviceState(String tag) {
         mFreezedButtons.remove(tag);
-        mDelayedDeviceStateUnfreezing.cancel();
+        if (mFreezedButtons.isEmpty()) {
+            mDelayedDeviceStateUnfreezing.cancel();
+        }
     }
 
     private void resetFreezeDeviceState() {

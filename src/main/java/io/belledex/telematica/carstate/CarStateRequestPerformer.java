@@ -16,7 +16,6 @@ import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.SoundsRequest;
 
-import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
 
@@ -153,11 +152,11 @@ public class CarStateRequestPerformer {
     static void setSound(final Action1<Boolean> done,
                          final CarStateRequestPerformerGUIInterface CSRPGUII) {
         final Device d = CSRPGUII.getCurrentDevice(true);
-        // Fire-and-forget: the request runs on its own single-thread executor and returns on the
+        // Fire-and-forget: the request runs on the shared IO scheduler and returns on the
         // main thread. Success is ignored and errors are only logged, with no toast, UI refresh or
         // done result.
         SoundsRequest.instance.forceSignal(d.id)
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (responseBody -> {
@@ -275,6 +274,7 @@ public class CarStateRequestPerformer {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                if (call.isCanceled()) return;
                 callback.call(null);
                 tryShowError();
                 CSRPGUII.updateUI();

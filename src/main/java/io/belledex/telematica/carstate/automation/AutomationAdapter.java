@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
@@ -171,8 +170,8 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
             int firstVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
             // The delay grows with the distance to scroll, e.g. 5 tasks with row 2 first visible
             // wait (5 + 1 - 2) * 50 = 200 ms.
-            Observable.timer((mList.size() + 1 - firstVisible) * 50, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+            Subscription timer = Observable.timer((mList.size() + 1 - firstVisible) * 50, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         // The new task takes the index of the blank slot, so that row is rebound
@@ -187,6 +186,7 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                         }
                         emptyItem = false;
                     });
+            subscriptions.add(timer);
 
         } else {
             // This holds the old enabled flag, so a row is marked for animation only when the flag
@@ -251,7 +251,7 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                     // The row is removed locally only after the server confirms the delete; a 401
                     // starts a token refresh.
                     Subscription sub = AutomationRequest.instance.deleteTask(task.id)
-                            .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(rs -> {
                                 deleteTask(task.id);
@@ -401,21 +401,31 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                 public void onStateChange(boolean isEnabled) {
                     // The list is updated before the request completes; on failure the flag is
                     // reverted and the row is rebound to show the old state.
-                    task.isEnabled = isEnabled;
-                    mList.get(position).isEnabled = isEnabled;
+                    final AutomationTask toggled = task;
+                    toggled.isEnabled = isEnabled;
+                    int current = searchTask(toggled.id);
+                    if (current >= 0) {
+                        mList.get(current).isEnabled = isEnabled;
+                    }
                     Observable<ResponseBody> requestState = isEnabled ?
-                            AutomationRequest.instance.enableTask(task.id) :
-                            AutomationRequest.instance.disableTask(task.id);
+                            AutomationRequest.instance.enableTask(toggled.id) :
+                            AutomationRequest.instance.disableTask(toggled.id);
 
                     Subscription enableTask = requestState
-                            .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(rs -> {
-                                mList.get(position).isEnabled = isEnabled;
-                                notifyItemChanged(position);
+                                int index = searchTask(toggled.id);
+                                if (index >= 0) {
+                                    mList.get(index).isEnabled = isEnabled;
+                                    notifyItemChanged(index);
+                                }
                             }, e -> {
-                                task.isEnabled = !isEnabled;
-                                notifyItemChanged(position);
+                                toggled.isEnabled = !isEnabled;
+                                int index = searchTask(toggled.id);
+                                if (index >= 0) {
+                                    notifyItemChanged(index);
+                                }
                                 if(e instanceof HttpException) {
                                     if(((HttpException) e).code() == 401) {
                                         TokenRefresher.refreshToken();

@@ -7,7 +7,6 @@ import io.belledex.telematica.entities.automation.AutomationTask;
 import io.belledex.telematica.entities.automation.SetTaskRequest;
 import io.belledex.telematica.restclient.AutomationRequest;
 
-import java.util.concurrent.Executors;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -32,7 +31,7 @@ public class AutomationHelper {
         // Nothing is sent and no callback fires when the device cannot be managed.
         if (device.canManage) {
             AutomationRequest.instance.setTask(device.id, task)
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             rs -> listener.updateTask(rs),
@@ -53,7 +52,7 @@ public class AutomationHelper {
      */
     public void deleteTask(int taskId, Action0 action) {
         AutomationRequest.instance.deleteTask(taskId)
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rs -> {
                             listener.deleteTask(taskId);

@@ -17,7 +17,6 @@ import io.belledex.telematica.utils.DisplayUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -70,10 +69,12 @@ public class CarStateAutomationViewHolder extends CarStateViewHolder {
                 automationAdapter.setList(new ArrayList<>());
             lastDevice = adapter.device.id;
             CarStateAutomationViewHolder holder = this;
+            if (adapter.subscription != null)
+                adapter.subscription.unsubscribe();
             // The filter runs after observeOn, so it runs on the main thread. The device is read
             // when the response arrives, not when the request starts.
             adapter.subscription = AutomationRequest.instance.getTasks(adapter.device.id)
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(automationTasks -> {
                         // filters webasto tasks if device don't have this option

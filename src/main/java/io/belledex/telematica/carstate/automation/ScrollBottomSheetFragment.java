@@ -11,7 +11,6 @@ import io.belledex.telematica.utils.DisplayUtil;
 import io.belledex.telematica.view.CustomSwitchView;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -112,7 +111,7 @@ public abstract class ScrollBottomSheetFragment extends BaseBottomSheetFragment 
                 if (isSelected != task.isEnabled) {
                     task.isEnabled = isSelected;
                     subscription = Observable.timer(1, TimeUnit.SECONDS)
-                            .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                            .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(ignored -> {
                                 dismiss();

@@ -29,7 +29,6 @@ import io.belledex.telematica.utils.AnalyticManager;
 import io.belledex.telematica.view.bottomsheet.AnchorBottomSheetDialogFragment;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -83,6 +82,12 @@ public class SelectBottonSheetFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (taskSubscribtion != null) {
+            taskSubscribtion.unsubscribe();
+        }
+        if (serviceSubscribtion != null) {
+            serviceSubscribtion.unsubscribe();
+        }
         super.onDestroyView();
     }
 
@@ -179,10 +184,10 @@ public class SelectBottonSheetFragment extends BottomSheetDialogFragment {
             // that case.
             if (serviceId != INVALID_ID) {
 
-                // Each call makes a new single-thread executor, and results are delivered on the
+                // Each call runs on the shared io scheduler, and results are delivered on the
                 // main thread.
                 taskSubscribtion = AutomationRequest.instance.setTask(deviceId, request)
-                        .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(callback,
                                 e->{ if (getContext() != null) { this.dismiss();}
@@ -216,7 +221,7 @@ public class SelectBottonSheetFragment extends BottomSheetDialogFragment {
     private void getServices(){
 
         serviceSubscribtion = AutomationRequest.instance.getServices()
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response-> { services = response; },

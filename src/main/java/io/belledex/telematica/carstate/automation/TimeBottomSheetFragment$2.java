@@ -2,7 +2,6 @@ package io.belledex.telematica.carstate.automation;
 
 import io.belledex.telematica.view.CustomSwitchView;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -27,7 +26,7 @@ class SwitchDismissListener implements CustomSwitchView.CallbackListener {
             this.subscription.unsubscribe();
         }
         // The timer is observed on the main thread because dismiss() must run on the UI thread.
-        this.subscription = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        this.subscription = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             this.fragment.dismiss();
         }, throwable -> {
         });

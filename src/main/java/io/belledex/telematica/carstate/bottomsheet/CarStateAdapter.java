@@ -95,7 +95,7 @@ public class CarStateAdapter extends RecyclerView.Adapter<CarStateViewHolder> {
 		}
 		try {
 			AssetManager assets = context.getAssets();
-			assets.open("auto_start_instruction.pdf");
+			assets.open("auto_start_instruction.pdf").close();
 		} catch (IOException e) {
 			SharedPreferences sharedPreferences = context.getSharedPreferences("general_settings", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();

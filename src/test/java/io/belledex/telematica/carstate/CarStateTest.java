@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +35,10 @@ import io.belledex.telematica.R;
 import io.belledex.telematica.TestSession;
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.carstate.map.CarMapActivity;
+import io.belledex.telematica.entities.CreateContract;
 import io.belledex.telematica.entities.DeviceState;
 import io.belledex.telematica.entities.PinStatus;
+import io.belledex.telematica.entities.Vehicle;
 import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
 import io.belledex.telematica.restclient.ApiRequests;
@@ -213,6 +216,45 @@ public class CarStateTest {
         assertTrue(service.isChecked());
         service.performClick();
         waitFor("service mode off", () -> servicePill.getVisibility() == View.GONE && doors.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void guardSwitchTappedRightAfterACarSwitchSendsTheCommand() throws Exception {
+        // A second car, registered as the wizard does it: a vehicle and a contract for it.
+        TestSession.logIn(backend);
+        Vehicle vehicle = new Vehicle();
+        vehicle.make = "Kia";
+        vehicle.model = "Rio";
+        vehicle.vin = "Z94CB41AAGR323020";
+        vehicle.issueYear = 2018;
+        CreateContract contract = new CreateContract();
+        contract.vehicleId = ApiRequests.instance.putVehicle(vehicle).execute().body().id;
+        contract.packageId = 3;
+        contract.utcOffsetMinutes = 180;
+        assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
+        MainActivity activity = openPanel(backend);
+        TextView car = activity.findViewById(R.id.btnSelectCar);
+        waitFor("two cars", car::isClickable);
+        car.performClick();
+        idle(0);
+        RecyclerView rows = activity.getSupportFragmentManager().findFragmentByTag("dialog").getView()
+                .findViewById(R.id.rvCarSelector);
+        waitFor("car rows", () -> rows.getChildCount() > 1);
+        SwitchCompat guard = switches(panel(activity)).get(0);
+        boolean on = !guard.isChecked();
+
+        // The switch reaches the panel through the main looper and clears the state until the new
+        // car's own arrives in a later task. Tasks run one at a time up to the switch, so the tap
+        // falls in between.
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int task = 0; !"Kia Rio".contentEquals(car.getText()); task++) {
+            assertTrue("the car switch", task < 100);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        guard.performClick();
+        int kia = activity.getCurrentDevice().id;
+        waitFor("the new car's guard command", () -> SoundsRequest.instance.getAllNotes(0, kia, 3600)
+                .toBlocking().first().stream().anyMatch(note -> (on ? "Guard on" : "Guard off").equals(note.noteText)));
     }
 
     @Test

@@ -66,10 +66,6 @@ public class CarStateSwitchViewHolder extends CarStateViewHolder {
   @Override
   public void bind() {
     super.bind();
-    // Zero resource ids mean no caption, and the current text is left as is.
-    if ((on ? onTextRes : offTextRes) != 0) {
-      tvSecond.setText(on ? onTextRes : offTextRes);
-    }
 
     enabled = adapter.device != null && adapter.device.canManage && (
         (isService && isServiceModeEnabled()) ||
@@ -78,6 +74,11 @@ public class CarStateSwitchViewHolder extends CarStateViewHolder {
 
     on =
         adapter.deviceState != null && ((isService && getDisplayedServiceModeValue()) || (!isService && adapter.deviceState.guardOn));
+
+    // Zero resource ids mean no caption, and the current text is left as is.
+    if ((on ? onTextRes : offTextRes) != 0) {
+      tvSecond.setText(on ? onTextRes : offTextRes);
+    }
 
     // Service row stays visible to managers even when disabled, while the guard row hides whenever
     // it can't be used.
@@ -102,7 +103,7 @@ public class CarStateSwitchViewHolder extends CarStateViewHolder {
     sw.setOnCheckedChangeListener((compoundButton, b) -> {
           // With service mode off, any toggle is refused if heating or the engine can be stopped.
           // The error lists each cause on its own line, and the switch is set back off.
-          if (!adapter.deviceState.serviceOn && (canStopHeating || canStopEngine)) {
+          if (adapter.deviceState != null && !adapter.deviceState.serviceOn && (canStopHeating || canStopEngine)) {
 
             String err = (canStopHeating ? itemView.getResources().getString(R.string.toast_service_mode_enable_heating_error) : "") +
                 ((canStopHeating && canStopEngine) ? "\n" : "") +
@@ -122,7 +123,9 @@ public class CarStateSwitchViewHolder extends CarStateViewHolder {
 
             action.call(b);
 
-            tvSecond.setText(b ? onTextRes : offTextRes);
+            if ((b ? onTextRes : offTextRes) != 0) {
+              tvSecond.setText(b ? onTextRes : offTextRes);
+            }
           }
         }
     );

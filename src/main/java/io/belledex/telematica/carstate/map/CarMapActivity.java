@@ -57,6 +57,7 @@ import io.belledex.telematica.entities.VehiclesCollection;
 import io.belledex.telematica.geocoder.Geocoder;
 import io.belledex.telematica.geocoder.GeocoderFactory;
 import io.belledex.telematica.restclient.ApiRequests;
+import io.belledex.telematica.restclient.CallUtil;
 import io.belledex.telematica.restclient.DetachableCall;
 import io.belledex.telematica.thirdparty.dagger.Injector;
 import io.belledex.telematica.thirdparty.dagger.carmap.CarMapModule;
@@ -98,6 +99,7 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
     private String mAddress;
     private CoordinatorLayout mCoordinatorLayout;
     private Geocoder mGeocoder;
+    private DetachableCall<VehiclesCollection> mShareCall;
 
     public interface CarMarker {
         void update();
@@ -192,9 +194,9 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
 
     private void createShareLocationMessage() {
         AnalyticManager.sendEvent(AnalyticManager.AnalyticsEvent.SHARE_LOCATION);
-        final DetachableCall<VehiclesCollection> call = new DetachableCall<>(
+        mShareCall = new DetachableCall<>(
                 ApiRequests.instance.getVehicleByDeviceId(new ApiRequests.DeviceId(mDeviceState.deviceID)));
-        call.enqueue(new retrofit2.Callback<VehiclesCollection>() {
+        mShareCall.enqueue(new retrofit2.Callback<VehiclesCollection>() {
             @Override
             public void onResponse(Call<VehiclesCollection> call, Response<VehiclesCollection> response) {
                 if (response.isSuccessful()) {
@@ -229,6 +231,8 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
                     // On 401, only a token refresh is started; this share request is not repeated.
                     if (response.code() == 401) {
                         TokenRefresher.refreshToken();
+                    } else {
+                        showError(new Exception("HTTP " + response.code() + " " + response.message()));
                     }
                 }
             }
@@ -267,6 +271,7 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
 
     @Override
     protected void onDestroy() {
+        mShareCall = CallUtil.cancel(mShareCall);
         mMapView.onDestroy();
         super.onDestroy();
     }
@@ -285,6 +290,7 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
         // A pending address lookup is dropped when the screen stops. The returned handle replaces
         // the old one.
         mGeocodeCall = Geocoder.cancel(mGeocodeCall);
+        mInGeocodingLatLng = null;
         super.onStop();
     }
 

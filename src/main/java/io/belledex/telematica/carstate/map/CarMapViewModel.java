@@ -124,6 +124,9 @@ public class CarMapViewModel extends ViewModel {
         // Switches turn off at once, before the cancel request finishes; its response is ignored.
         isShareLocationEnabled.setValue(false);
         isLinkShowed.setValue(false);
+        if (mTimerDisposable != null) {
+            mTimerDisposable.dispose();
+        }
 
         mCompositeDisposable.add(mCarMapRepository.cancelMonitoring(mDeviceId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -146,8 +146,8 @@ public class CarSmoke {
 
             // once the particle has faded out or left the bounds, reset its state
             if (opacity <= 0 || x > 1 || x < 0 || y > 1 || y < 0) {
-                // Passing null keeps the velocity, so each particle repeats its first path.
-                resetState(null);
+                // Passing the random picks a new velocity, so each particle takes a new path.
+                resetState(random);
             }
         }
 

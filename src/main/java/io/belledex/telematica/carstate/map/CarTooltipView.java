@@ -78,7 +78,7 @@ public class CarTooltipView extends FrameLayout {
         // The view starts half its height lower and scaled to zero, then rises into place with a
         // slight overshoot.
         final float viewSize = getHeight() / 2;
-        final float startY = getY();
+        final float startY = rebuildDecor().y;
         setAlpha(0.0f);
         setScaleX(0.0f);
         setScaleY(0.0f);

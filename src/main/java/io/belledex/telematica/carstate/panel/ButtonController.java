@@ -27,7 +27,6 @@ import io.belledex.telematica.carstate.bottomsheet.CarStateAdapter;
 import io.belledex.telematica.utils.DelayedAction;
 import io.belledex.telematica.view.CarStateCarControlsView;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -271,7 +270,7 @@ public abstract class ButtonController {
 
         final ButtonController controller = this;
         // Через 3 минуты останавливаем анимацию и размораживаем состояние
-        freezeTimer = Observable.timer(180, TimeUnit.SECONDS).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        freezeTimer = Observable.timer(180, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             controller.stopAnimation();
             // The freeze key is the runtime class simple name, the same key subclasses use in
             // bind.

@@ -10,7 +10,6 @@ import io.belledex.telematica.view.CarStateCarControlsView;
 
 import d.a.ErrorHandler;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -47,7 +46,7 @@ public final class SoundButtonController extends ButtonController {
                 // After 5 s, on the main thread, the animation stops and the freeze is lifted
                 // under the same class-name key that bind checks.
                 freezeTimer = Observable.timer(5, TimeUnit.SECONDS)
-                        .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(timer -> {
                             stopAnimation();

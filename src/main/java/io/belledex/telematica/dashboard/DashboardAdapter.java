@@ -135,8 +135,14 @@ public class DashboardAdapter extends StatefullRecyclerViewAdapter.Adapter<Dashb
 		DashboardItem[] state = currentState;
 		this.reportsData = reportsData;
 		updateState();
-		notifyChanges(state, DashboardItem.TrendScore);
-		notifyChanges(state, DashboardItem.TrendEconomy);
+		if (CollectionUtil.countOf(state, DashboardItem.TrendEconomy) > CollectionUtil.countOf(currentState, DashboardItem.TrendEconomy)) {
+			// A removed TrendEconomy row is notified first, while its old index still matches the list.
+			notifyChanges(state, DashboardItem.TrendEconomy);
+			notifyChanges(state, DashboardItem.TrendScore);
+		} else {
+			notifyChanges(state, DashboardItem.TrendScore);
+			notifyChanges(state, DashboardItem.TrendEconomy);
+		}
 	}
 
 	void setDayReportsData(ReportsData dayReportsData) {
@@ -233,8 +239,14 @@ public class DashboardAdapter extends StatefullRecyclerViewAdapter.Adapter<Dashb
 			this.lastJourney = lastJourney;
 			this.journeyCollectionMessage = journeyCollectionMessage;
 			updateState();
-			notifyChanges(state, DashboardItem.Journey);
-			notifyChanges(state, DashboardItem.EmptyJourney);
+			if (lastJourney != null) {
+				// A removed EmptyJourney row is notified first, while its old index still matches the list.
+				notifyChanges(state, DashboardItem.EmptyJourney);
+				notifyChanges(state, DashboardItem.Journey);
+			} else {
+				notifyChanges(state, DashboardItem.Journey);
+				notifyChanges(state, DashboardItem.EmptyJourney);
+			}
 		}
 	}
 

@@ -86,7 +86,7 @@ public class DashboardFragment
      * Start value of the countdown in loadDashboard. Each finished load lowers it by one, and the
      * completion passed to loadDashboard runs only when it reaches zero.
      */
-    private static final int CallsCount = 6;
+    private static final int CallsCount = 7;
 
     @NonNull
     private static TimeZone getDeviceTimeZone(@NonNull Device device) {
@@ -744,15 +744,15 @@ public class DashboardFragment
         mLoadJourneyCall.enqueue(new Callback<JourneyCollectionMessage>() {
             @Override
             public void onResponse(Call<JourneyCollectionMessage> call, Response<JourneyCollectionMessage> response) {
-                // A 401 refreshes the token and returns before this load's field is cleared or its
+                mLoadJourneyCall = null;
+                completion.run();
+
+                // A 401 refreshes the token and returns after this load's field is cleared and its
                 // completion counted.
                 if (response.code() == 401) {
                     TokenRefresher.refreshToken();
                     return;
                 }
-
-                mLoadJourneyCall = null;
-                completion.run();
 
                 DashboardAdapter adapter = getAdapter();
 

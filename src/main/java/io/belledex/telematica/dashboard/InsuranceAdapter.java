@@ -104,6 +104,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter<InsuranceAdapter.View
 
                 default:
                     mBinding.value.setText(attribute.value);
+                    mBinding.value.setOnClickListener(null);
                     break;
             }
         }

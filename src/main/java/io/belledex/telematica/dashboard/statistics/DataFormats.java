@@ -89,9 +89,9 @@ public final class DataFormats {
         @NonNull
         @Override
         public String format(double value) {
-            // The suffix comes first and the amount is truncated toward zero, e.g. 1234.9 gives
-            // "<suffix> 1234".
-            return String.format(Locale.getDefault(), "%s %d", getValueSuffix(value), (int) value);
+            // The suffix comes first and the amount is truncated toward zero and grouped, e.g.
+            // 1234.9 gives "<suffix> 1 234".
+            return String.format(Locale.getDefault(), "%s %s", getValueSuffix(value), mFormat.format((int) value));
         }
     }
 

@@ -81,7 +81,7 @@ public class ScoreView extends DashedCircleChartView {
     if (isSingleColorSet) {
       color = singleScoreColor;
     } else {
-      color = Colors.scoreColor(getContext(), validScore);
+      color = Colors.scoreColor(getContext(), type ? validScore / 10 : validScore);
     }
     setDescriptionColor(color);
 

@@ -38,8 +38,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -180,6 +182,33 @@ public class DashboardTest {
                         && screen.findViewById(R.id.loading_view).getVisibility() == View.GONE);
             }
         }
+    }
+
+    @Test
+    public void aMonthStillLoadingWhenTheUserLeavesTheMileageShowsWhenHeReturns() throws Exception {
+        MainActivity activity = openDashboard(backend);
+        ViewPager cards = row(list(activity), DashboardItem.Statistics).findViewById(R.id.view_pager);
+        cards.setCurrentItem(1, false);
+        TestSession.waitUntil("the page", () -> page(cards) != null);
+        page(cards).performClick();
+        ActivityController<MileageActivity> controller = Robolectric.buildActivity(MileageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        Activity screen = controller.get();
+        View loading = screen.findViewById(R.id.loading_view);
+        TestSession.waitUntil("this month", () -> loading.getVisibility() == View.GONE);
+
+        // A drag 75 days back on the chart asks for a month not loaded yet; the user leaves before
+        // its answer is handled (on the main looper, not run in between) and comes back.
+        RecyclerView chart = (RecyclerView) ((ViewGroup) screen.findViewById(R.id.chart_view)).getChildAt(0);
+        chart.scrollBy(-75 * chart.getChildAt(chart.getChildCount() / 2).getWidth(), 0);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        controller.pause().resume();
+
+        Date selected = (Date) spinners(screen).get(0).getSelectedItem();
+        String mileage = new DataFormats.DistanceFormat(screen).format(monthTotal(selected, "Distance"));
+        View report = screen.findViewById(R.id.reports_view).findViewWithTag(1);
+        TestSession.waitUntil("the month's total", () -> loading.getVisibility() == View.GONE
+                && mileage.equals(cell(report, R.id.report_cell_mileage)));
     }
 
     @Test

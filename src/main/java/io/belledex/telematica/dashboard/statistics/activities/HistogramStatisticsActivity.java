@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -43,15 +42,15 @@ public abstract class HistogramStatisticsActivity
     }
 
     /**
-     * Compares calendar year and month only, in the default calendar. A null on either side always
+     * Compares calendar year and month only, in the device calendar. A null on either side always
      * gives false.
      */
-    private static boolean areSameMonths(@Nullable final Date date1, @Nullable final Date date2) {
+    private boolean areSameMonths(@Nullable final Date date1, @Nullable final Date date2) {
         if ((date1 == null) || (date2 == null)) {
             return false;
         }
 
-        final Calendar calendar = GregorianCalendar.getInstance();
+        final Calendar calendar = getDeviceCalendar();
         calendar.setTime(date1);
         final int year1 = calendar.get(Calendar.YEAR);
         final int month1 = calendar.get(Calendar.MONTH);
@@ -97,6 +96,16 @@ public abstract class HistogramStatisticsActivity
         // Pausing cancels every outstanding load. No finish callback is expected for the cancelled
         // tasks.
         mReportsLoader.cancelAllTasks();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        final ScrollableHistogramChartView.DataItem dataItem = mChartView.getSelectedDataItem();
+        if (dataItem != null) {
+            ensureDataLoaded(dataItem.date);
+        }
+        updateLoadingView();
     }
 
     @Override

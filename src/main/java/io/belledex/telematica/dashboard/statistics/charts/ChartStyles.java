@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathEffect;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -186,7 +187,10 @@ public final class ChartStyles {
             rect.top = y - height / 2f;
             rect.bottom = y + height / 2f;
             paint.setStyle(Paint.Style.FILL);
+            PathEffect dashEffect = paint.getPathEffect();
+            paint.setPathEffect(null);
             canvas.drawRoundRect(rect, rectR, rectR, paint);
+            paint.setPathEffect(dashEffect);
             // Subtracting half of (descent + ascent) centres the glyphs vertically on y. Example:
             // ascent -10 and descent 3 put the baseline at y + 3.5.
             canvas.drawText(text, textStartLeft + textPadding, y - (textMetrics.descent + textMetrics.ascent) / 2f, textPaint);

@@ -44,6 +44,7 @@ public class GradientChartView extends View {
     private DateFormat mDateFormat = new SimpleDateFormat("MMM d", Locale.getDefault());
     private String mFirstValueDateText = "";
     private String mLastValueDateText = "";
+    private Date mFirstValueDate;
 
     private final ChartStyles.View mView;
     private final ChartStyles.Scale mScale;
@@ -68,6 +69,9 @@ public class GradientChartView extends View {
 
     public final void setTimeZone(@NonNull TimeZone timeZone) {
         mDateFormat.setTimeZone(timeZone);
+        if (mValues != null && mFirstValueDate != null) {
+            setData(mFirstValueDate, mValues, mMarkerValue);
+        }
 
         postInvalidate();
     }
@@ -95,6 +99,7 @@ public class GradientChartView extends View {
 
         // The last date is the first date plus size - 1 days in the formatter's time zone. For
         // example, 5 values starting on the 1st end on the 5th.
+        mFirstValueDate = new Date(firstValueDate.getTime());
         mFirstValueDateText = values.isEmpty() ? "" : mDateFormat.format(firstValueDate);
         mLastValueDateText = mFirstValueDateText;
         if (values.size() >= 2) {
@@ -164,8 +169,8 @@ public class GradientChartView extends View {
 
             // The gradient runs from the height of the largest value down to the bottom, so the
             // start colour sits at the peak.
-            mChartPaint.setShader(new LinearGradient(0, chartHeight - maxValuePixels,
-                                                     0, chartHeight,
+            mChartPaint.setShader(new LinearGradient(0, chartTop + chartHeight - maxValuePixels,
+                                                     0, chartTop + chartHeight,
                                                      new int[]{ CHART_START_COLOR, CHART_MEDIUM_COLOR, CHART_END_COLOR },
                                                      new float[]{ 0, 0.5f, 1 },
                                                      Shader.TileMode.CLAMP));

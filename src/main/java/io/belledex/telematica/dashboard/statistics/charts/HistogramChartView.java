@@ -285,9 +285,8 @@ public class HistogramChartView extends View {
         }
 
         if (mLastValueDate != null && mValues != null) {
-            // With 2 or more values, the first date belongs to the leftmost visible column, even
-            // if that column is empty.
-            Date firstValueDate = mValues.size() <= 1 ? mLastValueDate : getFirstValueDate();
+            // The first date belongs to the leftmost visible column, even if that column is empty.
+            Date firstValueDate = getFirstValueDate();
 
             Paint p = mScale.textPaint;
             Paint.FontMetrics fm = p.getFontMetrics();

@@ -165,7 +165,7 @@ public class MonthlyDiffChartView extends View {
         // The lowest scratch must land in (0, step]. If it does not, the top is raised by one
         // divider and the scale is rebuilt. For example, 4 with 3 scratches has step 2 and bottom
         // 4, so it retries with 5 and gets 5, 3, 1.
-        if (roundedValue - bottom > step || roundedValue == bottom) {
+        if (roundedValue - bottom > step || roundedValue <= bottom) {
             return makeVerticalScaleScratches(roundedValue + divider, maxScratchesCount);
         }
 

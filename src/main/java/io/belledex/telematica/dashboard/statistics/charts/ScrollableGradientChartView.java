@@ -309,7 +309,7 @@ public class ScrollableGradientChartView extends FrameLayout {
         mRecyclerView.getGlobalVisibleRect(rect);
         // How far the centered view's center sits left of the list center. This is subtracted so
         // the scroll lands exactly centered.
-        final int delta = screenCenterX - viewCenterX - rect.left;
+        final int delta = screenCenterX - viewCenterX + rect.left;
         final int offset = Math.abs(selectedPosition - position) * valueWidth - direction * delta;
         // Long jumps move instantly and animate only the last half-width. For example, 30 items ×
         // 66 px = 1980 with center 540 jumps 1440, then animates 540.
@@ -448,7 +448,7 @@ public class ScrollableGradientChartView extends FrameLayout {
             mCircleView.setVisibility(VISIBLE);
             mCircleView.setValue(mVerticalValue);
 
-            mCircleView.clearAnimation();
+            mCircleView.animate().cancel();
             if (animated) {
                 mCircleView.animate().y(y);
             } else {
@@ -471,7 +471,7 @@ public class ScrollableGradientChartView extends FrameLayout {
             mLineView.setVisibility(VISIBLE);
             mLineView.setValue(mHorizontalValue);
 
-            mLineView.clearAnimation();
+            mLineView.animate().cancel();
             if (animated) {
                 mLineView.animate().y(y);
             } else {
@@ -933,8 +933,8 @@ public class ScrollableGradientChartView extends FrameLayout {
                 yCenter = (float) ((mValue == null ? 0 : mValue) / mMaxValue);
                 // A missing neighbour takes this bar's value, so the edge stays flat. A null value
                 // or a null or zero maximum gives height 0.
-                yLeft = (float) ((mLeftValue == null ? yCenter : mLeftValue) / mMaxValue);
-                yRight = (float) ((mRightValue == null ? yCenter : mRightValue) / mMaxValue);
+                yLeft = mLeftValue == null ? yCenter : (float) (mLeftValue / mMaxValue);
+                yRight = mRightValue == null ? yCenter : (float) (mRightValue / mMaxValue);
             }
 
             final float realYCenter = mValue != null && mValue == 0 ? 0 : yCenter;

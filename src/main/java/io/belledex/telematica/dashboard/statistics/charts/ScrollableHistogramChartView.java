@@ -277,7 +277,7 @@ public class ScrollableHistogramChartView extends FrameLayout {
             mRecyclerView.getGlobalVisibleRect(rect);
 
             // current offset of center line on RecyclerView
-            final int offsetOnList = visibleCenterX - rect.left - offsetOnView;
+            final int offsetOnList = visibleCenterX + rect.left - offsetOnView;
 
             // full length to scroll
             final int scrollLength = Math.abs(selectedPosition - position) * viewWidth - offsetOnList * direction;
@@ -431,7 +431,7 @@ public class ScrollableHistogramChartView extends FrameLayout {
                 mLineView.setVisibility(VISIBLE);
                 mLineView.setValue(mValue);
                 // Stops any running slide before starting the new move or jump.
-                mLineView.clearAnimation();
+                mLineView.animate().cancel();
 
                 if (animated) {
                     mLineView.animate().y(h);

@@ -85,9 +85,9 @@ public class SpeedChartView extends View {
             speed = eventSpeed;
             // Times are in seconds; the difference divided by 60 gives minutes.
             minutestFromBegin = (eventTime - firstEventTime) / 60F;
-            // When totalMinutes is 0 (a single event, or all events at one time), float division
-            // gives NaN or Infinity instead of throwing.
-            percentFromBegin = minutestFromBegin / totalMinutes;
+            // When totalMinutes is 0 (a single event, or all events at one time), every point is
+            // placed at the start of the axis.
+            percentFromBegin = totalMinutes == 0 ? 0F : minutestFromBegin / totalMinutes;
             hasSpeedingPenalty = hasSpeedPenalty;
         }
     }
@@ -216,7 +216,7 @@ public class SpeedChartView extends View {
         return dataList;
     }
 
-    public final void setData(@Nullable List<SpeedData> events) {
+    public final synchronized void setData(@Nullable List<SpeedData> events) {
         // Shallow copy, so later changes to the caller's list do not change what is drawn. The
         // SpeedData objects themselves are shared.
         mCurrentMonthValues = emptyOrCopy(events);
@@ -243,7 +243,7 @@ public class SpeedChartView extends View {
         }
     }
 
-    @Override protected void onDraw(Canvas canvas) {
+    @Override protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float valuesScaleWidth = 0;
         if (mValuesScaleScratches != null) {

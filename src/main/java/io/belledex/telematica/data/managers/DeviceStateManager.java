@@ -13,7 +13,7 @@ import io.belledex.telematica.entities.DeviceStatesCollectionMessage;
 
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 public final class DeviceStateManager {
     private static final int DEVICE_STATE_INTERVAL = 5;
@@ -59,15 +59,13 @@ public final class DeviceStateManager {
                 .retryWhen(e -> e.flatMap(n -> {
                     return Observable.timer(DEVICE_STATE_INTERVAL, TimeUnit.SECONDS);
                 }))
-                .map(message -> {
+                .filter(message -> {
                     DeviceState[] states = message.data;
                     // The state is accepted only if it belongs to the device selected when the
                     // response arrives. This drops answers requested for an earlier selection.
-                    if (states.length > 0 && states[0].deviceID == manager.mDevicePreferences.getCurrentDeviceId()) {
-                        return message.data[0];
-                    }
-                    return null;
+                    return states.length > 0 && states[0].deviceID == manager.mDevicePreferences.getCurrentDeviceId();
                 })
+                .map(message -> message.data[0])
                 .share()
                 .subscribe(consumer, Timber::e);
     }

@@ -24,6 +24,7 @@ public final class NotificationManager {
     private NotificationPreferences mNotificationPreferences;
     private DevicePreferences mDevicePreferences;
     private Long mLastNoteId = null;
+    private int mLastNoteDeviceId;
     private Disposable mNotificationDisposable;
 
     public NotificationManager(NotificationApi api, NotificationsStorage storage, NotificationPreferences preferences, DevicePreferences devicePreferences) {
@@ -65,7 +66,7 @@ public final class NotificationManager {
                     // overwritten.
                     if (newLastNoteId != 0) {
                         manager.mLastNoteId = newLastNoteId;
-                        manager.mNotificationPreferences.saveLastNotificationId(manager.mLastNoteId, manager.mDevicePreferences.getCurrentDeviceId());
+                        manager.mNotificationPreferences.saveLastNotificationId(manager.mLastNoteId, manager.mLastNoteDeviceId);
                     }
 
                     return result;
@@ -94,9 +95,10 @@ public final class NotificationManager {
     }
 
     private long getLastNoteId(int deviceId) {
-        if (mLastNoteId != null) {
+        if (mLastNoteId != null && mLastNoteDeviceId == deviceId) {
             return mLastNoteId;
         } else {
+            mLastNoteDeviceId = deviceId;
             mLastNoteId = mNotificationPreferences.loadLastNotificationId(deviceId);
             return mLastNoteId;
         }

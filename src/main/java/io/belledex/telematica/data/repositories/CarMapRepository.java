@@ -12,6 +12,7 @@ import io.belledex.telematica.data.preferences.MonitoringPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Creates and cancels monitoring links through the location sharing API and keeps the per-device
@@ -92,6 +93,7 @@ public class CarMapRepository {
         String referenceId = mMonitoringPreferences.getReferenceId(deviceId);
         SimpleDateFormat dateFormatGmt =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormatGmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         String date = dateFormatGmt.format(new Date());
 
         CancelMonitoringRequest cancelMonitoringRequest =

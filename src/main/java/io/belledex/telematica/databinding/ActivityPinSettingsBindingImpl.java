@@ -367,7 +367,7 @@ public class ActivityPinSettingsBindingImpl extends ActivityPinSettingsBinding i
 
 
                 // read safeUnbox(viewModel.isFingerprintAvailable.getValue() ? viewModel.isPinChecked.getValue() : false)
-                boolean viewModelIsFingerprintAvailableViewModelIsPinCheckedGet = android.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf((viewModelIsFingerprintAvailableGet) ? (viewModelIsPinCheckedGetValue.booleanValue()) : (false)));
+                boolean viewModelIsFingerprintAvailableViewModelIsPinCheckedGet = android.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.valueOf((viewModelIsFingerprintAvailableGet) ? (android.databinding.ViewDataBinding.safeUnbox(viewModelIsPinCheckedGetValue)) : (false)));
             if((dirtyFlags & 0x1dL) != 0) {
                 if(viewModelIsFingerprintAvailableViewModelIsPinCheckedGet) {
                         dirtyFlags |= 0x100L;

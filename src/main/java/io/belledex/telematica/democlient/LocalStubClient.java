@@ -139,10 +139,14 @@ public class LocalStubClient {
                 // The shared object is wrapped, not copied, so each response shows the effect of
                 // commands applied earlier.
                 message.data = new DeviceState[]{deviceState1};
+                String json;
+                synchronized (LocalStubClient.class) {
+                    json = new Gson().toJson(message);
+                }
                 return new Response.Builder()
                         .request(request)
                         .protocol(Protocol.HTTP_1_1)
-                        .body(ResponseBody.create(MediaType.parse("application/json"), new Gson().toJson(message)))
+                        .body(ResponseBody.create(MediaType.parse("application/json"), json))
                         .message("demo")
                         .code(200)
                         .build();
@@ -196,7 +200,7 @@ public class LocalStubClient {
             return null;
     }
 
-    static void makeChangesOnCommand(String url, String bodyString) {
+    static synchronized void makeChangesOnCommand(String url, String bodyString) {
         // The branches are exclusive, and the first match decides which one runs.
         if(url.contains("/LockDoor")){
             deviceState1.centralLockOn = !deviceState1.centralLockOn;
@@ -224,8 +228,8 @@ public class LocalStubClient {
         }else if(url.contains("/webastoPeriodInSeconds")){
 
         }
-        deviceState1.occurrenceTime += System.currentTimeMillis();
-        deviceState1.updateTime += System.currentTimeMillis() +1000;
+        deviceState1.occurrenceTime = (int) (System.currentTimeMillis() / 1000);
+        deviceState1.updateTime = (int) (System.currentTimeMillis() / 1000 + 1);
     }
 
     static Response perfomStatisticRequest(Request request) throws IOException {
@@ -440,6 +444,7 @@ public class LocalStubClient {
             // This point is reached only when no substring matched.
             return null;
         } catch (Throwable e) {
+            Log.e(TAG, "Failed to build response for " + request.url(), e);
         }
         return null;
     }

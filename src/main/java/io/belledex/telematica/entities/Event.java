@@ -51,6 +51,7 @@ public class Event implements Serializable {
 
     public int fuelLevel;
 
+    @SerializedName(value = "intrusionType", alternate = {"IntrusionType"})
     public int IntegerrusionType;
 
     public int crashNumber;

@@ -84,6 +84,8 @@ public class JourneyViewHolderImpl {
 
         if(journey.journey != null && journey.journey.events != null && journey.journey.events.length > 0)
             mMapLayer.setEvents(journey.journey.events);
+        else
+            mMapLayer.setEvents(null);
 
         setupClickAction(journey, mActivity);
 

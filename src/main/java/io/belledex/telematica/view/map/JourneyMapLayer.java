@@ -84,10 +84,13 @@ public class JourneyMapLayer implements MapLayer
         final int mapWidth = mMapView.getWidth();
         final int mapHeight = mHeight != null ? mHeight : mMapView.getHeight();
 
-        // Zoom stays 0, so tiles are drawn at world level with any paths and markers left by an
-        // earlier call.
+        // Zoom stays 0, so tiles are drawn at world level, and the paths and markers of an earlier
+        // journey go.
         if (mEvents == null)
         {
+            mPath.reset();
+            mSpeedingPath.reset();
+            mDrawableEvents.clear();
             return;
         }
 

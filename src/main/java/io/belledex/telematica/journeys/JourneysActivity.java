@@ -166,6 +166,7 @@ public class JourneysActivity extends BaseActivity {
         // calendar again.
         mBinding.cancelButton.setOnClickListener(view -> {
             initDates();
+            formatDate();
             mBinding.calendarView.selectRange(CalendarDay.from(mStartDate), CalendarDay.from(mFinishDate));
             while (mBinding.calendarView.canGoForward()) {
                 mBinding.calendarView.goToNext();
@@ -268,6 +269,7 @@ public class JourneysActivity extends BaseActivity {
 
         // clear() sets canHaveMore back to true, so the list shows a progress row again while the
         // first page of the new range loads.
+        mLoadJourneysCall = CallUtil.cancel(mLoadJourneysCall);
         getAdapter().clear();
         loadJourneys(() -> {
         });
@@ -345,17 +347,19 @@ public class JourneysActivity extends BaseActivity {
         Calendar startDate = mStartDate;
         Calendar finishDate = mFinishDate;
 
-        // from and to are formatted before formatDate sets the hours, so the normalized hours only
-        // apply from the next request on.
+        // from and to are formatted from the dates as they stand. The finish date keeps its exact
+        // time, so a failed page is requested again with the same range.
         String from = DateUtil.stringFromDate(startDate.getTime(), mTimeZone);
         String to = DateUtil.stringFromDate(finishDate.getTime(), mTimeZone);
-        formatDate();
         // The offset is always 0 with "-startTime" order. Each further page comes from lowering
         // the finish date below the oldest journey already loaded.
         mLoadJourneysCall = ApiRequests.instance.getJourneysForDevice(mDeviceId, from, to, false, false, 0, JourneysAdapter.PAGE_SIZE, "-startTime");
         mLoadJourneysCall.enqueue(new Callback<JourneyCollectionMessage>() {
             @Override
             public void onResponse(Call<JourneyCollectionMessage> call, Response<JourneyCollectionMessage> response) {
+                if (call != mLoadJourneysCall) {
+                    return;
+                }
                 // Cleared first, so an error further down cannot block later loads.
                 mLoadJourneysCall = null;
                 completion.run();
@@ -397,6 +401,9 @@ public class JourneysActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JourneyCollectionMessage> call, Throwable t) {
+                if (call != mLoadJourneysCall) {
+                    return;
+                }
                 mLoadJourneysCall = null;
                 completion.run();
 

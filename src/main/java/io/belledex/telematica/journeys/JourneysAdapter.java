@@ -144,17 +144,18 @@ public abstract class JourneysAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Re-adds the kept journeys through add(), which drops those marked deleted. canHaveMore then
-     * depends on whether the old count equalled PAGE_SIZE, and stays as it was when the list was
-     * empty.
+     * Re-adds the kept journeys through add(), which drops those marked deleted. canHaveMore keeps
+     * the value it had before the check.
      */
     public void checkDeletedJourneys() {
         JourneyMessage[] oldArray = new JourneyMessage[journeys.size()];
         oldArray = journeys.toArray(oldArray);
+        boolean hadMore = canHaveMore;
         journeys.clear();
         if (oldArray.length != 0) {
             add(oldArray);
         }
+        canHaveMore = hadMore;
         notifyDataSetChanged();
     }
 

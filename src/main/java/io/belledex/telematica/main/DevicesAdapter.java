@@ -195,7 +195,7 @@ abstract class DevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         for (Pair<Vehicle,Integer> v : vehicle) {
             if (v != null && v.first!=null) {
                 mVehicles.put(v.second, v.first);
-                notifyItemChanged(getFilterPositionForDeviceId(v.second));
+                notifyItemChanged(searchPositionAfterFilter(getFilterPositionForDeviceId(v.second)));
             }
         }
     }

@@ -38,7 +38,6 @@ import io.belledex.telematica.view.bottomsheet.AnchorBottomSheetDialogFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -166,11 +165,10 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
             parcelables = args.getParcelableArray(ARG_DEVICE_IDS);
         }
         mDevices = new ArrayList<>();
-        // Only an array whose runtime class is exactly Device[] is accepted. Anything else, or
-        // missing arguments, gives an empty list. Copying into a new ArrayList keeps mDevices
-        // resizable.
-        mDevices.addAll(Arrays.asList(parcelables != null && parcelables.getClass().equals(Device[].class)
-                ? (Device[]) parcelables : new Device[0]));
+        // The array is copied into a Device[] whatever its runtime class. Missing arguments
+        // give an empty list. Copying into a new ArrayList keeps mDevices resizable.
+        mDevices.addAll(Arrays.asList(parcelables != null
+                ? Arrays.copyOf(parcelables, parcelables.length, Device[].class) : new Device[0]));
 
         int selectedItemPosition = args.getInt(ARG_SELECTION_POS);
         final DevicesAdapter adapter = new DevicesAdapter(mDevices, selectedItemPosition){
@@ -409,11 +407,11 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
         for (int i = 0, length = ids.length; i < length; i++) {
             ids[i] = mDevices.get(indecies.get(i)).id;
         }
-        // Each call gets its own new single-thread executor for the request. Results are delivered
-        // on the main thread, where the adapter is touched.
+        // The request runs on the shared io scheduler. Results are delivered on the main thread,
+        // where the adapter is touched.
         Observable<DeviceStatesCollectionMessage> states = ApiRequests.instance
                 .getDevicesStatesRx(ids, true)
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
         return states;
@@ -431,7 +429,7 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
             // the device id. A 401 refreshes the token, but the error still fails the whole zip.
             Observable<Pair<Vehicle, Integer>> vehicle = ApiRequests.instance
                     .getVehicleByDeviceIdRx(new ApiRequests.DeviceId(deviceId.id))
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(v -> v.vehicles == null || v.vehicles.length == 0 ?
                             null :

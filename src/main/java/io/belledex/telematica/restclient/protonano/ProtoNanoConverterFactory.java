@@ -40,9 +40,9 @@ public class ProtoNanoConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                       Annotation[] annotations,
                                                       Retrofit retrofit) {
-        // Matches on MessageNano subtypes. The type is cast to Class without the instanceof check used in
-        // requestBodyConverter.
-        if (MessageNano.class.isAssignableFrom((Class<?>) type)) {
+        // Matches on MessageNano subtypes. The type is cast to Class only after the same instanceof check
+        // used in requestBodyConverter.
+        if (type instanceof Class<?> && MessageNano.class.isAssignableFrom((Class<?>) type)) {
             return new ProtoNanoResponseBodyConverter<>(type);
         }
         return null;

@@ -71,7 +71,6 @@ import io.belledex.telematica.view.preference.SDLProgressBarPreference;
 import io.belledex.telematica.view.preference.ShadowPreference;
 
 import java.util.Date;
-import java.util.concurrent.Executors;
 
 import okhttp3.ResponseBody;
 
@@ -160,6 +159,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         deviceStatesCall = CallUtil.cancel(deviceStatesCall);
         profileDetachableCall = CallUtil.cancel(profileDetachableCall);
         mGetVehicleCall = CallUtil.cancel(mGetVehicleCall);
+        closeDialog();
         super.onDestroyView();
     }
 
@@ -582,6 +582,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     private void loadProfile() {
+        profileDetachableCall = CallUtil.cancel(profileDetachableCall);
         profileDetachableCall = new DetachableCall<>(ApiRequests.instance.getProfile());
         profileDetachableCall.enqueue(new Callback<Profile>() {
             @Override
@@ -819,7 +820,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         loadStatisticsCall = CallUtil.cancel(loadStatisticsCall);
 
         Device currentDevice = getCurrentDevice();
-        if (currentDevice != null) {
+        if (currentDevice != null && contractModel.insurance != null) {
             // Seconds are converted to milliseconds for Date. The long literal makes the product
             // long even if the field is an int. As an int, 1600000000 × 1000 would overflow.
             Date sdate = new Date(contractModel.insurance.startTimeSeconds * 1000L);
@@ -929,15 +930,16 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             // Only the email differs from the cached profile in what is sent.
             Profile profile = new Profile(TelematicaApplication.instance.getDataStorage().mProfile);
             profile.email = dialogProgressBinding.comment.getText().toString();
-            // The request runs on a new single-thread executor. Its result is delivered on the
+            // The request runs on the shared io scheduler. Its result is delivered on the
             // main thread, because both handlers touch views.
             subscription = ApiRequests.instance.setProfile(profile)
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<ResponseBody>() {
                         @Override
                         public void call(ResponseBody responseBody) {
                             // The summary changes only after the server accepts the new email.
+                            TelematicaApplication.instance.getDataStorage().mProfile = profile;
                             emailPreference.setSummary(profile.email);
                             closeDialog();
                         }

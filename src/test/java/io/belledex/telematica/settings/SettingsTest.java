@@ -186,6 +186,22 @@ public class SettingsTest {
     }
 
     @Test
+    public void contractWithoutInsuranceShowsItsPackageOnly() throws Exception {
+        ContractModel contract = new ContractModel();
+        contract.sdl = new ContractSdl();
+        contract.sdl.tarif = 2;
+        FirebaseDatabase.getInstance().getReference().child(Integer.toString(TestSession.DEVICE_ID)).setValue(contract);
+        try {
+            SettingsFragment settings = openSettings();
+            TestSession.waitUntil("the tariff", () -> hasSummary(settings, "Tariff"));
+            assertEquals(app.getString(R.string.tarif_fmt, app.getString(R.string.tarif_2)), summary(settings, "Tariff"));
+            assertNull(findRow(settings, "Insurance contract"));
+        } finally {
+            FirebaseDatabase.getInstance().getReference().child(Integer.toString(TestSession.DEVICE_ID)).setValue(null);
+        }
+    }
+
+    @Test
     public void carRenameIsSavedAndRenamesTheCarOnTheMainScreen() throws Exception {
         SettingsFragment settings = openSettings();
         CarInfoActivity info = TestSession.start(CarInfoActivity.class, nextStartedOf(settings, "Car name"));

@@ -61,8 +61,8 @@ public class PinSettingsActivity extends MvvmBaseActivity<ActivityPinSettingsBin
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// After a cancelled or failed PIN screen the toggles keep their current values.
-		if (requestCode == PIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+		// Whatever the PIN screen's result, the toggles are reloaded from the stored PIN status.
+		if (requestCode == PIN_REQUEST_CODE) {
 			mViewModel.initPinParams();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

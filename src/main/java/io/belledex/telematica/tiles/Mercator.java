@@ -34,13 +34,16 @@ public final class Mercator {
         // which is then projected and measured in pixels.
         double x = lon + size / (111195.08372419141 * Math.cos(Math.PI * lat / 180D));
         if (x > 180D) {
-            x -= 180D;
+            x -= 360D;
         }
         if (x < -180D) {
-            x += 180D;
+            x += 360D;
         }
         PointD p2 = projectGeopoint(lat, x, zoom);
-        return Math.abs((float) ((p2.getX() - p1.getX()) * tileSize));
+        final double world = 1 << zoom;
+        double dx = p2.getX() - p1.getX();
+        dx -= Math.rint(dx / world) * world;
+        return Math.abs((float) (dx * tileSize));
     }
 
     /**

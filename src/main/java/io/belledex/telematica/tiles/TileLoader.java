@@ -68,6 +68,8 @@ public class TileLoader implements Runnable {
         final String urlString = mTilesSource.tileUrl(mTask);
         final URL url = new URL(urlString);
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+        urlConnection.setConnectTimeout(15000);
+        urlConnection.setReadTimeout(15000);
         try {
             InputStream is = urlConnection.getInputStream();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

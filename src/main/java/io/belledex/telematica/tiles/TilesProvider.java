@@ -140,7 +140,8 @@ public class TilesProvider {
             return null;
         }
 
-        TileLoader loader = new TileLoader(mTilesSource, task, new TileLoader.Callback() {
+        final TilesSource source = mTilesSource;
+        TileLoader loader = new TileLoader(source, task, new TileLoader.Callback() {
             @Override
             public void tileLoaded(final TileKey task, final Bitmap bitmap, final boolean OOM, final boolean load) {
                 mHandler.post(new Runnable() {
@@ -150,7 +151,10 @@ public class TilesProvider {
                         // A failed load is only removed from mTasks, so the next acquireTile for
                         // that key queues it again.
                         if (bitmap != null) {
-                            mLruCache.put(task, new BitmapData(bitmap));
+                            // A tile loaded from a source that has since been replaced is not cached.
+                            if (source == mTilesSource) {
+                                mLruCache.put(task, new BitmapData(bitmap));
+                            }
                             task.setLoader(null);
                             mCallback.tileLoaded();
                         }

@@ -91,7 +91,7 @@ public class ErrorMessage {
                 return new Exception(msg);
             }
         } else {
-            return new Exception();
+            return new Exception(msg);
         }
     }
 }

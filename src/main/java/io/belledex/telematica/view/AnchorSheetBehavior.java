@@ -428,7 +428,7 @@ public class AnchorSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         int top = child.getTop();
         int anchorTop = anchorTop();
         if (direction < 0) {
-            return top > anchorTop ? STATE_ANCHOR : STATE_EXPANDED;
+            return top > mMaxOffset ? STATE_COLLAPSED : top > anchorTop ? STATE_ANCHOR : STATE_EXPANDED;
         }
         if (mHideable && shouldHide(child, yVelocity)) {
             return STATE_HIDDEN;

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 
 import d.a.ErrorLogger;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -54,12 +53,12 @@ public class AnimatedLayout extends FrameLayout {
     public void show(Long totalDuration) {
         // Alpha is zeroed before the view becomes visible, so it never shows at full opacity for a
         // frame.
-        setAlpha(0.0F);
-        setVisibility(View.VISIBLE);
-
         if(mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+        setAlpha(0.0F);
+        setVisibility(View.VISIBLE);
+
         mValueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         mValueAnimator.setDuration(showDuration);
         mValueAnimator.setInterpolator(new AccelerateInterpolator(2));
@@ -80,7 +79,7 @@ public class AnimatedLayout extends FrameLayout {
         // For example, a total of 3000 with a fade of 300 waits 2400 ms, and a total of 500 waits
         // 600 ms.
         timerSubscription = Observable.timer(Math.max(totalDuration - showDuration*2, showDuration*2), TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> hide(), ErrorLogger::log);
     }

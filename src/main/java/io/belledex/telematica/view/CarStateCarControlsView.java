@@ -31,7 +31,6 @@ import io.belledex.telematica.entities.Device;
 import io.belledex.telematica.entities.DeviceState;
 import io.belledex.telematica.restclient.WeatherRequest;
 
-import java.util.concurrent.Executors;
 
 import retrofit2.adapter.rxjava.HttpException;
 
@@ -114,6 +113,7 @@ public class CarStateCarControlsView extends FrameLayout {
         if (deviceID != deviceState.deviceID) {
             resetStaticValues();
             deviceID = deviceState.deviceID;
+            clear();
         }
         // Within 15 minutes of the last attempt, the cached value is reused.
         if (System.currentTimeMillis() < lastWeatherTime + getWeatherDelay) {
@@ -126,7 +126,7 @@ public class CarStateCarControlsView extends FrameLayout {
         if (mSubscription == null) {
             // Coordinates are stored multiplied by 1e7, so 557558000 becomes 55.7558.
             mSubscription = WeatherRequest.instance.getWeather(deviceState.lat / 1e7, deviceState.lon / 1e7, "YOUR_WEATHER_API_KEY")
-                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(w -> {
                                 lastWeatherData = w;
@@ -154,6 +154,7 @@ public class CarStateCarControlsView extends FrameLayout {
     public void clear() {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
+            mSubscription = null;
         }
     }
 

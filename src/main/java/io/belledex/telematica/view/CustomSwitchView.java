@@ -122,8 +122,10 @@ public class CustomSwitchView extends FrameLayout implements NestedScrollingChil
             mBindig.textRight.setAlpha(this.isSelected ? 0 : 1);
             mBindig.textLeft.setAlpha(this.isSelected ? 1 : 0);
             mBindig.buttonText.setText(this.isSelected ? rightString : leftString);
+            mBindig.buttonText.setAlpha(1);
         } else {
             mBindig.text.setText(this.isSelected ? selectedText : unSelectedText);
+            mBindig.text.setAlpha(1);
             mBindig.text.setPadding(this.isSelected ? 0 : textPadding, 0, this.isSelected ? textPadding : 0, 0);
         }
         mBindig.button.setTranslationX(isSelected ? transitionDistance : 0);
@@ -335,16 +337,14 @@ public class CustomSwitchView extends FrameLayout implements NestedScrollingChil
         mChildHelper.stopNestedScroll();
     }
     @Override
-    public boolean hasNestedScrollingParent() { return true; }
+    public boolean hasNestedScrollingParent() { return mChildHelper.hasNestedScrollingParent(); }
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
-        return true;
+        return mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
-        return true;
+        return mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
     @Override
     public boolean isNestedScrollingEnabled() {
@@ -352,13 +352,11 @@ public class CustomSwitchView extends FrameLayout implements NestedScrollingChil
     }
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        mChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
-        return true;
+        return mChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
-        return true;
+        return mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override

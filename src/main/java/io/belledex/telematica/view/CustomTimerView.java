@@ -191,29 +191,25 @@ public class CustomTimerView extends FrameLayout implements NestedScrollingChild
         mChildHelper.stopNestedScroll();
     }
     @Override
-    public boolean hasNestedScrollingParent() { return true; }
+    public boolean hasNestedScrollingParent() { return mChildHelper.hasNestedScrollingParent(); }
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
-        return true;
+        return mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
-        return true;
+        return mChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
     @Override
     public boolean isNestedScrollingEnabled() {
-        return true;
+        return mChildHelper.isNestedScrollingEnabled();
     }
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        mChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
-        return true;
+        return mChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
-        return true;
+        return mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

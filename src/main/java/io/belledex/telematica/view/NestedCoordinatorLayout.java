@@ -109,8 +109,8 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
         // Pre-scroll from the view with id recyclerView is not forwarded to the outer parent.
         if (target.getId() != R.id.recyclerView) {
             dispatchNestedPreScroll(dx, dy, myConsumed, null);
-            consumed[0] = parentConsumed[0] + myConsumed[0];
-            consumed[1] = parentConsumed[1] + myConsumed[1];
+            consumed[0] += myConsumed[0];
+            consumed[1] += myConsumed[1];
         }
     }
 
@@ -150,7 +150,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                         int dyUnconsumed, int[] offsetInWindow) {
         mChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
-        // Returns true whatever the helper reports, so the || checks above are always true once a
+        // Returns true whatever the helper reports, so callers checking it always see true once a
         // dispatch runs.
         return true;
     }
@@ -169,7 +169,6 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
-        return true;
+        return mChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 }

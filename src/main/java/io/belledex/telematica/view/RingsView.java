@@ -207,7 +207,7 @@ public class RingsView extends View
             // Draws two still discs with the first ring's paint, outer at alpha 50 and inner at
             // alpha 100. The inner disc is drawn second so it lies on top, and the paint keeps
             // alpha 100 until the next animation update.
-            if(mKeepAnimatedRingsStyle)
+            if(mKeepAnimatedRingsStyle && !mRings.isEmpty())
             {
                 AnimatedRing ring = mRings.get(0);
                 ring.mPaint.setAlpha(50);

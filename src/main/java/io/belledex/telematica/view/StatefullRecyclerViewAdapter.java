@@ -97,7 +97,7 @@ public class StatefullRecyclerViewAdapter
                     newEntry.source = holder;
                     mStates.put(key, newEntry);
 
-                    holder.bind(null, position);
+                    onBind(holder, position, null);
                 }
                 else
                 {

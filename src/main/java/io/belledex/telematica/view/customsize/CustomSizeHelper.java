@@ -207,9 +207,9 @@ class CustomSizeHelper {
     @NonNull
     private static KeyValue parseKeyValue(@NonNull String string) {
         int position = string.indexOf(KEY_VALUE_SEPARATOR);
-        // Both the key and the value must be non-empty, and this bound also rejects a value of
-        // only one character: "a=05" passes, but "a=5" fails because position 1 >= length 3 - 2.
-        if ((position <= 0) || (position >= (string.length() - (KEY_VALUE_SEPARATOR.length() + 1)))) {
+        // Both the key and the value must be non-empty: "a=5" passes, but "a=" fails because
+        // position 1 >= length 2 - 1.
+        if ((position <= 0) || (position >= (string.length() - KEY_VALUE_SEPARATOR.length()))) {
             throw new IllegalArgumentException("Bad attribute value.");
         }
 

@@ -15,8 +15,7 @@ public class SDLListPreference extends ListPreference {
     private Typeface typeface;
     private Typeface messageTypeface;
     /**
-     * Stays 0 until setTypeface is called; the title is sized with it on every bind, so a row
-     * shown before setTypeface gets a 0sp title.
+     * Stays 0 until setTypeface is called; until then the title keeps the layout's text size.
      */
     private float textSize;
 
@@ -42,11 +41,13 @@ public class SDLListPreference extends ListPreference {
         super.onBindViewHolder(holder);
         TextView title = (TextView) holder.findViewById(android.R.id.title);
         if (title != null) {
-            // Colour, font and size here override the layout on every bind; a null typeface falls
-            // back to the default font.
+            // Colour and font here override the layout on every bind, and size once it is set; a
+            // null typeface falls back to the default font.
             title.setTextColor(ContextCompat.getColor(getContext(), R.color.main_text_color));
             title.setTypeface(typeface);
-            title.setTextSize(textSize);
+            if (textSize > 0) {
+                title.setTextSize(textSize);
+            }
         }
         TextView summary = (TextView) holder.findViewById(android.R.id.summary);
         if (summary != null) {

@@ -69,6 +69,8 @@ public class SDLPreferenceEdit extends SDLPreference {
             // The summary text is read at click time. setOnClickListener must be called before an
             // owner row is clicked, or the call throws.
             textContainer.setOnClickListener(view -> onClickListener.call(textSummary.getText().toString()));
+        } else {
+            textContainer.setOnClickListener(null);
         }
     }
 

@@ -78,9 +78,21 @@ public class IncidentsActivity extends MonthlyStatisticsActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pending requests are cancelled on pause. Their tasks stay cached, and ensureDataLoaded
-        // retries them the next time their page is updated.
+        // Pending requests are cancelled on pause. Their tasks stay cached, and onResume starts
+        // them again.
         mIncidentsLoader.cancelAllTasks();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (int position = 0; position != getAvailableMonthsCount(); ++position) {
+            MonthlyDataLoader.LoadTask task = mIncidentsLoader.getLoadTask(getMonthAtPosition(position));
+            if (task != null && task.data == null) {
+                mIncidentsLoader.ensureDataLoaded(task.fromDate);
+                updatePageView(reversePosition(position));
+            }
+        }
     }
 
     @Override

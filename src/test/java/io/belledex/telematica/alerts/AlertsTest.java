@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The alerts tab of the main screen (issue 21): the list with its filter, paging, read-all and the
+ * The alerts tab of the main screen: the list with its filter, paging, read-all and the
  * unread marker, and its refresh when a push notification arrives.
  */
 @RunWith(RobolectricTestRunner.class)

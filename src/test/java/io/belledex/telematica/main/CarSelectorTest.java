@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The car selector of the main screen (issue 14), with a second car registered as the wizard does
+ * The car selector of the main screen, with a second car registered as the wizard does
  * it: a vehicle and a contract for it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen after login (issue 14): tabs, car button, status icons and their dialog, the
+ * The main screen after login: tabs, car button, status icons and their dialog, the
  * unread marker of the alerts tab, and the demo warning.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An event opened from the alerts list (issue 21): its map, address, time and action buttons.
+ * An event opened from the alerts list: its map, address, time and action buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsTest {

@@ -30,6 +30,7 @@ import com.schibsted.spain.parallaxlayerlayout.SensorTranslationUpdater;
 
 import timber.log.Timber;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
 import io.belledex.telematica.app.MvvmBaseActivity;
@@ -164,7 +165,7 @@ public class AuthAuthorizeActivity extends MvvmBaseActivity<AuthInputPhoneViewBi
         clearPhone = getIntent().getBooleanExtra(CLEAR_PHONE, true);
         // These must be set before super.onCreate, because mBinding and mViewModel are first used
         // right after it.
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.auth_input_phone_view;
         viewModelFactory = Injector.getAppComponent().autorizationSubcomponent(new AuthorizationModule(clearPhone)).provideAuthInputPhonePresenterFactory();
         viewModelClass = AuthInputPhoneViewModel.class;

@@ -11,6 +11,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.auth.personaldata.AuthDataPassportFragment;
@@ -53,7 +54,7 @@ public class AuthContainerActivity extends MvvmBaseActivity<ActivityAuthWizardBi
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		// data binding variable id of the view model
-		mViewModelVariableId = 4;
+		mViewModelVariableId = BR.presenter;
 		layoutId = R.layout.activity_auth_wizard;
 		viewModelFactory = Injector.getAppComponent().autorizationSubcomponent(new AuthorizationModule()).provideAuthContainerPresenter();
 		viewModelClass = AuthContainerViewModel.class;

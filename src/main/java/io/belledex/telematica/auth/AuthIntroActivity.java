@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NavUtils;
 import android.support.v4.app.TaskStackBuilder;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.databinding.ActivityAuthOfferAgreementBinding;
@@ -38,7 +39,7 @@ public class AuthIntroActivity extends MvvmBaseActivity<ActivityAuthOfferAgreeme
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // data binding variable id of the view model
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         // Assigned before super.onCreate; mViewModel is first used after it.
         layoutId = R.layout.activity_auth_wizard_intro;
         viewModelFactory = Injector.getAppComponent()

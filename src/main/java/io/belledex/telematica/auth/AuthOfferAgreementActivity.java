@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.databinding.ActivityAuthOfferAgreementBinding;
@@ -46,7 +47,7 @@ public class AuthOfferAgreementActivity extends MvvmBaseActivity<ActivityAuthOff
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // These fields are set before super.onCreate, and mViewModel is used only after that call.
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.activity_auth_offer_agreement;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule())

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import timber.log.Timber;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.databinding.ActivityAuthPackageActivationBinding;
@@ -104,7 +105,7 @@ public class AuthPackageActivationActivity extends MvvmBaseActivity<ActivityAuth
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Read before building the module, because AuthorizationModule takes the mode.
         mSingleStart = getIntent().getBooleanExtra(EXTRA_SINGLE_START, false);
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.activity_auth_package_activation;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule(mSingleStart))

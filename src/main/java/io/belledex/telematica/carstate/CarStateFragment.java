@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmFragment;
 import io.belledex.telematica.carstate.automation.BatteryBottomSheetFragment;
@@ -96,7 +97,7 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         mLayoutId = R.layout.fragment_carstate;
-        mViewModelVariableId = 12;
+        mViewModelVariableId = BR.viewModel;
         viewModelClass = CarStateViewModel.class;
         viewModelFactory = Injector.getAppComponent().carStateSubcomponent(new CarStateModule()).provideCarStateViewModelFactory();
         super.onCreate(savedInstanceState);

@@ -26,6 +26,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.AlertsFragment;
 import io.belledex.telematica.alerts.infoevents.StartInfoEventActivityUtils;
@@ -149,7 +150,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         Injector.getAppComponent().inject(this);
-        mViewModelVariableId = 12;
+        mViewModelVariableId = BR.viewModel;
         layoutId = R.layout.activity_main;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule())

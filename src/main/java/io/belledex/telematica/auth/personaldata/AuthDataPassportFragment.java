@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.databinding.FragmentAuthDataStep2Binding;
 import io.belledex.telematica.thirdparty.dagger.Injector;
@@ -68,7 +69,7 @@ public class AuthDataPassportFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // data binding variable id of the view model
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.fragment_auth_data_step_2;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule())

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.databinding.FragmentAuthDataStep1Binding;
 import io.belledex.telematica.thirdparty.dagger.Injector;
@@ -29,7 +30,7 @@ public class AuthDataPersonalFragment extends AuthDataStepFragment<FragmentAuthD
     public void onCreate(Bundle savedInstanceState) {
         // These fields are assigned before super.onCreate, and viewModel is used only after it, so
         // the view model exists by the time the dispatcher is bound.
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.fragment_auth_data_step_1;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule())

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.databinding.FragmentAuthDataStep3Binding;
 import io.belledex.telematica.thirdparty.dagger.Injector;
@@ -39,7 +40,7 @@ public class AuthDataRegistrationFragment extends AuthDataStepFragment<FragmentA
             return;
         }
         isPassportAddress = arg.getBoolean(IS_PASSPORT_KEY);
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.fragment_auth_data_step_3;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule(isPassportAddress))

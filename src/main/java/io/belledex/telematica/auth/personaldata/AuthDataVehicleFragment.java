@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.databinding.FragmentAuthDataStep4Binding;
 import io.belledex.telematica.thirdparty.dagger.Injector;
@@ -25,7 +26,7 @@ public class AuthDataVehicleFragment extends AuthDataStepFragment<FragmentAuthDa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate; viewModel is used only after it returns.
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.fragment_auth_data_step_4;
         viewModelFactory = Injector.getAppComponent()
                 .autorizationSubcomponent(new AuthorizationModule())

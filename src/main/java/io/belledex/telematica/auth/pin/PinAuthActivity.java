@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 
 import com.schibsted.spain.parallaxlayerlayout.SensorTranslationUpdater;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.app.TelematicaApplication;
@@ -43,7 +44,7 @@ public class PinAuthActivity extends MvvmBaseActivity<ActivityPinAuthBinding, Pi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // binding variable id of the view model
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.activity_pin_auth;
 
         viewModelFactory = Injector.getAppComponent().pinSubcomponent(new PinModule()).provideAuthPinPresenter();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.app.Preferences;
@@ -64,7 +65,7 @@ public class PinCreateEditActivity
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         // These fields are assigned before super.onCreate because mViewModel and mBinding are only
         // used after it returns.
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.activity_pin_create;
         viewModelFactory = Injector.getAppComponent().pinSubcomponent(new PinModule()).providePinCreatePresenter();
         viewModelClass = PinCreateEditViewModel.class;

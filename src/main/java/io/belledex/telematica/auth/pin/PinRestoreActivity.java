@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import timber.log.Timber;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.infoevents.ReadStorage;
 import io.belledex.telematica.app.MvvmBaseActivity;
@@ -118,7 +119,7 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // data binding variable id of the view model
-        mViewModelVariableId = 4;
+        mViewModelVariableId = BR.presenter;
         layoutId = R.layout.fragment_pin_restore;
         viewModelFactory = Injector.getAppComponent().autorizationSubcomponent(new AuthorizationModule())
                 .provideAuthInputPhonePresenterFactory();

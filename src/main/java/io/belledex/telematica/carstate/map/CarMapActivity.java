@@ -42,6 +42,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.telemetry.MapboxEventManager;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.app.Settings;
@@ -121,7 +122,7 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
         getIntentData();
         // These fields are assigned before super.onCreate; mBinding and mViewModel are read as
         // soon as it returns.
-        mViewModelVariableId = 12;
+        mViewModelVariableId = BR.viewModel;
         layoutId = R.layout.activity_car_map;
         viewModelClass = CarMapViewModel.class;
         viewModelFactory = Injector.getAppComponent()

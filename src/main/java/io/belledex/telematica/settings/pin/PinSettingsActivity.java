@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import io.belledex.telematica.BR;
 import io.belledex.telematica.R;
 import io.belledex.telematica.app.MvvmBaseActivity;
 import io.belledex.telematica.auth.pin.PinCreateEditActivity;
@@ -33,7 +34,7 @@ public class PinSettingsActivity extends MvvmBaseActivity<ActivityPinSettingsBin
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		// data binding variable id of the view model
-		mViewModelVariableId = 12;
+		mViewModelVariableId = BR.viewModel;
 		// These fields are set before super.onCreate, after which mViewModel is ready for the bind
 		// below.
 		layoutId = R.layout.activity_pin_settings;

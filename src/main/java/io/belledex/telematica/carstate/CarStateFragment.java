@@ -263,7 +263,7 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
                         }
                     }
                 });
-        sheetBehavior.setState(6);
+        sheetBehavior.setState(AnchorSheetBehavior.STATE_ANCHOR);
     }
 
     @Override

@@ -397,8 +397,8 @@ public class DashboardFragment
     // insurance card
 
     private void loadInsurance(Runnable completion) {
-        // The sheet is reset on every reload. showInsuranceDetails moves it to state 6.
-        mInsuranceBottomBehavior.setState(5);
+        // The sheet is reset on every reload. showInsuranceDetails moves it to STATE_ANCHOR.
+        mInsuranceBottomBehavior.setState(AnchorSheetBehavior.STATE_HIDDEN);
 
         // cancel call
         mLoadInsuranceCall = CallUtil.cancel(mLoadInsuranceCall);
@@ -457,7 +457,7 @@ public class DashboardFragment
 
     @Override
     public void showInsuranceDetails() {
-        mInsuranceBottomBehavior.setState(6);
+        mInsuranceBottomBehavior.setState(AnchorSheetBehavior.STATE_ANCHOR);
     }
 
     /**

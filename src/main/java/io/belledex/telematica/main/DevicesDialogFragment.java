@@ -261,11 +261,12 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
     }
 
     /**
-     * States 3 and 4 count as expanded only when the sheet's parent sits at the very top of the
-     * window.
+     * STATE_EXPANDED and STATE_COLLAPSED count as expanded only when the sheet's parent sits at
+     * the very top of the window.
      */
     private Boolean isStateExpanded(int state) {
-        return (state == 3 || state == 4)
+        return (state == AnchorSheetBehavior.STATE_EXPANDED
+                || state == AnchorSheetBehavior.STATE_COLLAPSED)
                 && ((View) mBinding.getRoot().getParent()).getTop() == 0;
     }
 
@@ -287,25 +288,25 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
                 if (bottomSheet != null) {
                     behaviour = AnchorSheetBehavior.from(bottomSheet);
                     // A peek height of 0 with hideable set lets the sheet be dragged fully away.
-                    // Reaching state 4 dismisses the dialog.
+                    // Reaching STATE_COLLAPSED dismisses the dialog.
                     behaviour.setPeekHeight(0);
                     behaviour.setHideable(true);
-                    // More than six devices open at state 6 with the anchor offset taken from
-                    // resources. Six or fewer open at state 3.
+                    // More than six devices open at STATE_ANCHOR with the anchor offset taken from
+                    // resources. Six or fewer open at STATE_EXPANDED.
                     if(mDevices.size() > 6) {
                         int offset = getResources()
                                 .getDimensionPixelSize(R.dimen.devices_bottom_sheet_offset);
                         behaviour.setAnchorOffset(offset);
-                        behaviour.setState(6);
+                        behaviour.setState(AnchorSheetBehavior.STATE_ANCHOR);
                     }
                     else {
-                        behaviour.setState(3);
+                        behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
                     }
                     behaviour.setAnchorSheetCallback(new AnchorSheetBehavior.AnchorSheetCallback() {
                         @Override
                         public void onStateChanged(@NonNull View bottomSheet, int newState) {
                             boundsUpdate();
-                            if (newState == 4) {
+                            if (newState == AnchorSheetBehavior.STATE_COLLAPSED) {
                                 dismiss();
                             }
                         }
@@ -356,7 +357,7 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
         if(behaviour != null) {
             // The current state is remembered so that closeSearch can return to it.
             mLastState = behaviour.getState();
-            behaviour.setState(3);
+            behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
         }
     }
 

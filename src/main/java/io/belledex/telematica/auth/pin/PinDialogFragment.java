@@ -55,7 +55,7 @@ public class PinDialogFragment
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.PinDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.PinDialogTheme);
     }
 
     @Override public void onDestroyView() {
@@ -133,13 +133,13 @@ public class PinDialogFragment
                 // Zero peek height with hideable means a collapse leaves nothing visible.
                 fragment.behaviour.setPeekHeight(0);
                 fragment.behaviour.setHideable(true);
-                fragment.behaviour.setState(3);
+                fragment.behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
                 fragment.behaviour.setAnchorSheetCallback(
                         new AnchorSheetBehavior.AnchorSheetCallback() {
                             @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                                // When the sheet reports state 4, the fragment is dismissed along
-                                // with it.
-                                if (newState == 4) {
+                                // When the sheet reports STATE_COLLAPSED, the fragment is dismissed
+                                // along with it.
+                                if (newState == AnchorSheetBehavior.STATE_COLLAPSED) {
                                     fragment.dismiss();
                                 }
                             }

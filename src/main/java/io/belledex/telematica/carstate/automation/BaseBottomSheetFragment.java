@@ -48,17 +48,16 @@ public class BaseBottomSheetFragment extends AnchorBottomSheetDialogFragment {
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 behaviour = AnchorSheetBehavior.from(bottomSheet);
-                // A peek height of zero leaves nothing visible when collapsed, which is why state
-                // 4 is treated as closed.
+                // A peek height of zero leaves nothing visible when collapsed, which is why
+                // STATE_COLLAPSED is treated as closed.
                 behaviour.setPeekHeight(0);
                 behaviour.setHideable(true);
-                // 3: expanded state
-                behaviour.setState(3);
+                behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
                 behaviour.setAnchorSheetCallback(new AnchorSheetBehavior.AnchorSheetCallback() {
                     @Override
                     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                        // 4: sheet has been moved out of sight
-                        if (newState == 4) {
+                        // sheet has been moved out of sight
+                        if (newState == AnchorSheetBehavior.STATE_COLLAPSED) {
                             onHiddenChanged(true);
                         }
                     }

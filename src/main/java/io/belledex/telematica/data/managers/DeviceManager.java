@@ -194,9 +194,9 @@ public final class DeviceManager implements DeviceRepository {
                     return position;
                 }
             }
-            return -1;
+            return NO_POSITION;
         }
-        return -1;
+        return NO_POSITION;
     }
 
     @Override

@@ -298,7 +298,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     protected static int getColorFromResource(View view, int resourceId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return view.getContext().getColor(resourceId);
         }
         return view.getResources().getColor(resourceId);

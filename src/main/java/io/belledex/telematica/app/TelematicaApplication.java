@@ -180,7 +180,7 @@ public class TelematicaApplication extends MultiDexApplication {
         sb.append("\n  Build.VERSION.RELEASE: " + Build.VERSION.RELEASE);
         sb.append("\n  Build.VERSION.SDK_INT: " + Build.VERSION.SDK_INT);
         // These fields exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sb.append("\n  Build.VERSION.BASE_OS: " + Build.VERSION.BASE_OS);
             sb.append("\n  Build.VERSION.SECURITY_PATCH: " + Build.VERSION.SECURITY_PATCH);
             sb.append("\n  Build.VERSION.PREVIEW_SDK_INT: " + Build.VERSION.PREVIEW_SDK_INT);

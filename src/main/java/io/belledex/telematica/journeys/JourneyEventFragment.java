@@ -75,7 +75,7 @@ public class JourneyEventFragment extends Fragment {
 
             // Relative drawables put the icon on the end side, which follows right-to-left
             // layouts. Older releases only support right.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mBinding.title.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, firstImage, null);
             } else {
                 mBinding.title.setCompoundDrawablesWithIntrinsicBounds(null, null, firstImage, null);

@@ -576,7 +576,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
 
         // Relative compound drawables exist only from API 17, so older versions set the drawable
         // with explicit bounds.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Drawable drawableSelectCar = null;
             if (shouldHaveDropdownArrow) {
                 // mutate keeps the bounds change from reaching other users of the same drawable.

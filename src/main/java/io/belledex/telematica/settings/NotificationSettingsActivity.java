@@ -170,7 +170,7 @@ public class NotificationSettingsActivity extends BaseActivity {
                         successRunnable.run();
 
                         //Edge case on old android with the gRPC notifications client.
-                        if(Build.VERSION.SDK_INT < 21
+                        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                                 && getString(R.string.notifications_client_type_grpc).equals(getString(R.string.notifications_client_type))) {
                             throwable = new RuntimeException(getString(R.string.notifications_old_android_error), throwable);
                         } else if ( throwable.getCause() != null ){

@@ -29,7 +29,7 @@ public final class TransitionUtil {
    * added.
    */
   public static void requestTranstionsFeature(Activity activity) {
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       activity.requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
   }
 

@@ -41,7 +41,7 @@ public class MaskedView extends View {
         super(context, attrs, defStyle);
 
         // Below API 18, clipPath is not supported on hardware-accelerated canvases.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

@@ -69,7 +69,7 @@ public class SDLTextView extends AppCompatTextView
     private void initCharacterSpacing(TypedArray a)
     {
         //For character spacing, Android Lollipop is required.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             float characterSpacing =
                 a.getDimension(R.styleable.SDLTextView_thisCharacterSpacing, 0);

@@ -333,7 +333,7 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
             int colorError = getResources().getColor(R.color.auth_error_color);
             ColorStateList errorColorSL = ColorStateList.valueOf(colorError);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 pinLayout.setHint(getString(errorStringRes));
 
                 mBinding.editCodeNumber.setBackgroundTintList(errorColorSL);
@@ -351,7 +351,7 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
 
         // Restores normal styling once the vibration time has passed.
         new Handler().postDelayed(() -> {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 String hint = getString(R.string.auth_code);
                 pinLayout.setHint(hint);
 

@@ -23,7 +23,7 @@ public class SecurityResolver {
     public void start( final Context context, final Runnable completion) {
 
         // On API 21 and above the install step is skipped and completion runs at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ProviderInstaller.installIfNeededAsync(context, new ProviderInstaller.ProviderInstallListener() {
                 @Override
                 public void onProviderInstalled() {

@@ -84,7 +84,7 @@ public class SDLPreference extends Preference {
                 textTitle.setTextSize(textSize);
                 textTitle.setPadding(0, 0, 0, titlePadding);
             }
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 textTitle.setTextAlignment(isCenterAligment ? View.TEXT_ALIGNMENT_CENTER : View.TEXT_ALIGNMENT_GRAVITY);
 
             // getDimension returns pixels as a float; the cast truncates, e.g. 16.8 becomes 16.

@@ -45,7 +45,7 @@ public class AuthIntroViewModel extends ViewModel {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(message -> { }, e ->
-                    eventsDispatcher.dispatchEvent(listener -> listener.showError((Throwable) e))
+                    eventsDispatcher.dispatchEvent(listener -> listener.showError(e))
                 );
     }
 
@@ -107,7 +107,7 @@ public class AuthIntroViewModel extends ViewModel {
             // Kept so onCleared can invoke it.
             cancelAction = mRegisterQuest.startProfile(throwable -> {
                 loading.setValue(false);
-                eventsDispatcher.dispatchEvent(listener -> listener.showError((Throwable) throwable));
+                eventsDispatcher.dispatchEvent(listener -> listener.showError(throwable));
             });
         }
     }

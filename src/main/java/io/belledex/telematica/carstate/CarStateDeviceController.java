@@ -43,7 +43,7 @@ class CarStateDeviceController implements DeviceController {
         tryCallWithFreezing(tag, freezeDeviceState -> {
             if (isTurnedOn) {
                 CarStateRequestPerformer.startEngine(freezeDeviceState, fragment);
-                ((CarStateViewModel) fragment.mViewModel).updateLastStartEngineTime();
+                fragment.mViewModel.updateLastStartEngineTime();
             } else {
                 CarStateRequestPerformer.stopEngine(freezeDeviceState, fragment);
             }

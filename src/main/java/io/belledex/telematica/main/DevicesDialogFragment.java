@@ -330,7 +330,7 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
         // Resizing for the soft keyboard keeps the list above it while searching.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        dialog.getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        dialog.getWindow().setAttributes(params);
         return dialog;
     }
 

@@ -201,8 +201,8 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
         }
 
         mViewModel.eventsDispatcher.bind(this, this);
-        ((AuthIntroViewModel) mViewModel).loadDevices();
-        ((AuthIntroViewModel) mViewModel).getDevicesWrapperLiveData().observe(this, wrapper ->
+        mViewModel.loadDevices();
+        mViewModel.getDevicesWrapperLiveData().observe(this, wrapper ->
                 onReceiveDevicesWrapper(wrapper, savedInstanceState));
     }
 
@@ -314,7 +314,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
             }
         });
 
-        ((ActivityMainBinding) mBinding).statusIcons.getRoot().setOnClickListener(v -> showDialog());
+        mBinding.statusIcons.getRoot().setOnClickListener(v -> showDialog());
     }
 
     private void showDialog() {
@@ -496,14 +496,14 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
     public void setToolbarDrawable(StatusState statusMotor, StatusState statusWebasto, StatusState statusBlocking, StatusState statusService, StatusState statusSignal) {
         Device device = getCurrentDevice();
         // Двигатель в любом случае есть
-        setStatusImage(statusMotor, ((ActivityMainBinding) mBinding).statusIcons.tvEngineIcon, mDialogBinding.engine);
+        setStatusImage(statusMotor, mBinding.statusIcons.tvEngineIcon, mDialogBinding.engine);
 
         // The heater icon is hidden when there is no device, when the device has no heater, or
         // when heating is disabled.
-        setStatusImage(device == null || !device.canWebasto || !AppConfig.heatingEnable ? null : statusWebasto, ((ActivityMainBinding) mBinding).statusIcons.tvWebasto, mDialogBinding.heather);
-        setStatusImage(statusBlocking, ((ActivityMainBinding) mBinding).statusIcons.tvDoors, mDialogBinding.doors);
+        setStatusImage(device == null || !device.canWebasto || !AppConfig.heatingEnable ? null : statusWebasto, mBinding.statusIcons.tvWebasto, mDialogBinding.heather);
+        setStatusImage(statusBlocking, mBinding.statusIcons.tvDoors, mDialogBinding.doors);
         setGuardStatusImage(statusService);
-        setStatusImage(statusSignal, ((ActivityMainBinding) mBinding).statusIcons.tvToolbarIcon, mDialogBinding.signal);
+        setStatusImage(statusSignal, mBinding.statusIcons.tvToolbarIcon, mDialogBinding.signal);
     }
 
     /**
@@ -530,10 +530,10 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
      * chosen by comparing the state's text resource.
      */
     private void setGuardStatusImage(StatusState statusService) {
-        ((ActivityMainBinding) mBinding).statusIcons.tvService.setVisibility(View.GONE);
+        mBinding.statusIcons.tvService.setVisibility(View.GONE);
         if (statusService != null) {
-            TextView guardPill = ((ActivityMainBinding) mBinding).statusIcons.guardModePill;
-            TextView servicePill = ((ActivityMainBinding) mBinding).statusIcons.serviceModePill;
+            TextView guardPill = mBinding.statusIcons.guardModePill;
+            TextView servicePill = mBinding.statusIcons.serviceModePill;
             if (statusService.statusText == R.string.status_service_on) {
                 servicePill.setVisibility(View.VISIBLE);
                 guardPill.setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
 
         // No new request starts while a call is pending and the view model's loading is set. If
         // either is missing, a fresh request replaces the stored call.
-        if (dataStorage.mLoadDevicesCall != null && ((AuthIntroViewModel) mViewModel).loading != null)
+        if (dataStorage.mLoadDevicesCall != null && mViewModel.loading != null)
             return;
 
         mToolbarProgressBar.show();
@@ -696,7 +696,7 @@ public class MainActivity extends MvvmBaseActivity<ActivityMainBinding, AuthIntr
                 // A null or empty device list goes to the view model's next step, and the selector
                 // is not updated.
                 if (dataStorage.mDevices == null || dataStorage.mDevices.length == 0) {
-                    ((AuthIntroViewModel) mViewModel).onNextClick();
+                    mViewModel.onNextClick();
                     return;
                 }
                 // PIN protection is on but no PIN exists yet, so the user must create one before

@@ -189,7 +189,7 @@ public class RingsView extends View
 
         float width = getWidth();
         float height = getHeight();
-        float outerRadius = (float) Math.min(width, height) / 2.0f;
+        float outerRadius = Math.min(width, height) / 2.0f;
         float cx = width / 2.0f;
         float cy = height / 2.0f;
 

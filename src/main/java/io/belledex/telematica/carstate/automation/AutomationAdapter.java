@@ -359,7 +359,7 @@ public class AutomationAdapter extends RecyclerView.Adapter<AutomationAdapter.Vi
                 temp = temp + " " + title.getResources().getQuantityString(R.plurals.hours, task.cooldownTimeInMinutes / 60, task.cooldownTimeInMinutes / 60);
                 title.setText(temp);
             } else if (itemType == BATTERY_ITEM) {
-                title.setText(title.getResources().getString(R.string.automatization_battery_text2, (float) task.abVoltageThreshold));
+                title.setText(title.getResources().getString(R.string.automatization_battery_text2, task.abVoltageThreshold));
             } else {
                 String weekDays = "";
 

@@ -49,7 +49,7 @@ public final class DeviceManager implements DeviceRepository {
         // clear() emits a wrapper built with these same arguments, so a cleared manager is in the
         // same state as a new one.
         BehaviorSubject<DevicesWrapper> subject2 = BehaviorSubject.createDefault(new DevicesWrapper());
-        Intrinsics.checkExpressionValueIsNotNull((Object) subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
+        Intrinsics.checkExpressionValueIsNotNull(subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
         this.mDevicesSubject = subject2;
     }
 
@@ -138,7 +138,7 @@ public final class DeviceManager implements DeviceRepository {
                 }
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull((Object) doOnNext, "apiRequests.devicesRx2\n \u2026      }\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(doOnNext, "apiRequests.devicesRx2\n \u2026      }\n                }");
         return doOnNext;
     }
 
@@ -148,12 +148,11 @@ public final class DeviceManager implements DeviceRepository {
         // The index is counted by hand so it matches the position in getDeviceList().
         Iterator<Device> iterator = getDeviceList().iterator();
         while (iterator.hasNext()) {
-            Object item = iterator.next();
+            Device device = iterator.next();
             int n = idx + 1;
             if (idx < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            Device device = (Device) item;
             // An unknown id changes nothing and is not saved to preferences. With duplicate ids,
             // every match emits and the last one wins.
             if (deviceId == device.id) {

@@ -231,7 +231,7 @@ public class GradientChartView extends View {
             int lastIndex = count - 1;
             for (int i = 0; i != count; ++i) {
                 float x = chartLeft + ChartStyles.valueToPixels((float)i, (float)lastIndex, width);
-                float y = bottom - (float)ChartStyles.valueToPixels(mValues.get(i), mMaxValue, height);
+                float y = bottom - ChartStyles.valueToPixels(mValues.get(i), mMaxValue, height);
 
                 path.lineTo(x, y);
             }
@@ -239,7 +239,7 @@ public class GradientChartView extends View {
             // A single point has no width, so a flat segment to the right edge makes it visible as
             // a band.
             if (mValues.size() == 1) {
-                float y = bottom - (float)ChartStyles.valueToPixels(mValues.get(0), mMaxValue, height);
+                float y = bottom - ChartStyles.valueToPixels(mValues.get(0), mMaxValue, height);
 
                 path.lineTo(chartLeft + width, y);
             }

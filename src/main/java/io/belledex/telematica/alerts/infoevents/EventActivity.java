@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.b.a_2;
+import com.b.b.PermissionCheck;
 
 import io.belledex.telematica.R;
 import io.belledex.telematica.alerts.AlertEvent;
@@ -73,7 +73,7 @@ public class EventActivity extends BaseActivity {
     private Geocoder mGeocoder;
     private Geocoder.Task mGeocodeCall;
     private DetachableCall<InfoEventsCollection> mHeadCall;
-    private a_2 mPermissionCheckService;
+    private PermissionCheck mPermissionCheckService;
     private Subscription mSubscription;
 
     DeviceState lastDeviceState = null; //here all last data are saved
@@ -452,22 +452,22 @@ public class EventActivity extends BaseActivity {
     private void onCallDispetcher() {
         // A new instance each tap replaces the previous one, and onRequestPermissionsResult talks
         // only to the latest.
-        mPermissionCheckService = new a_2(this, new String[]{
+        mPermissionCheckService = new PermissionCheck(this, new String[]{
                 Manifest.permission.CALL_PHONE,
         });
 
         mPermissionCheckService.a = false;
         // The Runnable re-enters this method, so the permission check is run again before the
         // call.
-        mPermissionCheckService.b = new Runnable() {
+        mPermissionCheckService.onGranted = new Runnable() {
             @Override
             public void run() {
                 onCallDispetcher();
             }
         };
 
-        if (!mPermissionCheckService.a()) {
-            mPermissionCheckService.b(); // caution: you will be called back by onRequestPermissionsResult
+        if (!mPermissionCheckService.isGranted()) {
+            mPermissionCheckService.request(); // caution: you will be called back by onRequestPermissionsResult
             return;
         }
 
@@ -475,20 +475,20 @@ public class EventActivity extends BaseActivity {
     }
 
     private void onCallService() {
-        mPermissionCheckService = new a_2(this, new String[]{
+        mPermissionCheckService = new PermissionCheck(this, new String[]{
                 Manifest.permission.CALL_PHONE,
         });
 
         mPermissionCheckService.a = false;
-        mPermissionCheckService.b = new Runnable() {
+        mPermissionCheckService.onGranted = new Runnable() {
             @Override
             public void run() {
                 onCallService();
             }
         };
 
-        if (!mPermissionCheckService.a()) {
-            mPermissionCheckService.b(); // caution: you will be called back by onRequestPermissionsResult
+        if (!mPermissionCheckService.isGranted()) {
+            mPermissionCheckService.request(); // caution: you will be called back by onRequestPermissionsResult
             return;
         }
 
@@ -500,7 +500,7 @@ public class EventActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Falls back to the default handling when no check is pending or the current one does not
         // take the result.
-        if (mPermissionCheckService == null || !mPermissionCheckService.a(requestCode, permissions, grantResults)) {
+        if (mPermissionCheckService == null || !mPermissionCheckService.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

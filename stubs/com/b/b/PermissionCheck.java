@@ -1,6 +1,6 @@
-// Stand-in for the permission-check helper that the app calls under the name com.b.b.a_2, from a
-// library that is neither known nor served: it checks and requests permissions through the
-// Android API and runs its callback once they are granted.
+// Stand-in for the permission-check helper that the app calls, from a library that is neither
+// known nor served: it checks and requests permissions through the Android API and runs its
+// callback once they are granted.
 package com.b.b;
 
 import android.app.Activity;
@@ -10,9 +10,9 @@ import android.support.v4.content.ContextCompat;
 
 /**
  * Checks one set of permissions for one activity. The activity hands its permission results to
- * a(int, String[], int[]).
+ * onRequestPermissionsResult(int, String[], int[]).
  */
-public class a_2 {
+public class PermissionCheck {
 
     /** The request code of this helper's permission requests. */
     private static final int REQUEST_CODE = 4242;
@@ -20,12 +20,12 @@ public class a_2 {
     /** A flag that callers set; this helper does not read it. */
     public boolean a;
     /** Run when a request of this helper ends with every permission granted. */
-    public Runnable b;
+    public Runnable onGranted;
 
     private final Activity mActivity;
     private final String[] mPermissions;
 
-    public a_2(Activity activity, String[] permissions) {
+    public PermissionCheck(Activity activity, String[] permissions) {
         mActivity = activity;
         mPermissions = permissions;
     }
@@ -33,7 +33,7 @@ public class a_2 {
     /**
      * Whether every permission is granted.
      */
-    public boolean a() {
+    public boolean isGranted() {
         for (String permission : mPermissions) {
             if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -46,15 +46,15 @@ public class a_2 {
      * Asks for the permissions; the answer comes back through the activity's
      * onRequestPermissionsResult.
      */
-    public void b() {
+    public void request() {
         ActivityCompat.requestPermissions(mActivity, mPermissions, REQUEST_CODE);
     }
 
     /**
-     * Takes a permission result if it answers this helper's request, and then runs b when every
-     * permission was granted. Returns whether the result was this helper's.
+     * Takes a permission result if it answers this helper's request, and then runs onGranted when
+     * every permission was granted. Returns whether the result was this helper's.
      */
-    public boolean a(int requestCode, String[] permissions, int[] grantResults) {
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE) {
             return false;
         }
@@ -62,8 +62,8 @@ public class a_2 {
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        if (granted && b != null) {
-            b.run();
+        if (granted && onGranted != null) {
+            onGranted.run();
         }
         return true;
     }

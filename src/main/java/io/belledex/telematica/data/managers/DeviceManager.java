@@ -48,9 +48,9 @@ public final class DeviceManager implements DeviceRepository {
         this.devicePreferences = devicePreferences;
         // clear() emits a wrapper built with these same arguments, so a cleared manager is in the
         // same state as a new one.
-        BehaviorSubject<DevicesWrapper> subject2 = BehaviorSubject.createDefault(new DevicesWrapper());
-        Intrinsics.checkExpressionValueIsNotNull(subject2, "BehaviorSubject.createDefault(DevicesWrapper())");
-        this.mDevicesSubject = subject2;
+        BehaviorSubject<DevicesWrapper> subject = BehaviorSubject.createDefault(new DevicesWrapper());
+        Intrinsics.checkExpressionValueIsNotNull(subject, "BehaviorSubject.createDefault(DevicesWrapper())");
+        this.mDevicesSubject = subject;
     }
 
     @Override

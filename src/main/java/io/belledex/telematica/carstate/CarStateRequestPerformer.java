@@ -45,8 +45,8 @@ public class CarStateRequestPerformer {
     static Call<ResponseBody> mServiceModeCall;
 
     public static void startEngine(final Action1<Boolean> done,
-                                   final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                                   final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mRunCall = CallUtil.cancel(mRunCall);
         // The flag picks which API serves the command. Both return the same call type, so the rest
         // of the flow is common.
@@ -61,14 +61,14 @@ public class CarStateRequestPerformer {
                     mRunCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(R.string.engine_starting);
+                            gui.showProgressToast(R.string.engine_starting);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void stopEngine(final Action1<Boolean> done,
-                           final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                           final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mRunCall = CallUtil.cancel(mRunCall);
         if (AppConfig.useNewApiForControls)
             mRunCall = ApiControls.instance.forceAutoStop(d.id);
@@ -79,18 +79,18 @@ public class CarStateRequestPerformer {
                     mRunCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(R.string.engine_stopping);
+                            gui.showProgressToast(R.string.engine_stopping);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void startHeating(final boolean on,
                              final Action1<Boolean> done,
-                             final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                             final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         // Heating state is set on the GUI before the request, so the first updateUI in enqueue
         // already sees it.
-        CSRPGUII.setStartingHeating(on);
+        gui.setStartingHeating(on);
         WebastoParams webastoParams = new WebastoParams();
         webastoParams.on = on;
         mHeatingCall = CallUtil.cancel(mHeatingCall);
@@ -100,15 +100,15 @@ public class CarStateRequestPerformer {
                     mHeatingCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(on ? R.string.heating_starting : R.string.heating_stop);
+                            gui.showProgressToast(on ? R.string.heating_starting : R.string.heating_stop);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void setDoorsLock(final boolean on,
                              final Action1<Boolean> done,
-                             final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                             final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mLockDoorCall = CallUtil.cancel(mLockDoorCall);
         // Lock state is sent as text, "true" or "false".
         mLockDoorCall = ApiRequests.instance.lockDoor(d.id, Boolean.toString(on));
@@ -117,15 +117,15 @@ public class CarStateRequestPerformer {
                     mLockDoorCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(on ? R.string.closing_doors : R.string.opening_doors);
+                            gui.showProgressToast(on ? R.string.closing_doors : R.string.opening_doors);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void setTrunkLock(final boolean on,
                              final Action1<Boolean> done,
-                             final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                             final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mLockTrunkCall = CallUtil.cancel(mLockTrunkCall);
         // With the new API only unlocking uses a separate endpoint. Locking still goes through
         // lockTrunk with "true".
@@ -144,14 +144,14 @@ public class CarStateRequestPerformer {
                     mLockTrunkCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(on ? R.string.locking_trunk : R.string.unlocking_trunk);
+                            gui.showProgressToast(on ? R.string.locking_trunk : R.string.unlocking_trunk);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void setSound(final Action1<Boolean> done,
-                         final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                         final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         // Fire-and-forget: the request runs on the shared IO scheduler and returns on the
         // main thread. Success is ignored and errors are only logged, with no toast, UI refresh or
         // done result.
@@ -165,8 +165,8 @@ public class CarStateRequestPerformer {
 
     static void setBacklight(final boolean on,
                              final Action1<Boolean> done,
-                             final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                             final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mBacklightCall = CallUtil.cancel(mBacklightCall);
         if (AppConfig.useNewApiForControls) {
             if (on)
@@ -185,15 +185,15 @@ public class CarStateRequestPerformer {
                     mBacklightCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast((on ? R.string.ligths_on : R.string.ligths_off));
+                            gui.showProgressToast((on ? R.string.ligths_on : R.string.ligths_off));
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void setGuardMode(boolean on,
                              Action1<Boolean> done,
-                             final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                             final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mGuardModeCall = CallUtil.cancel(mGuardModeCall);
         if (AppConfig.useNewApiForControls) {
             if (on)
@@ -209,15 +209,15 @@ public class CarStateRequestPerformer {
                     mGuardModeCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(on ? R.string.switching_guard_mode_on : R.string.switching_guard_mode_off);
+                            gui.showProgressToast(on ? R.string.switching_guard_mode_on : R.string.switching_guard_mode_off);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     static void setServiceMode(final boolean on,
                                final Action1<Boolean> done,
-                               final CarStateRequestPerformerGUIInterface CSRPGUII) {
-        final Device d = CSRPGUII.getCurrentDevice(true);
+                               final CarStateRequestPerformerGUIInterface gui) {
+        final Device d = gui.getCurrentDevice(true);
         mServiceModeCall = CallUtil.cancel(mServiceModeCall);
         mServiceModeCall = ApiRequests.instance.setServiceMode(d.id, on);
         enqueue(mServiceModeCall, R.string.service_mode_error,
@@ -225,9 +225,9 @@ public class CarStateRequestPerformer {
                     mServiceModeCall = null;
                     if (call != null) {
                         if (!AppConfig.newNotificationSystem)
-                            CSRPGUII.showProgressToast(on ? R.string.switching_service_mode_on : R.string.switching_service_mode_off);
+                            gui.showProgressToast(on ? R.string.switching_service_mode_on : R.string.switching_service_mode_off);
                     }
-                }), CSRPGUII);
+                }), gui);
     }
 
     /**
@@ -249,10 +249,10 @@ public class CarStateRequestPerformer {
     private static void enqueue(Call<ResponseBody> call,
                                 final @StringRes int error,
                                 final Action1<ResponseBody> callback,
-                                final CarStateRequestPerformerGUIInterface CSRPGUII) {
+                                final CarStateRequestPerformerGUIInterface gui) {
         // This first refresh shows the new request as pending, since the caller stored it in its
         // field before calling.
-        CSRPGUII.updateUI();
+        gui.updateUI();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -269,7 +269,7 @@ public class CarStateRequestPerformer {
                         tryShowError();
                     }
                 }
-                CSRPGUII.updateUI();
+                gui.updateUI();
             }
 
             @Override
@@ -277,13 +277,13 @@ public class CarStateRequestPerformer {
                 if (call.isCanceled()) return;
                 callback.call(null);
                 tryShowError();
-                CSRPGUII.updateUI();
+                gui.updateUI();
             }
 
             private void tryShowError() {
                 // Error 0 means no toast. Under the new notification system no error toast is
                 // shown here at all.
-                if (error != 0 && !AppConfig.newNotificationSystem) CSRPGUII.showErrorToast(error);
+                if (error != 0 && !AppConfig.newNotificationSystem) gui.showErrorToast(error);
             }
         });
     }

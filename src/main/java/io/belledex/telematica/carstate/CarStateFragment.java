@@ -536,17 +536,17 @@ public class CarStateFragment extends MvvmFragment<FragmentCarstateBinding, CarS
 
     /**
      * Returns null when the activity is not a MainActivityInterface or has no device. With
-     * checkNulL set, that null becomes an IllegalStateException.
+     * checkNull set, that null becomes an IllegalStateException.
      */
     @Override
-    public Device getCurrentDevice(boolean checkNulL) {
+    public Device getCurrentDevice(boolean checkNull) {
         FragmentActivity activity = getActivity();
         Device device = null;
         if (activity instanceof MainActivityInterface) {
             MainActivityInterface mainActivity = (MainActivityInterface) activity;
             device = mainActivity.getCurrentDevice();
         }
-        if (checkNulL && device == null) {
+        if (checkNull && device == null) {
             throw new IllegalStateException("Device is null.");
         }
         return device;

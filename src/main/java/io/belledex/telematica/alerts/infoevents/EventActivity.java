@@ -691,7 +691,7 @@ public class EventActivity extends BaseActivity {
         }
 
         @Override
-        public Device getCurrentDevice(boolean b) {
+        public Device getCurrentDevice(boolean checkNull) {
             // The flag is ignored, and the app-wide current device is always returned.
             return TelematicaApplication.instance.getDataStorage().mCurrentDevice;
         }

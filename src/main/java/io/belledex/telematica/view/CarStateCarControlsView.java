@@ -73,7 +73,7 @@ public class CarStateCarControlsView extends FrameLayout {
     private boolean isOpenAnimation = true;
 
 
-    private static final int getWeatherDelay = 15 * 60 * 1000; // 15 minutes
+    private static final int WEATHER_DELAY_MS = 15 * 60 * 1000; // 15 minutes
     private static volatile WeatherResponse lastWeatherData;
     private static long lastWeatherTime = 0L;
 
@@ -103,7 +103,7 @@ public class CarStateCarControlsView extends FrameLayout {
     }
 
     /**
-     * Requests weather at most once per getWeatherDelay for the current device and keeps at most
+     * Requests weather at most once per WEATHER_DELAY_MS for the current device and keeps at most
      * one request in flight. A null state is ignored.
      */
     void refreshWeatherData(DeviceState deviceState) {
@@ -116,7 +116,7 @@ public class CarStateCarControlsView extends FrameLayout {
             clear();
         }
         // Within 15 minutes of the last attempt, the cached value is reused.
-        if (System.currentTimeMillis() < lastWeatherTime + getWeatherDelay) {
+        if (System.currentTimeMillis() < lastWeatherTime + WEATHER_DELAY_MS) {
             return;
         }
         // Stamped before the request, so a failed request also waits the full delay before the

@@ -156,7 +156,6 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
     public View onCreateView(
             @NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState
     ) {
-        final DevicesDialogFragment fragment = this;
         mBinding = DataBindingUtil.inflate(inflater, R.layout.dialog_devices, container, false);
         mBinding.rvCarSelector.setLayoutManager(new LinearLayoutManager(getContext()));
         Parcelable[] parcelables = null;
@@ -219,7 +218,7 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
 
         // Re-evaluates the background on every layout so it follows the sheet as it moves.
         mBinding.getRoot().getViewTreeObserver()
-                .addOnGlobalLayoutListener(fragment::boundsUpdate);
+                .addOnGlobalLayoutListener(this::boundsUpdate);
 
         // Keeps the search field open instead of collapsed to an icon.
         mBinding.searchView.setIconifiedByDefault(false);
@@ -244,9 +243,9 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
         // loses focus, the previous height and state are restored.
         mBinding.searchView.setOnQueryTextFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                fragment.openSearch();
+                openSearch();
             } else {
-                fragment.closeSearch();
+                closeSearch();
             }
         });
         mBinding.searchView.setQueryHint(getResources().getString(R.string.search_hint));
@@ -393,10 +392,9 @@ public class DevicesDialogFragment extends AnchorBottomSheetDialogFragment {
             return Observable.just(null);
         }
 
-        final DevicesDialogFragment fragment = this;
         Action1<DeviceState[]> first = states -> {
-            if (fragment.mDevices.size() != states.length) {
-                DeviceState[] arr = new DeviceState[fragment.mDevices.size()];
+            if (mDevices.size() != states.length) {
+                DeviceState[] arr = new DeviceState[mDevices.size()];
                 for (int i = 0, len = states.length; i < len; i++) {
                     arr[indecies.get(i)] = states[i];
                 }

@@ -49,13 +49,12 @@ public class AuthDataPersonalFragment extends AuthDataStepFragment<FragmentAuthD
         mBinding.yearEdit.setOnClickListener(v -> {
             viewModel.onDateClick();
         });
-        AuthDataPersonalFragment fr = this;
         // The example year hint shows only while the licence-year field has focus.
         mBinding.expEdit.setOnFocusChangeListener((view1, hasFocus) -> {
             if (hasFocus) {
-                fr.mBinding.expEdit.setHint("2005");
+                mBinding.expEdit.setHint("2005");
             } else {
-                fr.mBinding.expEdit.setHint("");
+                mBinding.expEdit.setHint("");
             }
         });
         viewModel.fillExistFields();
@@ -63,12 +62,11 @@ public class AuthDataPersonalFragment extends AuthDataStepFragment<FragmentAuthD
 
     @Override
     public void showDataDialog(Calendar date) {
-        AuthDataPersonalFragment fr = this;
         // The picked date goes both to the view model and, formatted, to the field, so the two
         // stay in step.
         DateUtil.showDataPickerDialog(date, getContext(), (Calendar newDate) -> {
-            fr.viewModel.setDate(newDate);
-            fr.putDate(newDate);
+            viewModel.setDate(newDate);
+            putDate(newDate);
         });
     }
 

@@ -122,25 +122,24 @@ public class PinDialogFragment
 
     @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        PinDialogFragment fragment = this;
         // The sheet container is looked up once the dialog is shown. If it is absent, the
         // behaviour is not configured.
         dialog.setOnShowListener(dialogInterface -> {
             AnchorBottomSheetDialog d = (AnchorBottomSheetDialog) dialogInterface;
             FrameLayout bottomSheet = (FrameLayout) d.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                fragment.behaviour = AnchorSheetBehavior.from(bottomSheet);
+                behaviour = AnchorSheetBehavior.from(bottomSheet);
                 // Zero peek height with hideable means a collapse leaves nothing visible.
-                fragment.behaviour.setPeekHeight(0);
-                fragment.behaviour.setHideable(true);
-                fragment.behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
-                fragment.behaviour.setAnchorSheetCallback(
+                behaviour.setPeekHeight(0);
+                behaviour.setHideable(true);
+                behaviour.setState(AnchorSheetBehavior.STATE_EXPANDED);
+                behaviour.setAnchorSheetCallback(
                         new AnchorSheetBehavior.AnchorSheetCallback() {
                             @Override public void onStateChanged(@NonNull View bottomSheet, int newState) {
                                 // When the sheet reports STATE_COLLAPSED, the fragment is dismissed
                                 // along with it.
                                 if (newState == AnchorSheetBehavior.STATE_COLLAPSED) {
-                                    fragment.dismiss();
+                                    dismiss();
                                 }
                             }
 
@@ -150,9 +149,9 @@ public class PinDialogFragment
                                 // For example, a 400 px root at offset -0.96 shows 16 px, which is
                                 // under 20 and dismisses.
                                 if ((slideOffset + 1)
-                                        * fragment.mBinding.getRoot().getHeight()
+                                        * mBinding.getRoot().getHeight()
                                         < HIDDEN_HEIGHT) {
-                                    fragment.dismiss();
+                                    dismiss();
                                 }
                             }
                         });

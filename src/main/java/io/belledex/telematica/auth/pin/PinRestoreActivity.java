@@ -129,8 +129,6 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
 
         mViewModel.eventsDispatcher.bind(this, this);
 
-        PinRestoreActivity self = this;
-
         // Needs mBinding, so it must follow super.onCreate. It also applies the default country's
         // code and format before any number is shown.
         phoneCodesInit();
@@ -169,7 +167,7 @@ public class PinRestoreActivity extends MvvmBaseActivity<FragmentPinRestoreBindi
             }
         });
 
-        mBinding.editCodeNumber.addTextChangedListener(new AfterTextChangeWatcher(s -> self.onPinChanged()));
+        mBinding.editCodeNumber.addTextChangedListener(new AfterTextChangeWatcher(s -> onPinChanged()));
 
 
         // The observed value may be null. Only an explicit true moves focus to the code field.

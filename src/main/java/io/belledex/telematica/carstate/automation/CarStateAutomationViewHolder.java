@@ -68,7 +68,6 @@ public class CarStateAutomationViewHolder extends CarStateViewHolder {
             if (lastDevice != adapter.device.id)
                 automationAdapter.setList(new ArrayList<>());
             lastDevice = adapter.device.id;
-            CarStateAutomationViewHolder holder = this;
             if (adapter.subscription != null)
                 adapter.subscription.unsubscribe();
             // The filter runs after observeOn, so it runs on the main thread. The device is read
@@ -78,7 +77,7 @@ public class CarStateAutomationViewHolder extends CarStateViewHolder {
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(automationTasks -> {
                         // filters webasto tasks if device don't have this option
-                        if (holder.adapter.device.canWebasto)
+                        if (adapter.device.canWebasto)
                             return automationTasks;
                         List<AutomationTask> list = new ArrayList<>();
                         for (AutomationTask task : automationTasks) {
@@ -88,22 +87,22 @@ public class CarStateAutomationViewHolder extends CarStateViewHolder {
                         return list;
                     })
                     .subscribe(automationTasks -> {
-                        holder.automationAdapter.setList(automationTasks);
-                        holder.automationAdapter.device = holder.adapter.device;
-                        holder.automationAdapter.openTask = holder.adapter.openTask;
+                        automationAdapter.setList(automationTasks);
+                        automationAdapter.device = adapter.device;
+                        automationAdapter.openTask = adapter.openTask;
                         // Clearing the subscription lets the next bind request again.
-                        holder.adapter.subscription = null;
+                        adapter.subscription = null;
                         // Only success sets lastUpdate, so after an error the next bind retries at
                         // once.
-                        holder.lastUpdate = Calendar.getInstance().getTimeInMillis();
+                        lastUpdate = Calendar.getInstance().getTimeInMillis();
                     }, throwable -> {
-                        holder.adapter.subscription = null;
+                        adapter.subscription = null;
                         // On a 401 the token is refreshed and the list is left as it was.
                         if (throwable instanceof HttpException && ((HttpException) throwable).code() == 401)
                             TokenRefresher.refreshToken();
                     });
             // Button and decorator visibility change only when a reload starts.
-            imageButton.setOnClickListener(v -> holder.adapter.showNewAutomation());
+            imageButton.setOnClickListener(v -> adapter.showNewAutomation());
             imageButton.setVisibility(adapter.device.canManage ? View.VISIBLE : View.GONE);
             // Shown only when the device can be managed and supports at least one of these
             // features.

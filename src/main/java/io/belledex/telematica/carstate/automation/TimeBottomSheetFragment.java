@@ -48,16 +48,15 @@ public class TimeBottomSheetFragment extends BaseBottomSheetFragment {
             selection[(i + 6) % 7] = task.weekDays.contains(Integer.toString(i));
 
         adapter = new CalendarAdapter(R.color.calendar_text_color_selector_engine, selection);
-        final TimeBottomSheetFragment me = this;
         adapter.setCallbackListener((s) -> {
             // Callbacks can arrive after detach, and getResources() throws without a context.
-            if (me.getContext() != null) {
-                me.setTitle(me.time.getTime(), me.getWeekTitle(s));
+            if (getContext() != null) {
+                setTitle(time.getTime(), getWeekTitle(s));
             }
         });
         time.setCallbackListener((s) -> {
-            if (me.getContext() != null) {
-                me.setTitle(s, me.getWeekTitle(me.adapter.getSelectionString()));
+            if (getContext() != null) {
+                setTitle(s, getWeekTitle(adapter.getSelectionString()));
             }
         });
 
@@ -84,10 +83,10 @@ public class TimeBottomSheetFragment extends BaseBottomSheetFragment {
         weak.setAdapter(adapter);
 
         switchView.select(task.isEnabled);
-        cardMenu.setOnClickListener(v -> me.showPopUpMenu(v, me.task, (msg) -> {
+        cardMenu.setOnClickListener(v -> showPopUpMenu(v, task, (msg) -> {
             // This must run before dismiss() so that onDialogClose skips the upload.
-            me.isDeleted = true;
-            me.dismiss();
+            isDeleted = true;
+            dismiss();
         }));
 
         switchView.setDragEnabled();

@@ -149,29 +149,28 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
         // saved through mMapView.onSaveInstanceState is kept.
         setupMap(savedInstanceState == null);
         mPermissionDialog = new PermissionDialog(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
-        final CarMapActivity self = this;
         mBinding.locationButton.setOnClickListener(v -> {
             // Clicks before the map is ready do nothing.
-            if (self.mMapboxMap != null) {
-                Location myLocation = self.mMapboxMap.getMyLocation();
+            if (mMapboxMap != null) {
+                Location myLocation = mMapboxMap.getMyLocation();
                 final CameraUpdate cameraUpdate;
                 // Without a known user location, the camera only pans to the car.
                 if (myLocation != null) {
                     LatLngBounds.Builder builder = new LatLngBounds.Builder()
-                            .include(self.latLng())
+                            .include(latLng())
                             .include(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()));
                     final LatLngBounds bounds = builder.build();
-                    final int padding = self.getResources().getDimensionPixelSize(R.dimen.carstate_padding);
+                    final int padding = getResources().getDimensionPixelSize(R.dimen.carstate_padding);
                     // The bottom padding is twice the other sides.
                     cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding, padding, padding * 2);
                 } else {
-                    cameraUpdate = CameraUpdateFactory.newLatLng(self.latLng());
+                    cameraUpdate = CameraUpdateFactory.newLatLng(latLng());
                 }
-                self.mMapboxMap.animateCamera(cameraUpdate);
+                mMapboxMap.animateCamera(cameraUpdate);
             }
         });
 
-        mBinding.shareLocationButton.setOnClickListener(v -> self.createShareLocationMessage());
+        mBinding.shareLocationButton.setOnClickListener(v -> createShareLocationMessage());
         mGeocoder = GeocoderFactory.create(getApplicationContext());
         showRouteSnackbar();
         mViewModel.eventsDispatcher.bind(this, this);
@@ -410,12 +409,11 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
         // The route snackbar shows only when some app handles the geo URI. The intent is checked
         // again on click.
         if (mapIntent() != null) {
-            final CarMapActivity self = this;
             Snackbar.make(mCoordinatorLayout, R.string.build_route, Snackbar.LENGTH_INDEFINITE)
                     .setAction(android.R.string.yes, v -> {
-                        final Intent intent = self.mapIntent();
+                        final Intent intent = mapIntent();
                         if (intent != null)
-                            self.startActivity(intent);
+                            startActivity(intent);
                     }).show();
         }
     }
@@ -746,17 +744,16 @@ public class CarMapActivity extends MvvmBaseActivity<ActivityCarMapBinding, CarM
     @Override
     public void showDialog() {
         final BroadcastTimes broadcastTimes = new BroadcastTimes();
-        final CarMapActivity self = this;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.location_sharing_select_time)
                 .setSingleChoiceItems(broadcastTimes.getStringArray(this), broadcastTimes.getSelectedIndex(),
                         (dialog, which) -> broadcastTimes.setSelectedIndex(which))
                 .setNegativeButton(android.R.string.cancel,
-                        (dialog, which) -> self.mViewModel.isShareLocationEnabled.setValue(false))
+                        (dialog, which) -> mViewModel.isShareLocationEnabled.setValue(false))
                 .setPositiveButton(android.R.string.ok,
                         (dialog, which) -> {
                             final int seconds = broadcastTimes.getSelectedTime().toSeconds();
-                            self.mViewModel.getMonitoringLink(seconds);
+                            mViewModel.getMonitoringLink(seconds);
                         })
                 .show();
     }

@@ -268,13 +268,12 @@ public abstract class ButtonController {
             freezeTimer.unsubscribe();
         }
 
-        final ButtonController controller = this;
         // Через 3 минуты останавливаем анимацию и размораживаем состояние
         freezeTimer = Observable.timer(180, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            controller.stopAnimation();
+            stopAnimation();
             // The freeze key is the runtime class simple name, the same key subclasses use in
             // bind.
-            controller.mAdapter.deviceStateFreeze.unfreeze(ButtonController.this.getClass().getSimpleName());
+            mAdapter.deviceStateFreeze.unfreeze(ButtonController.this.getClass().getSimpleName());
 
         }, throwable -> {
             //ignore

@@ -35,15 +35,13 @@ public final class DeviceStateManager {
         if (mDdeviceStateDisposable != null)
             mDdeviceStateDisposable.dispose();
 
-        DeviceStateManager manager = this;
-
         // With an initial delay of 0 the first request goes out at once, then every 5 seconds.
         // Ticks are skipped while no device is selected (id 0).
         mDdeviceStateDisposable = Observable.interval(0, DEVICE_STATE_INTERVAL, TimeUnit.SECONDS)
                 .filter(n -> {
-                    return manager.mDevicePreferences.getCurrentDeviceId() != 0;
+                    return mDevicePreferences.getCurrentDeviceId() != 0;
                 })
-                .flatMap(n -> manager.mDeviceStateApi.getDevicesStates(new int[]{manager.mDevicePreferences.getCurrentDeviceId()}, true))
+                .flatMap(n -> mDeviceStateApi.getDevicesStates(new int[]{mDevicePreferences.getCurrentDeviceId()}, true))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnError(error -> {
@@ -63,7 +61,7 @@ public final class DeviceStateManager {
                     DeviceState[] states = message.data;
                     // The state is accepted only if it belongs to the device selected when the
                     // response arrives. This drops answers requested for an earlier selection.
-                    return states.length > 0 && states[0].deviceID == manager.mDevicePreferences.getCurrentDeviceId();
+                    return states.length > 0 && states[0].deviceID == mDevicePreferences.getCurrentDeviceId();
                 })
                 .map(message -> message.data[0])
                 .share()

@@ -42,13 +42,11 @@ public final class NotificationManager {
         if (mNotificationDisposable != null)
             mNotificationDisposable.dispose();
 
-        NotificationManager manager = this;
-
         mNotificationDisposable = Observable.interval(0, NOTIFICATIONS_INTERVAL, TimeUnit.SECONDS)
                 .filter(n -> {
-                    return manager.mDevicePreferences.getCurrentDeviceId() != 0;
+                    return mDevicePreferences.getCurrentDeviceId() != 0;
                 })
-                .flatMap(n -> manager.mNotificationApi.getNotes(manager.getLastNoteId(manager.mDevicePreferences.getCurrentDeviceId()), manager.mDevicePreferences.getCurrentDeviceId()))
+                .flatMap(n -> mNotificationApi.getNotes(getLastNoteId(mDevicePreferences.getCurrentDeviceId()), mDevicePreferences.getCurrentDeviceId()))
                 .map(list -> {
                     List<StateNote> result = new ArrayList<>();
                     long newLastNoteId = 0;
@@ -56,7 +54,7 @@ public final class NotificationManager {
                         // Only notes newer than the last id pass. For example, with a last id of 5
                         // and ids 4, 6 and 9, notes 6 and 9 are returned and 9 is stored, because
                         // the last passing note in list order wins.
-                        if (stateNote.id > manager.mLastNoteId) {
+                        if (stateNote.id > mLastNoteId) {
                             newLastNoteId = stateNote.id;
                             result.add(stateNote);
                         }
@@ -65,8 +63,8 @@ public final class NotificationManager {
                     // newLastNoteId stays 0 when nothing new arrived, so the stored id is not
                     // overwritten.
                     if (newLastNoteId != 0) {
-                        manager.mLastNoteId = newLastNoteId;
-                        manager.mNotificationPreferences.saveLastNotificationId(manager.mLastNoteId, manager.mLastNoteDeviceId);
+                        mLastNoteId = newLastNoteId;
+                        mNotificationPreferences.saveLastNotificationId(mLastNoteId, mLastNoteDeviceId);
                     }
 
                     return result;

@@ -5,8 +5,13 @@ import android.content.Intent;
 
 import io.belledex.telematica.app.Settings;
 import io.belledex.telematica.app.TelematicaApplication;
+import io.belledex.telematica.entities.CreateContract;
 import io.belledex.telematica.entities.LoginResponse;
+import io.belledex.telematica.entities.Vehicle;
+import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.restclient.AuthRequest;
+
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -48,6 +53,23 @@ public final class TestSession {
         Settings.saveAccessToken(TelematicaApplication.instance, response.accessToken);
         Settings.saveRefreshToken(TelematicaApplication.instance, response.refreshToken);
         return response;
+    }
+
+    /**
+     * Registers a second car, "Kia Rio", for the logged-in account as the wizard does it: a vehicle
+     * and a contract for it.
+     */
+    public static void addSecondCar() throws Exception {
+        Vehicle vehicle = new Vehicle();
+        vehicle.make = "Kia";
+        vehicle.model = "Rio";
+        vehicle.vin = "Z94CB41AAGR323020";
+        vehicle.issueYear = 2018;
+        CreateContract contract = new CreateContract();
+        contract.vehicleId = ApiRequests.instance.putVehicle(vehicle).execute().body().id;
+        contract.packageId = 3;
+        contract.utcOffsetMinutes = 180;
+        assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
     }
 
     /**

@@ -35,10 +35,8 @@ import io.belledex.telematica.R;
 import io.belledex.telematica.TestSession;
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.carstate.map.CarMapActivity;
-import io.belledex.telematica.entities.CreateContract;
 import io.belledex.telematica.entities.DeviceState;
 import io.belledex.telematica.entities.PinStatus;
-import io.belledex.telematica.entities.Vehicle;
 import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
 import io.belledex.telematica.restclient.ApiRequests;
@@ -220,18 +218,8 @@ public class CarStateTest {
 
     @Test
     public void guardSwitchTappedRightAfterACarSwitchSendsTheCommand() throws Exception {
-        // A second car, registered as the wizard does it: a vehicle and a contract for it.
         TestSession.logIn(backend);
-        Vehicle vehicle = new Vehicle();
-        vehicle.make = "Kia";
-        vehicle.model = "Rio";
-        vehicle.vin = "Z94CB41AAGR323020";
-        vehicle.issueYear = 2018;
-        CreateContract contract = new CreateContract();
-        contract.vehicleId = ApiRequests.instance.putVehicle(vehicle).execute().body().id;
-        contract.packageId = 3;
-        contract.utcOffsetMinutes = 180;
-        assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
+        TestSession.addSecondCar();
         MainActivity activity = openPanel(backend);
         TextView car = activity.findViewById(R.id.btnSelectCar);
         waitFor("two cars", car::isClickable);

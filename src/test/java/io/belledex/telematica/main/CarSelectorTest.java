@@ -10,11 +10,8 @@ import io.belledex.telematica.TestSession;
 import io.belledex.telematica.alerts.AlertsFragment;
 import io.belledex.telematica.app.Preferences;
 import io.belledex.telematica.data.preferences.DevicePreferences;
-import io.belledex.telematica.entities.CreateContract;
 import io.belledex.telematica.entities.PinStatus;
-import io.belledex.telematica.entities.Vehicle;
 import io.belledex.telematica.events.CurrentDeviceChangeEvent;
-import io.belledex.telematica.restclient.ApiRequests;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -76,16 +73,7 @@ public class CarSelectorTest {
     public void selectorSearchesAndSwitchesTheCar() throws Exception {
         TestSession.logIn(backend);
         new Preferences(RuntimeEnvironment.getApplication()).saveFingerprint(PinStatus.DISABLED);
-        Vehicle vehicle = new Vehicle();
-        vehicle.make = "Kia";
-        vehicle.model = "Rio";
-        vehicle.vin = "Z94CB41AAGR323020";
-        vehicle.issueYear = 2018;
-        CreateContract contract = new CreateContract();
-        contract.vehicleId = ApiRequests.instance.putVehicle(vehicle).execute().body().id;
-        contract.packageId = 3;
-        contract.utcOffsetMinutes = 180;
-        assertTrue(ApiRequests.instance.putContracts(contract).execute().isSuccessful());
+        TestSession.addSecondCar();
         EventBus.getDefault().register(this);
 
         MainActivity activity = open(MainActivity.class);

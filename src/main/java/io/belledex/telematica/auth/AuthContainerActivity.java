@@ -31,8 +31,8 @@ import rx.functions.Action0;
  * model as toasts.
  */
 public class AuthContainerActivity extends MvvmBaseActivity<ActivityAuthWizardBinding, AuthContainerViewModel> implements AuthContainerViewModel.EventListener {
-	public static final int PASSPORT_STEP = 0;
-	public static final int PERSONAL_STEP = 1;
+	public static final int PASSPORT_STEP = 1;
+	public static final int PERSONAL_STEP = 0;
 	public static final int PASSPORT_ADDRESS_STEP = 2;
 	public static final int POSTAL_ADDRESS_STEP = 3;
 	public static final int VEHICLE_STEP = 4;

@@ -20,8 +20,10 @@ public class RecyclerTouchEvent implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         // A touch on the row at position 0, or on no row at all, is reported as an outside click.
+        // A row is clicked only when a touch ends on it without having scrolled the list.
         if(child != null && rv.getChildLayoutPosition(child) != 0) {
-            if (clickListener != null) {
+            if (clickListener != null && e.getAction() == MotionEvent.ACTION_UP
+                    && rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 clickListener.onClick(child);
             }
         } else {
@@ -30,7 +32,7 @@ public class RecyclerTouchEvent implements RecyclerView.OnItemTouchListener {
             }
         }
         // Returning false means nothing is intercepted, so this runs for every event of a gesture
-        // and the callbacks can fire several times per tap.
+        // and each one outside the rows is passed on.
         return false;
     }
 

@@ -3,6 +3,7 @@ package io.belledex.telematica.carstate;
 import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import backend.Backend;
 import io.belledex.telematica.R;
 import io.belledex.telematica.TestSession;
 import io.belledex.telematica.app.Preferences;
+import io.belledex.telematica.carstate.bottomsheet.BatteryView;
 import io.belledex.telematica.carstate.map.CarMapActivity;
 import io.belledex.telematica.entities.DeviceState;
 import io.belledex.telematica.entities.PinStatus;
@@ -41,6 +43,7 @@ import io.belledex.telematica.main.MainActivity;
 import io.belledex.telematica.main.Pages;
 import io.belledex.telematica.restclient.ApiRequests;
 import io.belledex.telematica.restclient.SoundsRequest;
+import io.belledex.telematica.view.CarStateCarControlsView;
 import io.belledex.telematica.view.map.StaticMapView;
 
 import static org.junit.Assert.assertEquals;
@@ -77,8 +80,13 @@ public class CarStateTest {
 
         hold(doors);
         waitFor("the progress toast", () -> toast(activity).equals(text(locked ? R.string.opening_doors : R.string.closing_doors)));
-        waitFor("the car's new door state", () -> label.getText().toString().equals(
-                text(locked ? R.string.close_doors_btn : R.string.open_doors_btn)));
+        // Refreshes that still show the old lock state keep the button from taking a second command.
+        CarStateCarControlsView controls = activity.findViewById(R.id.controls);
+        controls.bind();
+        controls.bind();
+        String after = text(locked ? R.string.close_doors_btn : R.string.open_doors_btn);
+        assertEquals(label.getText().toString().equals(after), doors.findViewById(R.id.clickAbleArea).isClickable());
+        waitFor("the car's new door state", () -> label.getText().toString().equals(after));
         assertNotEquals(View.VISIBLE, doors.findViewById(R.id.progressView).getVisibility());
     }
 
@@ -139,6 +147,29 @@ public class CarStateTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gaugeIconsDrawTheSameBeforeAndAfterARefresh() throws Exception {
+        MainActivity activity = openPanel(backend);
+        List<BatteryView> gauges = views(panel(activity), BatteryView.class);
+        assertFalse(gauges.isEmpty());
+        List<Bitmap> first = new ArrayList<>();
+        for (BatteryView gauge : gauges) {
+            first.add(picture(gauge));
+        }
+        ((RecyclerView) panel(activity).findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        idle(100);
+        for (int i = 0; i < gauges.size(); i++) {
+            assertTrue("gauge " + i, first.get(i).sameAs(picture(gauges.get(i))));
+        }
+    }
+
+    private static Bitmap picture(View view) {
+        Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
+    @Test
     public void engineStartsAndStopsAndServiceModeIsRefusedWhileItRuns() throws Exception {
         MainActivity activity = openPanel(backend);
         View start = activity.findViewById(R.id.startButtonRoot);
@@ -152,6 +183,12 @@ public class CarStateTest {
         service.performClick();
         assertEquals(text(R.string.toast_service_mode_enable_engine_error), toast(activity));
         assertFalse(service.isChecked());
+        // Guard mode is not held back by the running engine.
+        SwitchCompat guard = switches(panel(activity)).get(0);
+        boolean guarded = guard.isChecked();
+        guard.performClick();
+        waitFor("the guard command", () -> toast(activity).equals(
+                text(guarded ? R.string.switching_guard_mode_off : R.string.switching_guard_mode_on)));
 
         hold(start);
         waitFor("the stopped engine", () -> label.getText().toString().equals(text(R.string.start_engine_btn)));
@@ -329,12 +366,17 @@ public class CarStateTest {
 
     /** The guard switch, then the service switch. */
     static List<SwitchCompat> switches(View view) {
-        List<SwitchCompat> found = new ArrayList<>();
-        if (view instanceof SwitchCompat) {
-            found.add((SwitchCompat) view);
+        return views(view, SwitchCompat.class);
+    }
+
+    /** The views of one type under view, in layout order. */
+    static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(switches(((ViewGroup) view).getChildAt(i)));
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
             }
         }
         return found;

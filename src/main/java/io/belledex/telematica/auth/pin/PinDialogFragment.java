@@ -62,6 +62,8 @@ public class PinDialogFragment
         for (Subscription s : subscribtions) {
             s.unsubscribe();
         }
+        // However the sheet goes, the sensor session of this view stops with it.
+        presenter.onCleared();
         super.onDestroyView();
     }
 

@@ -29,6 +29,13 @@ public class PinDialogViewModel extends ViewModel {
         eventsDispatcher.dispatchEvent(EventsListener::onCancel);
     }
 
+    @Override
+    public void onCleared() {
+        // Stops the sensor session that the constructor started.
+        fingerprintHelper.cancel();
+        super.onCleared();
+    }
+
     public interface EventsListener {
         void onSuccess();
 

@@ -56,11 +56,19 @@ public class BatteryView extends AppCompatImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-		// The buffer is built only on the first measure; after that, setBatteryPercents rebuilds
-		// it.
+		// The buffer is built on the first measure; after that, setBatteryPercents and a change of
+		// size rebuild it.
 		if (bufferBitmap == null) {
 			calcShadowBitmap();
 		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		// A new size, the first layout included, rebuilds the buffer that percents set before
+		// layout built from a zero size.
+		calcShadowBitmap();
 	}
 
 	private void calcShadowBitmap() {
@@ -140,6 +148,9 @@ public class BatteryView extends AppCompatImageView {
 
 		canvas.save();
 		canvas.clipRect(0, splitHeight, imageWidth, imageHeight);
+		// The view sizes only the image it shows, the shadow, once laid out; the fill set with it
+		// before layout takes its bounds.
+		mDrawable.setBounds(shadow.getBounds());
 		mDrawable.draw(canvas);
 		canvas.restore();
 		if (originalDrawableCallback != null) {

@@ -101,9 +101,9 @@ public class CarStateSwitchViewHolder extends CarStateViewHolder {
     sw.setClickable(action != null);
 
     sw.setOnCheckedChangeListener((compoundButton, b) -> {
-          // With service mode off, any toggle is refused if heating or the engine can be stopped.
-          // The error lists each cause on its own line, and the switch is set back off.
-          if (adapter.deviceState != null && !adapter.deviceState.serviceOn && (canStopHeating || canStopEngine)) {
+          // With service mode off, turning it on is refused if heating or the engine can be
+          // stopped. The error lists each cause on its own line, and the switch is set back off.
+          if (isService && adapter.deviceState != null && !adapter.deviceState.serviceOn && (canStopHeating || canStopEngine)) {
 
             String err = (canStopHeating ? itemView.getResources().getString(R.string.toast_service_mode_enable_heating_error) : "") +
                 ((canStopHeating && canStopEngine) ? "\n" : "") +

@@ -63,9 +63,8 @@ public final class DoorsButtonController extends ButtonController {
             mAdapter.deviceStateFreeze.unfreeze(getClass().getSimpleName());
         }
         lastState = deviceState.centralLockOn;
-        // The freeze is read once and then cleared, so it disables touches for this bind only.
+        // Touches stay off while the command's freeze lasts.
         boolean frozen = mAdapter.deviceStateFreeze.isFrozen(getClass().getSimpleName());
-        mAdapter.deviceStateFreeze.unfreeze(getClass().getSimpleName());
 
         setButtonTouchEnabled(!frozen);
         setVisible(true);

@@ -44,6 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +161,24 @@ public class PinAuthTest {
 
         started(MainActivity.class);
         assertTrue(TelematicaApplication.instance.getDataStorage().pinAuthorized);
+    }
+
+    @Test
+    public void aPromptClosedWithBackStopsTheSensor() throws Exception {
+        ShadowFingerprintManager sensor = sensorReady();
+        preferences.saveFingerprint(PinStatus.FINGERPRINT_ENABLED);
+        Robolectric.buildActivity(MainActivity.class).create();
+        AppCompatActivity screen = unlockScreen();
+
+        prompt(screen).getDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(prompt(screen));
+        try {
+            sensor.authenticationSucceeds();
+            fail("the sensor still listens");
+        } catch (IllegalStateException e) {
+            assertEquals("No active fingerprint authentication request.", e.getMessage());
+        }
     }
 
     private static AppCompatActivity unlockScreen() throws InterruptedException {

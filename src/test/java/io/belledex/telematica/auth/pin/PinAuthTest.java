@@ -137,9 +137,7 @@ public class PinAuthTest {
     @Test
     public void fingerprintPromptUnlocks() throws Exception {
         ShadowFingerprintManager sensor = sensorReady();
-        preferences.saveFingerprint(PinStatus.FINGERPRINT_ENABLED);
-        Robolectric.buildActivity(MainActivity.class).create();
-        AppCompatActivity screen = unlockScreen();
+        AppCompatActivity screen = fingerprintUnlockScreen();
 
         DialogFragment prompt = prompt(screen);
         sensor.authenticationFails();
@@ -166,9 +164,7 @@ public class PinAuthTest {
     @Test
     public void aPromptClosedWithBackStopsTheSensor() throws Exception {
         ShadowFingerprintManager sensor = sensorReady();
-        preferences.saveFingerprint(PinStatus.FINGERPRINT_ENABLED);
-        Robolectric.buildActivity(MainActivity.class).create();
-        AppCompatActivity screen = unlockScreen();
+        AppCompatActivity screen = fingerprintUnlockScreen();
 
         prompt(screen).getDialog().onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -179,6 +175,13 @@ public class PinAuthTest {
         } catch (IllegalStateException e) {
             assertEquals("No active fingerprint authentication request.", e.getMessage());
         }
+    }
+
+    /** The unlock screen of a user who has turned fingerprint login on; it opens with the prompt. */
+    private AppCompatActivity fingerprintUnlockScreen() throws InterruptedException {
+        preferences.saveFingerprint(PinStatus.FINGERPRINT_ENABLED);
+        Robolectric.buildActivity(MainActivity.class).create();
+        return unlockScreen();
     }
 
     private static AppCompatActivity unlockScreen() throws InterruptedException {
